@@ -1,0 +1,6 @@
+package app.pager;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class PagerChangeListener implements ViewPager.j_2 {
+}

@@ -1,0 +1,7 @@
+package app.pid;
+
+import j.b.a.n;
+
+@n(name = "PidOptions", strict = false)
+public class PidOptions {
+}

@@ -1,0 +1,415 @@
+package app.remit.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.john.waveview.WaveView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.romainpiel.shimmer.ShimmerTextView;
+import com.dralatro.operamoney.R;
+
+import app.operamoney.auth.ApiHelper;
+import app.remit.model.BeneficiaryItem;
+
+import java.util.List;
+
+public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.BeneficiaryViewHolder> {
+
+    public Activity activity;
+    public String selectedName = "",selectedIfsc= "",referenceId = "",selectedAccount = "";
+    public Context context;
+    public List<BeneficiaryItem> beneficiaries;
+    public String[] beneficiaryNames,accountNumbers,ifscCodes,referenceIds;
+
+    public AlertDialog transferDialog,otpDialog,processingDialog,confirmDialog;
+    public ShimmerTextView dialogNameText;
+    public c.p.a.b_2 dialogShimmer;
+    public TextView dialogIfscText,dialogAccountText;
+    public TextInputLayout amountLayout;
+    public TextInputEditText amountField;
+    public Button cancelButton,transferButton;
+    public AlertDialog.Builder dialogBuilder;
+
+    @Override
+    public void onBindViewHolder(
+            final BeneficiaryViewHolder viewHolder,
+            final int position) {
+        final BeneficiaryItem person = beneficiaries.get(position);
+        Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
+        viewHolder.itemLayout.startAnimation(animation);
+        if (!person.name.equalsIgnoreCase("")){
+            viewHolder.nameText.setText(person.name);
+        }
+        if (!person.accountNumber.equalsIgnoreCase("")){
+            viewHolder.accountText.setText("Account Number : " + person.accountNumber);
+        }
+        if (!person.ifscCode.equalsIgnoreCase("")){
+            viewHolder.ifscText.setText("IFSC Code : " + person.ifscCode);
+        }
+        beneficiaryNames = new String[beneficiaries.size()];
+        accountNumbers = new String[beneficiaries.size()];
+        ifscCodes = new String[beneficiaries.size()];
+        referenceIds = new String[beneficiaries.size()];
+        for (int i=0;i<beneficiaries.size(); i++){
+            beneficiaryNames[i] = beneficiaries.get(i).name;
+            accountNumbers[i] = beneficiaries.get(i).accountNumber;
+            ifscCodes[i] = beneficiaries.get(i).ifscCode;
+            referenceIds[i] = beneficiaries.get(i).referenceId;
+        }
+    }
+
+    @Override
+    public BeneficiaryViewHolder onCreateViewHolder(
+            ViewGroup viewGroup,
+            int viewType) {
+        View view = LayoutInflater.from(context)
+                .inflate(R.layout.benificiary_list_single_item, null);
+        return new BeneficiaryViewHolder(view,context,beneficiaries);
+    }
+
+    public BeneficiaryAdapter(
+            Context context,
+            List<BeneficiaryItem> beneficiaries, Activity loginActivity) {
+        this.context = context;
+        this.beneficiaries = beneficiaries;
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public int getItemCount() {
+        return beneficiaries.size();
+    }
+
+    public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView accountText, ifscText;
+        public Button sendMoneyButton;
+        public ShimmerTextView nameText;
+        public List<BeneficiaryItem> beneficiaries;
+        public LinearLayout itemLayout;
+        public c.p.a.b_2 nameShimmer;
+        public ImageView deleteImage;
+
+        public BeneficiaryViewHolder(View view, Context context, List<BeneficiaryItem> beneficiaries) {
+            super(view);
+            this.beneficiaries = beneficiaries;
+            itemLayout = view.findViewById(R.id.lay_benificiary_list);
+            nameText = view.findViewById(R.id.txt_benificiary_name);
+            sendMoneyButton = view.findViewById(R.id.btn_send_money);
+            accountText = view.findViewById(R.id.txt_bank_account_number);
+            ifscText = view.findViewById(R.id.txt_ifsc_code);
+            deleteImage = view.findViewById(R.id.img_delete_dmt);
+
+            nameShimmer = new c.p.a.b_2();
+            nameShimmer.a(nameText);
+            dialogBuilder = new AlertDialog.Builder(context);
+
+            sendMoneyButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (ApiHelper.isOnline(activity)){
+                        // position of this row in the adapter
+                        int position = e();
+                        selectedName = beneficiaryNames[position];
+                        selectedAccount = accountNumbers[position];
+                        selectedIfsc = ifscCodes[position];
+
+                        LayoutInflater inflater = LayoutInflater.from(context);
+                        View dialog1 = inflater.inflate(R.layout.money_transfer_dialog_layout, null);
+
+                        dialogNameText = dialog1.findViewById(R.id.txt_benificiary_name_dialog);
+                        dialogIfscText = dialog1.findViewById(R.id.txt_ifsc_code_dialog);
+                        dialogAccountText = dialog1.findViewById(R.id.txt_bank_account_number);
+                        amountLayout = dialog1.findViewById(R.id.til_amount);
+                        amountField = dialog1.findViewById(R.id.edt_amount);
+                        cancelButton = dialog1.findViewById(R.id.btn_cancel);
+                        transferButton = dialog1.findViewById(R.id.btn_transfer);
+
+                        if (!selectedName.equalsIgnoreCase("")){
+                            dialogNameText.setText(selectedName);
+                            dialogShimmer = new c.p.a.b_2();
+                            dialogShimmer.a(dialogNameText);
+                        }
+                        if (!selectedAccount.equalsIgnoreCase("")){
+                            dialogAccountText.setText("Account Number : "+selectedAccount);
+                        }
+                        if (!selectedIfsc.equalsIgnoreCase("")){
+                            dialogIfscText.setText("IFSC Code : "+selectedIfsc);
+                        }
+
+                        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+                        alertDialogBuilder.setView(dialog1);
+                        alertDialogBuilder.setCancelable(false);
+                        transferDialog = alertDialogBuilder.create();
+                        transferDialog.show();
+
+                        transferButton.setOnClickListener(new TransferButtonListener(BeneficiaryAdapter.this, selectedName, selectedIfsc, selectedAccount));
+
+                        cancelButton.setOnClickListener(new TransferCancelListener(BeneficiaryAdapter.this));
+
+                    }else {
+                        Toast.makeText(context, context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+
+            deleteImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (ApiHelper.isOnline(activity)) {
+                        final int position = e();
+                        final AlertDialog.Builder alertDialogBuilder =
+                                new AlertDialog.Builder(activity);
+                        alertDialogBuilder.setMessage("Do you want to delete this Banificiary.");
+                        alertDialogBuilder.setPositiveButton("Yes",
+                                new DialogInterface.OnClickListener() {
+
+                                    public void onClick(DialogInterface dialog, int id) {
+
+                                        final String referenceId = referenceIds[position];
+                                        final ProgressDialog progressDialog = ProgressDialog
+                                                .show(context,
+                                                        null,
+                                                        null,
+                                                        true);
+                                        progressDialog.setContentView(R.layout.custom_loader);
+                                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                        final ImageView loaderImage = progressDialog
+                                                .findViewById(R.id.gif_img_custom_loader);
+                                        c.d.a.b_2.f(context)
+                                                .m(R.drawable.asclate_mini)
+                                                .u((loaderImage));
+
+                                        String url = new StringBuilder()
+                                                .append("https://remit.example/api/deletemoneybeni.aspx?Member_Id=")
+                                                .append(ApiHelper.memberId)
+                                                .append("&Mobile_Number=")
+                                                .append(ApiHelper.mobileNumber)
+                                                .append("&Refrence_Id=")
+                                                .append(referenceId)
+                                                .toString();
+                                        final c.b.b.o request = new c.b.b.w.k_2(
+                                                0,
+                                                url,
+                                                new DeleteResponseListener(BeneficiaryAdapter.this, progressDialog),
+                                                new DeleteErrorListener(BeneficiaryAdapter.this, progressDialog));
+                                        c.b.b.p queue = c.a.a.d_2.h(context);
+                                        request.m = new c.b.b.f_2(60000, 1, 1.0f);
+                                        queue.a(request);
+                                    }
+                                });
+
+                        alertDialogBuilder.setNegativeButton("No",
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                    }
+                                });
+
+                        AlertDialog alertDialog = alertDialogBuilder.create();
+                        alertDialog.show();
+                    }else {
+                        Toast.makeText(context, context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+        }
+    }
+
+    public TextInputEditText otpField;
+    public TextInputLayout otpLayout;
+    public Button cancelOtpButton, verifyOtpButton;
+    public String otpValue;
+    public void showOtpDialog(String beneficiaryName, String amount, String ifscCode, String accountNumber, AlertDialog transferDialog) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View dialog = inflater.inflate(R.layout.dialog_otp_dmt_layout, null);
+
+        otpLayout = dialog.findViewById(R.id.til_otp_dmt);
+        otpField = dialog.findViewById(R.id.edt_otp_dmt);
+        cancelOtpButton = dialog.findViewById(R.id.btn_cancel_otp_dmt);
+        verifyOtpButton = dialog.findViewById(R.id.btn_verify_otp_dmt);
+
+        transferDialog.dismiss();
+
+        otpField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                otpLayout.setErrorEnabled(false);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+        alertDialogBuilder.setView(dialog);
+        alertDialogBuilder.setCancelable(false);
+        otpDialog = alertDialogBuilder.create();
+        otpDialog.show();
+
+        cancelOtpButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                otpDialog.dismiss();
+            }
+        });
+
+        verifyOtpButton.setOnClickListener(new VerifyOtpListener(BeneficiaryAdapter.this,transferDialog,beneficiaryName,amount,ifscCode,accountNumber));
+
+    }
+
+    public class VerifyOtpListener implements View.OnClickListener{
+
+        private final BeneficiaryAdapter adapter;
+        private final AlertDialog transferDialog;
+        private final String beneficiaryName;
+        private final String amount;
+        private final String ifscCode;
+        private final String accountNumber;
+
+        public VerifyOtpListener(BeneficiaryAdapter adapter, AlertDialog transferDialog, String beneficiaryName, String amount, String ifscCode, String accountNumber) {
+            this.adapter = adapter;
+            this.transferDialog = transferDialog;
+            this.beneficiaryName = beneficiaryName;
+            this.amount = amount;
+            this.ifscCode = ifscCode;
+            this.accountNumber = accountNumber;
+        }
+
+        @Override
+        public void onClick(View v) {
+            otpValue = otpField.getText().toString();
+            if (otpValue.equalsIgnoreCase("")){
+                otpLayout.setError("Please Enter OTP");
+                otpField.requestFocus();
+            }else {
+                otpLayout.setErrorEnabled(false);
+                if (ApiHelper.isOnline(activity)){
+                    final AlertDialog.Builder alertDialogBuilder =
+                            new AlertDialog.Builder(context);
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.setMessage("Are you sure, You want to make this transaction");
+                    alertDialogBuilder.setPositiveButton("Yes",
+                            new ConfirmTransferListener(this));
+
+                    alertDialogBuilder.setNegativeButton("No",
+                            new CancelTransferListener(this));
+
+                    confirmDialog = alertDialogBuilder.create();
+                    confirmDialog.show();
+                }else {
+                    Toast.makeText(activity, activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        public class CancelTransferListener implements DialogInterface.OnClickListener {
+
+            private final VerifyOtpListener verifyListener;
+
+            public CancelTransferListener(VerifyOtpListener verifyListener) {
+                this.verifyListener = verifyListener;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                verifyListener.adapter.confirmDialog.dismiss();
+            }
+        }
+
+        public class ConfirmTransferListener implements DialogInterface.OnClickListener {
+
+            private final VerifyOtpListener verifyListener;
+
+            public ConfirmTransferListener(VerifyOtpListener verifyListener) {
+                this.verifyListener = verifyListener;
+            }
+
+            public void onClick(DialogInterface dialog, int id) {
+
+                verifyListener.transferDialog.dismiss();
+                VerifyOtpListener listener = verifyListener;
+                BeneficiaryAdapter adapter = listener.adapter;
+                String beneficiaryName = listener.beneficiaryName;
+                String amount = listener.amount;
+                String ifscCode = listener.ifscCode;
+                String accountNumber = listener.accountNumber;
+                AlertDialog transferDialog = listener.transferDialog;
+                String otp = adapter.otpValue;
+
+                LayoutInflater inflater = LayoutInflater.from(adapter.context);
+                View dialogLayout = inflater.inflate(R.layout.timer_money_dialog_layout, null);
+
+                WaveView waveView = dialogLayout.findViewById(R.id.progressBar_wave);
+
+                adapter.dialogBuilder.setView(dialogLayout);
+                adapter.dialogBuilder.setCancelable(false);
+
+                adapter.processingDialog = adapter.dialogBuilder.create();
+                adapter.processingDialog.show();
+
+                String name = beneficiaryName.replaceAll(" ", "%20");
+                String cName = ApiHelper.customerName.replaceAll(" ", "%20");
+
+                StringBuilder builder = new StringBuilder("https://remit.example/api/amounttransfer.aspx?memberid=")
+                        .append(ApiHelper.memberId)
+                        .append("&tpass=");
+                builder.append(ApiHelper.password)
+                        .append("&IFSC_Code=")
+                        .append(ifscCode)
+                        .append("&Account_No=");
+                builder.append(accountNumber)
+                        .append("&Mobile_no=");
+                builder.append(ApiHelper.transferMobile)
+                        .append("&Amount=")
+                        .append(amount)
+                        .append("&Customer_name=");
+                builder.append(cName)
+                        .append("&Beneficiary_name=")
+                        .append(name)
+                        .append("&OTP=");
+                String url = builder.append(otp)
+                        .append("&referral_code=")
+                        .append(ApiHelper.referralCode)
+                        .toString();
+
+                final c.b.b.o request = new c.b.b.w.k_2(
+                        0,
+                        url,
+                        new TransferResponseListener(adapter, transferDialog),
+                        new TransferErrorListener(adapter));
+                c.b.b.p queue = c.a.a.d_2.h(adapter.context);
+                request.m = new c.b.b.f_2(60000, 1, 1.0f);
+                queue.a(request);
+
+                verifyListener.adapter.confirmDialog.dismiss();
+            }
+        }
+    }
+}

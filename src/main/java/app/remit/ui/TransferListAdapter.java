@@ -1,0 +1,255 @@
+package app.remit.ui;
+
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
+import com.dralatro.operamoney.R;
+
+import app.remit.model.BeneficiaryItem;
+import app.remit.util.SpeechHelper;
+
+import java.util.List;
+
+public class TransferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+{
+    public Context context;
+    public List<BeneficiaryItem> transactions;
+    public String [] accountNumbers;
+    public String [] customerNames;
+    public String [] transactionIds;
+    public String [] totalAmounts;
+    public String [] times;
+    public String [] dates;
+    public String [] statuses;
+    public TextToSpeech speech;
+    public String status = "",  date="", time="";
+
+    public TransferListAdapter(Context con, List<BeneficiaryItem> tsns, TextToSpeech speech)
+    {
+        context = con;
+        transactions = tsns;
+        this.speech = speech;
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return transactions.size();
+    }
+
+    @Override
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        View rowItem = LayoutInflater.from(context).inflate(R.layout.money_transfer_list_single_item, null);
+
+        return new TransferViewHolder(rowItem, context, transactions);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    {
+        BeneficiaryItem transactionItem = transactions.get(position);
+        final TransferViewHolder row = (TransferViewHolder) holder;
+
+        Animation slide = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
+        row.row.startAnimation(slide);
+
+        if(!transactionItem.beneficiaryName.equalsIgnoreCase(""))
+        {
+            row.beneficiaryName.setText(transactionItem.beneficiaryName);
+        }
+
+        if(!transactionItem.accountNumber.equalsIgnoreCase(""))
+        {
+            row.accountNumberView.setText("Beneficiary Account Number : " + transactionItem.accountNumber);
+        }
+
+        if(!transactionItem.customerName.equalsIgnoreCase(""))
+        {
+            row.customerNameView.setText("Customer Name : " + transactionItem.customerName);
+        }
+
+        if(!transactionItem.transactionId.equalsIgnoreCase(""))
+        {
+            row.transactionIdView.setText("Client Transcation Id : " + transactionItem.transactionId);
+        }
+
+        if(!transactionItem.date.equalsIgnoreCase(""))
+        {
+            date = transactionItem.date;
+        }
+
+        if(!transactionItem.time.equalsIgnoreCase(""))
+        {
+            time = transactionItem.time;
+        }
+
+        if(!transactionItem.amount.equalsIgnoreCase(""))
+        {
+            row.amountView.setText("Amount : " + transactionItem.amount);
+        }
+
+        if(!transactionItem.surcharge.equalsIgnoreCase(""))
+        {
+            row.surchargeView.setText("Transfer Surcharge : " + transactionItem.surcharge);
+        }
+
+        if(!transactionItem.totalAmount.equalsIgnoreCase(""))
+        {
+            row.totalAmountView.setText("₹ " + transactionItem.totalAmount + " /-");
+        }
+
+        // Date and time fall back to the last non-empty values seen
+        row.dateView.setText("Date/Time : " + date + " / " + time);
+
+        if(!transactionItem.status.equalsIgnoreCase(""))
+        {
+            status = transactionItem.status;
+        }
+
+        if(!status.equalsIgnoreCase(""))
+        {
+            if(status.equalsIgnoreCase("Success"))
+            {
+                row.successIcon.setVisibility(View.VISIBLE);
+                row.pendingIcon.setVisibility(View.GONE);
+                row.failIcon.setVisibility(View.GONE);
+            }
+            else if(status.equalsIgnoreCase("Pending"))
+            {
+                row.successIcon.setVisibility(View.GONE);
+                row.pendingIcon.setVisibility(View.VISIBLE);
+                row.failIcon.setVisibility(View.GONE);
+            }
+            else
+            {
+                row.successIcon.setVisibility(View.GONE);
+                row.pendingIcon.setVisibility(View.GONE);
+                row.failIcon.setVisibility(View.VISIBLE);
+            }
+        }
+
+        accountNumbers = new String[transactions.size()];
+        customerNames = new String[transactions.size()];
+        transactionIds = new String[transactions.size()];
+        totalAmounts = new String[transactions.size()];
+        times = new String[transactions.size()];
+        dates = new String[transactions.size()];
+        statuses = new String[transactions.size()];
+
+        for(int i = 0; i < transactions.size(); i++)
+        {
+            BeneficiaryItem it = transactions.get(i);
+
+            accountNumbers[i] = it.accountNumber;
+            customerNames[i] = it.customerName;
+            transactionIds[i] = it.transactionId;
+            totalAmounts[i] = it.totalAmount;
+            times[i] = it.time;
+            dates[i] = it.date;
+            statuses[i] = it.status;
+        }
+    }
+
+    public class TransferViewHolder extends RecyclerView.ViewHolder
+    {
+        public RelativeLayout row;
+        public ShimmerTextView beneficiaryName;
+        public TextView accountNumberView;
+        public TextView customerNameView;
+        public TextView transactionIdView;
+        public TextView dateView;
+        public TextView amountView;
+        public TextView surchargeView;
+        public TextView totalAmountView;
+        public ImageView successIcon;
+        public ImageView pendingIcon;
+        public ImageView failIcon;
+        public Shimmer shimmer;
+
+        public String accountNumber = "", customerName="";
+        public String date = "", time = "", amount = "";
+        public String status = "", message = "";
+        public List<BeneficiaryItem> transactions;
+
+        public TransferViewHolder(View itemView, Context context, List<BeneficiaryItem> is)
+        {
+            super(itemView);
+
+            transactions = is;
+            row = (RelativeLayout) itemView.findViewById(R.id.lay_money_transfer_list);
+            beneficiaryName = (ShimmerTextView) itemView.findViewById(R.id.txt_benificiary_name);
+            accountNumberView = (TextView) itemView.findViewById(R.id.txt_Beneficaly_Account_No);
+            customerNameView = (TextView) itemView.findViewById(R.id.txt_Customer_Name);
+            transactionIdView = (TextView) itemView.findViewById(R.id.txt_Client_trans_id);
+            dateView = (TextView) itemView.findViewById(R.id.txt_date);
+            amountView = (TextView) itemView.findViewById(R.id.txt_Amount);
+            surchargeView = (TextView) itemView.findViewById(R.id.txt_TransferSurcharge);
+            totalAmountView = (TextView) itemView.findViewById(R.id.txt_total_Amount);
+            successIcon = (ImageView) itemView.findViewById(R.id.img_success);
+            pendingIcon = (ImageView) itemView.findViewById(R.id.img_pending);
+            failIcon = (ImageView) itemView.findViewById(R.id.img_fail);
+
+            shimmer = new Shimmer();
+
+            shimmer.start(beneficiaryName);
+
+            // Tapping a row reads its transfer details aloud
+            row.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View view)
+                {
+                    int i = e();
+
+                    accountNumber = getAdapter().accountNumbers[i];
+                    customerName = getAdapter().customerNames[i];
+                    String transactionId = getAdapter().transactionIds[i];
+                    amount = getAdapter().totalAmounts[i];
+                    time = getAdapter().times[i];
+                    date = getAdapter().dates[i];
+                    status = getAdapter().statuses[i];
+
+                    if(status.equalsIgnoreCase("Success"))
+                    {
+                        message = customerName+"जिसका अकाउन्ट नम्बर\n" +accountNumber+
+                                " है\nइसमें\n"+date+"को\n" +time+"पर\n"+amount+
+                                "रुपये ट्रांसफर किये गये\nजिसका स्टेटस success रहा";
+                    }
+                    else if(status.equalsIgnoreCase("Pending"))
+                    {
+                        message = customerName+"जिसका अकाउन्ट नम्बर\n" +accountNumber+
+                                " है\nइसमें\n"+date+"को\n" +time+"पर\n"+amount+
+                                "रुपये ट्रांसफर किये गये\nजिसका स्टेटस पेन्डिग रहा";
+                    }
+                    else
+                    {
+                        message = customerName+"जिसका अकाउन्ट नम्बर\n" +accountNumber+
+                                " है\nइसमें\n"+date+"को\n" +time+"पर\n"+amount+
+                                "रुपये ट्रांसफर किये गये\nजिसका स्टेटस फेल रहा";
+                    }
+
+                    SpeechHelper.speak(getAdapter().speech, message);
+                }
+            });
+        }
+
+        final TransferListAdapter getAdapter()
+        {
+            return TransferListAdapter.this;
+        }
+    }
+}

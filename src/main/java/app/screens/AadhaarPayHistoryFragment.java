@@ -1,0 +1,299 @@
+package app.screens;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.dralatro.operamoney.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import app.remit.ui.PaymentHistoryAdapter;
+import app.models.BeneficiaryItem;
+import app.operamoney.auth.ApiHelper;
+import common.AppUtils;
+
+public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout refreshLayout;
+    public RelativeLayout errorView;
+    public LinearLayout listLayout,fromDateLayout,toDateLayout;
+    public List<BeneficiaryItem> historyList;
+    public PaymentHistoryAdapter historyAdapter;
+    public FloatingActionButton addFab;
+    public TextView fromDateText,toDateText,totalSuccessText,totalTransactionText;
+    public ProgressBar successProgress;
+    public ProgressDialog progressDialog;
+    public BottomSheetBehavior sheetBehavior;
+    public View sheetView;
+    public c.h.a.b.h.c_2 sheetDialog;
+    public ImageView closeIcon;
+    public Button searchButton;
+    public RadioGroup viaGroup;
+    public RadioButton allRadio,webRadio,androidRadio;
+    public DatePickerDialog datePicker;
+
+    public String loadMode = "";
+    public String toDate = "",fromDate = "";
+    public String viaFilter = "all";
+
+    public TextToSpeech speechEngine;
+
+    public AadhaarPayHistoryFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void L(Bundle savedInstanceState) {
+        super.L(savedInstanceState);
+        if (this.h != null) {
+            this.h.getString("param1");
+            this.h.getString("param2");
+
+        }
+    }
+
+    @Override
+    public View M(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_history_aadahr_pay, container, false);
+
+        loadMode = "first";
+
+        speechEngine = new TextToSpeech(m(), new TextToSpeech.OnInitListener() {
+            @Override
+            public void onInit(int status) {
+                if (status != TextToSpeech.ERROR) {
+                    speechEngine.setSpeechRate(0.8f);
+                    speechEngine.setLanguage(new Locale("hi","IN"));
+                }
+            }
+        });
+
+        errorView = (RelativeLayout) view.findViewById(R.id.lay_error_view);
+        listLayout = (LinearLayout) view.findViewById(R.id.lay_dmt_list);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_aadahr_pay);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        addFab = (FloatingActionButton) view.findViewById(R.id.btn_fab_aadahr_pay);
+        totalSuccessText = (TextView) view.findViewById(R.id.txt_total_success_aadahr_pay);
+        totalTransactionText = (TextView) view.findViewById(R.id.txt_total_success_transcation_aadahr_pay);
+        successProgress = (ProgressBar) view.findViewById(R.id.pb_success_aadahr_pay);
+        historyList = new ArrayList<>();
+
+        refreshLayout.setOnRefreshListener(AadhaarPayHistoryFragment.this);
+        refreshLayout.setColorSchemeResources(R.color.colorPrimary,
+                android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark,
+                android.R.color.holo_blue_dark);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        historyAdapter = new PaymentHistoryAdapter(m(),historyList,speechEngine);
+        recyclerView.setAdapter(historyAdapter);
+
+        loadHistory();
+
+        addFab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                int mDay,mMonth,mYear;
+                final Calendar mCalendar = Calendar.getInstance();
+                mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
+                mMonth = mCalendar.get(Calendar.MONTH);
+                mYear = mCalendar.get(Calendar.YEAR);
+
+                sheetView = q().inflate(R.layout.bottomsheetdialog_aadhar_pay_history_layout, null);
+                sheetDialog = new c.h.a.b.h.c_2(m());
+                sheetDialog.setContentView(sheetView);
+                sheetDialog.setCancelable(false);
+                sheetBehavior = BottomSheetBehavior.H((View) sheetView.getParent());
+
+                closeIcon = sheetView.findViewById(R.id.img_close);
+                fromDateText = sheetView.findViewById(R.id.txt_dof);
+                toDateText = sheetView.findViewById(R.id.txt_dot);
+                fromDateLayout = sheetView.findViewById(R.id.lay_from_date);
+                toDateLayout = sheetView.findViewById(R.id.lay_to_date);
+                viaGroup = sheetView.findViewById(R.id.rdGroup_transcation_via);
+                allRadio = sheetView.findViewById(R.id.rb_all_transvation_via);
+                webRadio = sheetView.findViewById(R.id.rb_web);
+                androidRadio = sheetView.findViewById(R.id.rb_android);
+                searchButton = sheetView.findViewById(R.id.btn_search_aeps_history);
+
+                if (!toDate.equalsIgnoreCase("")){
+                    fromDateText.setText(toDate);
+                }
+                if (!fromDate.equalsIgnoreCase("")){
+                    toDateText.setText(fromDate);
+                }
+                if (!viaFilter.equalsIgnoreCase("")){
+                    if (viaFilter.equalsIgnoreCase("all")){
+                        allRadio.setChecked(true);
+                    } else if (viaFilter.equalsIgnoreCase("Web")) {
+                        webRadio.setChecked(true);
+                    } else if (viaFilter.equalsIgnoreCase("Android")) {
+                        androidRadio.setChecked(true);
+                    }
+                }
+
+                closeIcon.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        sheetDialog.dismiss();
+                    }
+                });
+
+                viaGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        if (checkedId == R.id.rb_all_transvation_via){
+                            viaFilter = "all";
+                        } else if (checkedId == R.id.rb_web) {
+                            viaFilter = "Web";
+                        } else if (checkedId == R.id.rb_android) {
+                            viaFilter = "Android";
+                        }
+                    }
+                });
+                fromDateLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showDatePicker(AadhaarPayHistoryFragment.this,fromDateText,mYear,mMonth,mDay);
+
+                    }
+                });
+                toDateLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showDatePicker(AadhaarPayHistoryFragment.this,toDateText,mYear,mMonth,mDay);
+
+                    }
+                });
+
+                searchButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        toDate = fromDateText.getText().toString();
+                        fromDate = toDateText.getText().toString();
+                        loadMode = "search";
+                        loadHistory();
+                        sheetDialog.dismiss();
+                    }
+                });
+                // 3 expands the sheet
+                sheetBehavior.L(3);
+                sheetDialog.show();
+            }
+        });
+
+
+
+        return view;
+    }
+
+    @Override
+    public void P() {
+        // same as the superclass implementation
+        E = true;
+
+    }
+
+    @Override
+    public void X() {
+        E = true;
+        speechEngine.stop();
+    }
+
+    public void loadHistory(){
+        historyList.clear();
+        historyAdapter.a.b();
+        if (ApiHelper.isOnline(h())){
+
+            if (loadMode.equalsIgnoreCase("first")){
+                progressDialog = ProgressDialog.show(m(), null, null, true);
+                progressDialog.setContentView(R.layout.custom_loader);
+                AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+                AppUtils.loadInto(R.drawable.asclate_mini, c.d.a.b_2.c(m()).g(AadhaarPayHistoryFragment.this), imageView);
+            }
+
+                viaFilter = viaFilter.replaceAll(" ", "%20");
+
+                c.b.b.o request = new c.b.b.w.k_2(0, AppUtils.startBuilder("https://api.payments.example/api/Appaadhapayhistory.aspx?Memberid=").append(ApiHelper.memberId).append("&tpass=").append(ApiHelper.password).append("&todate=").append(toDate).append("&fromdate=").append(fromDate).append("&view=").append(viaFilter).toString(),
+                        new AadhaarPayHistoryResponseListener(this), new AadhaarPayHistoryErrorListener(this));
+
+                c.b.b.p mRequestQueue = c.a.a.d_2.h(m());
+                request.m = new c.b.b.f_2(60000, 1, 1.0f);
+                mRequestQueue.a(request);
+            }else {
+                Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+
+    }
+
+    public static void showDatePicker(AadhaarPayHistoryFragment fragment, TextView dateText,int year,int month,int day) {
+        fragment.datePicker = new DatePickerDialog(fragment.m(),new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int monthOfYear,
+                                  int dayOfMonth) {
+
+                monthOfYear = monthOfYear + 1;
+
+                String dates="";
+                String months="";
+                if(dayOfMonth<10) {
+                    dates="0"+dayOfMonth;
+                }else{
+                    dates=""+dayOfMonth;
+                }
+                if(monthOfYear<10) {
+
+                    months="0"+monthOfYear;
+                }else{
+                    months=""+monthOfYear;
+                }
+
+                String actualDate = year+"-"+months+"-"+dates;
+                dateText.setText(actualDate);
+
+            }
+        }, year, month, day);
+        fragment.datePicker.show();
+
+    }
+
+    @Override
+    public void z() {
+        loadMode = "";
+        refreshLayout.setRefreshing(true);
+        loadHistory();
+    }
+
+}

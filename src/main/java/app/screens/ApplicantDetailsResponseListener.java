@@ -1,0 +1,64 @@
+package app.screens;
+
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.operamoney.auth.ApiHelper;
+
+public class ApplicantDetailsResponseListener implements c.b.b.q.b_2 {
+    public final ApplicantDetailsFragment fragment;
+
+    public ApplicantDetailsResponseListener(ApplicantDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+       String Response = (String) response;
+        JSONArray jsonArray;
+        JSONObject jsonObject;
+        fragment.progressDialog.dismiss();
+        try {
+            jsonArray = new JSONArray(Response);
+            jsonObject = jsonArray.getJSONObject(0);
+
+            if (!jsonObject.getString("Status").equalsIgnoreCase("")) {
+                fragment.status = jsonObject.getString("Status");
+            }
+            if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
+                fragment.message = jsonObject.getString("Message");
+            }
+
+            if (fragment.status.equalsIgnoreCase("Success")) {
+                fragment.detailsLayout.setVisibility(View.VISIBLE);
+                if (!jsonObject.getString("Name").equalsIgnoreCase("")) {
+                    fragment.nameText.setText(jsonObject.getString("Name"));
+                }
+                if (!jsonObject.getString("Father_Name").equalsIgnoreCase("")) {
+                    fragment.fatherNameText.setText(jsonObject.getString("Father_Name"));
+                }
+                if (!jsonObject.getString("Gender").equalsIgnoreCase("")) {
+                    fragment.genderText.setText(jsonObject.getString("Gender"));
+                }
+                if (!jsonObject.getString("Category").equalsIgnoreCase("")) {
+                    fragment.categoryText.setText(jsonObject.getString("Category"));
+                }
+
+                fragment.fieldLocker.lock(fragment.nameText);
+                fragment.fieldLocker.lock(fragment.fatherNameText);
+                fragment.fieldLocker.lock(fragment.genderText);
+                fragment.fieldLocker.lock(fragment.categoryText);
+            } else {
+                ApiHelper.showErrorPopup(fragment.getActivity(), fragment.message);
+            }
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,83 @@
+package app.screens;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dralatro.operamoney.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.operamoney.auth.ApiHelper;
+
+public class BillPayListener implements c.b.b.q.b_2 {
+
+    public final BillPayFragment fragment;
+    public final ProgressDialog dialog;
+
+    public BillPayListener(BillPayFragment fragment, ProgressDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Object result) {
+        JSONArray response = (JSONArray) result;
+
+        try {
+            JSONObject obj = response.getJSONObject(0);
+
+            String status = "", message = "";
+
+            if (!obj.getString("Status").equalsIgnoreCase("")) {
+                status = obj.getString("Status");
+            }
+
+            if (!obj.getString("Message").equalsIgnoreCase("")) {
+                message = obj.getString("Message");
+            }
+
+            if (status.equalsIgnoreCase("True")) {
+
+                dialog.dismiss();
+
+                if (ApiHelper.isOnline(fragment.h())) {
+                    ApiHelper.fetchWalletBalance(fragment.h());
+                } else {
+                    Toast.makeText(fragment.m(),
+                            fragment.C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                }
+
+                fragment.field1Layout.setVisibility(View.GONE);
+                fragment.field2Layout.setVisibility(View.GONE);
+                fragment.field3Layout.setVisibility(View.GONE);
+                fragment.amountLayout.setVisibility(View.GONE);
+
+                fragment.customerNameLayout.setVisibility(View.GONE);
+                fragment.dueDateLayout.setVisibility(View.GONE);
+
+                fragment.providerSpinner.setSelection(0);
+                fragment.field1Input.setText("");
+                fragment.amountInput.setText("");
+
+                fragment.nameInput.setText("");
+                fragment.dateInput.setText("");
+
+                fragment.getBillButton.setText("Get Bill");
+
+                fragment.boardCode = "";
+
+                ApiHelper.showSuccessPopup(fragment.h(), message);
+            } else {
+                dialog.dismiss();
+                ApiHelper.showErrorPopup(fragment.h(), message);
+            }
+
+        } catch (JSONException e) {
+            dialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+}

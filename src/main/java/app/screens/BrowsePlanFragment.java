@@ -1,0 +1,123 @@
+package app.screens;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralatro.operamoney.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.remit.ui.BrowsePlanAdapter;
+import app.common.AppUtils;
+import app.models.BeneficiaryItem;
+import app.operamoney.auth.ApiHelper;
+
+public class BrowsePlanFragment extends Fragment {
+
+    public Context context;
+    public RecyclerView recyclerView;
+
+    public List<BeneficiaryItem> items;
+    public BrowsePlanAdapter adapter;
+
+    public BrowsePlanFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        View view = inflater.inflate(R.layout.fragment_browse_plan, container, false);
+
+
+        this.recyclerView = view.findViewById(R.id.recyclerView_browse_plan);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        this.items =  new ArrayList<>();
+        this.items.clear();
+        this.adapter = new BrowsePlanAdapter(context, items);
+        this.recyclerView.setAdapter(adapter);
+
+
+        if (ApiHelper.isOnline((Activity) context)) {
+
+            if (ApiHelper.isOnline((Activity) context)) {
+
+                final ProgressDialog progressDialog = ProgressDialog.show(context, null,
+                        null, true);
+
+                ImageView iv = (ImageView) AppUtils.findDialogView(0,
+                        AppUtils.setDialogContent(progressDialog, R.layout.custom_loader),
+                        progressDialog, R.id.gif_img_custom_loader);
+                c.d.a.b_2.f(context).m(R.drawable.asclate_mini).u(iv);
+
+                StringBuilder urlBuilder = new StringBuilder();
+                urlBuilder.append("https://service.example/api/browseplan.aspx?Member_ID=");
+                urlBuilder.append(ApiHelper.memberId);
+                urlBuilder.append("&Tpass=");
+                urlBuilder.append(ApiHelper.password);
+                urlBuilder.append("&CircleId=");
+                urlBuilder.append(ApiHelper.circleId);
+                urlBuilder.append("&OperatorCode=");
+                urlBuilder.append(ApiHelper.operatorCode);
+
+                String balanceUrl = urlBuilder.toString();
+
+                c.b.b.o jsObjRequest = new c.b.b.w.k_2(0, balanceUrl,
+                        new BrowsePlanResponseListener(this, progressDialog),
+                        new BrowsePlanErrorListener(this, progressDialog));
+
+
+                c.b.b.p requestQueue = c.a.a.d_2.h(context);
+                int MY_SOCKET_TIMEOUT_MS = 60 * 1000;
+
+                jsObjRequest.m = new c.b.b.f_2(MY_SOCKET_TIMEOUT_MS,
+                        1,
+                        1.0F);
+
+                requestQueue.a(jsObjRequest);
+
+            } else {
+                Toast.makeText(context,
+                        C( R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+
+        }
+        else {
+            Toast.makeText(context,
+                    C( R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+
+        return view;
+    }
+
+    @Override
+    public void P() {
+        E = true;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void L(Bundle savedInstanceState) {
+        super.L(savedInstanceState);
+    }
+}

@@ -1,0 +1,89 @@
+package app.screens;
+
+import android.view.View;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.wallet.core.models.BeneficiaryItem;
+
+public class CashSummaryListener implements Response.Listener {
+
+    public final AepsHistoryFragment fragment;
+
+    public CashSummaryListener(AepsHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String jsonResponse = (String) response;
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.progressDialog.dismiss();
+        try {
+            JSONObject jsonObject = new JSONObject(jsonResponse);
+            if (!jsonObject.getString("Total_CashWithdrawal_Amount").equalsIgnoreCase("")) {
+                double withdrawal = Double.parseDouble(jsonObject.getString("Total_CashWithdrawal_Amount"));
+                fragment.cashWithdrawalProgress.setProgress((int) ((withdrawal * 100) / (withdrawal)));
+            }
+
+            if (!jsonObject.getString("Total_CashDeposit_Amount").equalsIgnoreCase("")) {
+                double deposit = Double.parseDouble(jsonObject.getString("Total_CashDeposit_Amount"));
+                fragment.cashDepositProgress.setProgress((int) (deposit * 100 / (deposit)));
+            }
+
+            if (!jsonObject.getString("Total_CashWithdrawal_Amount").equalsIgnoreCase("")) {
+                fragment.withdrawalAmountText.setText(jsonObject.getString("Total_CashWithdrawal_Amount") + "/-");
+            }
+
+            if (!jsonObject.getString("Total_CashWithdrawal_Count").equalsIgnoreCase("")) {
+                fragment.withdrawalCountText.setText("Transcation : " + jsonObject.getString("Total_CashWithdrawal_Count"));
+            }
+
+            if (!jsonObject.getString("Total_CashDeposit_Amount").equalsIgnoreCase("")) {
+                fragment.depositAmountText.setText(jsonObject.getString("Total_CashDeposit_Amount") + "/-");
+            }
+
+            if (!jsonObject.getString("Total_CashDeposit_Count").equalsIgnoreCase("")) {
+                fragment.depositCountText.setText("Transcation : " + jsonObject.getString("Total_CashDeposit_Count"));
+            }
+
+            JSONArray jsonArray = jsonObject.getJSONArray("History");
+            if (jsonArray.length() != 0) {
+                fragment.emptyView.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.VISIBLE);
+                fragment.swipeRefresh.setVisibility(View.VISIBLE);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    try {
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        BeneficiaryItem secondItem = new BeneficiaryItem();
+                        jsonObject1.getString("Api_Reference_Id");
+                        secondItem.transId = jsonObject1.getString("Trans_Id");
+                        secondItem.bankTransId = jsonObject1.getString("Bank_Trans_Id");
+                        secondItem.transferAmount = jsonObject1.getString("Amount");
+                        secondItem.accountBalance = jsonObject1.getString("Account_Balance");
+                        secondItem.bankName = jsonObject1.getString("Bank_Name");
+                        secondItem.type = jsonObject1.getString("Type");
+                        secondItem.transDate = jsonObject1.getString("Date");
+                        secondItem.view = jsonObject1.getString("View");
+                        secondItem.transTime = jsonObject1.getString("Time");
+                        fragment.items.add(secondItem);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                fragment.adapter.a.b();
+            } else {
+                fragment.swipeRefresh.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.recyclerView.setVisibility(View.GONE);
+            }
+        } catch (JSONException e) {
+            fragment.swipeRefresh.setRefreshing(false);
+            e.printStackTrace();
+        }
+    }
+}

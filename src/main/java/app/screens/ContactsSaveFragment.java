@@ -1,0 +1,160 @@
+package app.screens;
+
+import android.app.ProgressDialog;
+import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.OperationApplicationException;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.provider.ContactsContract;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralatro.operamoney.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.operamoney.auth.ApiHelper;
+import app.models.BeneficiaryItem;
+import app.remit.ui.HelpAdapter;
+
+public class ContactsSaveFragment extends Fragment implements View.OnClickListener {
+
+    public RecyclerView helpList;
+    public TextView saveButton, companyNameText;
+    public List<BeneficiaryItem> helpItems;
+    public HelpAdapter helpAdapter;
+
+    public String[] contactNames;
+    public String[] contactPhones;
+    public String[] contactCompanies;
+
+    public ContactsSaveFragment() {
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View root = inflater.inflate(R.layout.fragment_help, container, false);
+
+        helpList = root.findViewById(R.id.recyclerView_help);
+        saveButton = root.findViewById(R.id.txt_click_to_save);
+        companyNameText = root.findViewById(R.id.txt_help_and_support_compeny_name);
+
+        companyNameText.setText("Save " + requireContext().getString(R.string.app_name) + " Contacts to Your Device.");
+
+        helpItems = new ArrayList<>();
+
+        if (ApiHelper.isOnline(getActivity())) {
+
+            final ProgressDialog dialog1 = ProgressDialog.show(getContext(), null, null, true);
+            dialog1.setContentView(R.layout.custom_loader);
+            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            ImageView loading1 = dialog1.findViewById(R.id.gif_img_custom_loader);
+
+            c.d.a.b_2.c(getContext()).g(this).m(R.drawable.asclate_mini).u(loading1);
+
+            String url = "https://paygate.example/api/support.aspx?MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword + "";
+
+            c.b.b.o getRequest = new c.b.b.w.k_2(0, url,
+                    new SupportResponseListener(this, dialog1),
+                    new SupportErrorListener(this, dialog1));
+
+            int socketTimeout1 = 60000;
+
+            c.b.b.f_2 policy1 = new c.b.b.f_2(socketTimeout1, 1, 1.0F);
+
+            getRequest.m = policy1;
+
+            c.a.a.d_2.h(getContext()).a(getRequest);
+        } else {
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+
+        saveButton.setOnClickListener(this);
+
+        return root;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+
+        if (v.getId() == R.id.txt_click_to_save) {
+
+
+            for (int i = 0; contactPhones.length > i; i++) {
+
+                String PhoneNo = contactPhones[i];
+                String PhoneName = contactNames[i];
+                String PhoneCompeny = contactCompanies[i];
+
+                ArrayList<ContentProviderOperation> op = new ArrayList<>();
+                final int backRef = op.size();
+
+                op.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
+                        .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
+                        .withValue(ContactsContract.RawContacts. ACCOUNT_NAME, null)
+                        .build());
+
+                op.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+                        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, backRef)
+                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+                        .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, PhoneName + "(" + PhoneCompeny + ")").build());
+
+                op.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+                        .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, backRef)
+                        .withValue(ContactsContract.Data.MIMETYPE,
+                                ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+                        .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, PhoneNo)
+                        .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
+                        .build());
+
+                try {
+                    ContentResolver contentResolver = getActivity().getContentResolver();
+                    contentResolver.applyBatch(ContactsContract.AUTHORITY, op);
+                    Toast.makeText(getActivity(), "Contact is successfully added", Toast.LENGTH_SHORT).show();
+
+                } catch (RemoteException e) {
+
+                    e.printStackTrace();
+                } catch (OperationApplicationException e) {
+
+                    e.printStackTrace();
+                }
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

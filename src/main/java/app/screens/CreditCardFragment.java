@@ -1,0 +1,228 @@
+package app.screens;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.operamoney.auth.ApiHelper;
+import c.a.a.d_2;
+import c.b.a.a.a_2;
+import c.b.b.f_2;
+import c.b.b.o;
+import c.b.b.p;
+import c.b.b.w.k_2;
+import c.d.a.b_2;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.santalu.maskedittext.MaskEditText;
+import com.dralatro.operamoney.R;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+public class CreditCardFragment extends Fragment implements View.OnClickListener {
+    public TextView title;
+    public TextInputLayout nameLayout, emailLayout, mobileLayout, amountLayout;
+    public TextInputEditText nameEdit, emailEdit, mobileEdit, amountEdit;
+    public MaskEditText cardNumberEdit;
+    public Button payButton;
+    public SearchableSpinner bankSpinner;
+    public String cardNumber = "", name = "", email = "", mobile = "", ifscCode = "", amount = "";
+    public String[] bankNames = {"Select Bank *", "HDFC Bank", "SBI Bank", "ICICI Bank", "Citi Bank", "HSBC Bank", "Axis Bank", "YES Bank", "Standard Chartered Bank", "IndusInd Bank", "RBL Bank", "Bank of Baroda", "Kotak Mahindra", "Bank of India", "Bank of Maharashtra", "Dhanlaxmi Bank", "Allahabad Bank", "Federal Bank", "UCO Bank", "Bajaj Finserv", "Andhra Bank", "Canara Bank", "Central Bank of India", "Corporation Bank", "IDBI Bank", "Oriental Bank of Commerce", "Punjab National Bank", "Union Bank of India", "Vijaya Bank", "DCB Bank"};
+    public String[] ifscCodes = {"0", "HDFC0000128", "SBIN00CARDS", "ICIC0000103", "CITI0000003", "HSBC0400002", "UTIB0000400", "YESB0CMSNOC", "SCBL0036001", "INDB0000018", "RATN0CRCARD", "BARB0COLABA", "KKBK0000958", "BKID0000101", "MAHB0123456", "DLXB0000999", "ALLA0210048", "FDRL0000001", "UCBA0000009", "RATN0CRCARD", "ANDB0000782", "CNRB0001912", "CBIN0280301", "COPR0001206", "IBKL0NEFT01", "ORBC0100001", "PUNB0645400", "UBIN0580104", "VIJB0001001", "DCBL0000VAA"};
+
+    @Override
+    public void K(Context context) {
+        super.K(context);
+    }
+
+    @Override
+    public void P() {
+        E = true;
+    }
+
+    @Override
+    public void L(Bundle savedInstanceState) {
+        super.L(savedInstanceState);
+    }
+
+    @Override
+    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_credit_card, container, false);
+
+        this.title = (TextView) view.findViewById(R.id.txt_title);
+        LinearLayout linearLayout1 = (LinearLayout) view.findViewById(R.id.linear_layout_credit_card_1);
+        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.linear_layout_credit_card_2);
+        this.payButton = (Button) view.findViewById(R.id.btn_pay);
+
+        this.nameLayout = (TextInputLayout) view.findViewById(R.id.til_name);
+        this.emailLayout = (TextInputLayout) view.findViewById(R.id.til_email);
+        this.mobileLayout = (TextInputLayout) view.findViewById(R.id.til_mobile_number);
+        this.amountLayout = (TextInputLayout) view.findViewById(R.id.til_amount);
+
+        this.cardNumberEdit = (MaskEditText) view.findViewById(R.id.edt_card_number);
+        this.nameEdit = (TextInputEditText) view.findViewById(R.id.edt_name);
+        this.emailEdit = (TextInputEditText) view.findViewById(R.id.edt_email);
+        this.mobileEdit = (TextInputEditText) view.findViewById(R.id.edt_mobile_number);
+        this.bankSpinner = (SearchableSpinner) view.findViewById(R.id.sp_select_bank);
+        this.amountEdit = (TextInputEditText) view.findViewById(R.id.edt_amount);
+
+
+        // change design
+        if (!ApiHelper.designEnabled.equalsIgnoreCase("") && ApiHelper.designEnabled.equalsIgnoreCase("True")) {
+
+            if (!ApiHelper.designBackground.equalsIgnoreCase("")) {
+            }
+
+            if (!ApiHelper.buttonBackgroundColor.equalsIgnoreCase("")) {
+                payButton.setBackgroundColor(Color.parseColor(ApiHelper.buttonBackgroundColor));
+            }
+
+
+            if (!ApiHelper.titleTextColor.equalsIgnoreCase("")) {
+                title.setTextColor(Color.parseColor(ApiHelper.titleTextColor));
+            }
+            if (!ApiHelper.buttonTextColor.equalsIgnoreCase("")) {
+                payButton.setTextColor(Color.parseColor(ApiHelper.buttonTextColor));
+            }
+
+
+            if (!ApiHelper.titleSize.equalsIgnoreCase("")) {
+            }
+            if (!ApiHelper.titleText.equalsIgnoreCase("")) {
+                title.setText(ApiHelper.titleText);
+            }
+            if (!ApiHelper.buttonText.equalsIgnoreCase("")) {
+                payButton.setText(ApiHelper.buttonText);
+            }
+
+
+        }
+
+        payButton.setOnClickListener(this);
+
+        // bank list
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(m(), android.R.layout.simple_spinner_dropdown_item, bankNames);
+        bankSpinner.setAdapter(adapter);
+        bankSpinner.setTitle("Select Bank");
+        bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                // the IFSC code shares the position of the selected bank
+                ifscCode = ifscCodes[i];
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_pay:
+                cardNumber = cardNumberEdit.getRawText();
+                name = a_2.i(nameEdit);
+                email = a_2.i(emailEdit);
+                mobile = a_2.i(mobileEdit);
+                amount = a_2.i(amountEdit);
+
+                if (cardNumber.equalsIgnoreCase("")) {
+                    cardNumberEdit.setError("Enter Card Number");
+                    nameLayout.setErrorEnabled(false);
+                    emailLayout.setErrorEnabled(false);
+                    mobileLayout.setErrorEnabled(false);
+                    amountLayout.setErrorEnabled(false);
+                    cardNumberEdit.requestFocus();
+                } else if (cardNumber.length() < 16) {
+                    cardNumberEdit.setError("Enter 16-Digit Card Number");
+                    nameLayout.setErrorEnabled(false);
+                    emailLayout.setErrorEnabled(false);
+                    mobileLayout.setErrorEnabled(false);
+                    amountLayout.setErrorEnabled(false);
+                    cardNumberEdit.requestFocus();
+                } else if (name.equalsIgnoreCase("")) {
+                    nameLayout.setError("Enter Name");
+                    emailLayout.setErrorEnabled(false);
+                    mobileLayout.setErrorEnabled(false);
+                    amountLayout.setErrorEnabled(false);
+                    nameEdit.requestFocus();
+                } else if (email.equalsIgnoreCase("")) {
+                    emailLayout.setError("Enter Email");
+                    nameLayout.setErrorEnabled(false);
+                    mobileLayout.setErrorEnabled(false);
+                    amountLayout.setErrorEnabled(false);
+                    emailEdit.requestFocus();
+                } else if (mobile.equalsIgnoreCase("")) {
+                    mobileLayout.setError("Enter Mobile Number");
+                    nameLayout.setErrorEnabled(false);
+                    emailLayout.setErrorEnabled(false);
+                    amountLayout.setErrorEnabled(false);
+                    mobileEdit.requestFocus();
+                } else if (mobile.length() < 10) {
+                    mobileLayout.setError("Enter 10-Digit Mobile Number");
+                    nameLayout.setErrorEnabled(false);
+                    emailLayout.setErrorEnabled(false);
+                    amountLayout.setErrorEnabled(false);
+                    mobileEdit.requestFocus();
+                } else if (ifscCode.equalsIgnoreCase("") || ifscCode.equalsIgnoreCase("0")) {
+                    ApiHelper.showMessage(h(), "Select Bank Name");
+                    nameLayout.setErrorEnabled(false);
+                    mobileLayout.setErrorEnabled(false);
+                    emailLayout.setErrorEnabled(false);
+                    amountLayout.setErrorEnabled(false);
+                } else if (amount.equalsIgnoreCase("")) {
+                    amountLayout.setError("Enter Amount");
+                    nameLayout.setErrorEnabled(false);
+                    emailLayout.setErrorEnabled(false);
+                    mobileLayout.setErrorEnabled(false);
+                    amountEdit.requestFocus();
+                } else {
+
+                    nameLayout.setErrorEnabled(false);
+                    emailLayout.setErrorEnabled(false);
+                    mobileLayout.setErrorEnabled(false);
+                    amountLayout.setErrorEnabled(false);
+
+                    if (ApiHelper.isOnline(h())) {
+                        ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                        progressDialog.setContentView(R.layout.custom_loader);
+                        ImageView loaderImageView = (ImageView) a_2.c(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                        a_2.A(R.drawable.asclate_mini, b_2.c(m()).g(this), loaderImageView);
+
+                        name = name.replaceAll(" ", "%20");
+                        email = email.replaceAll(" ", "%20");
+                        StringBuilder creditCardUrl = a_2.u("https://paygate.example/api/creditapi.aspx?memberid=").append(ApiHelper.memberId).append("&tpass=").append(ApiHelper.transactionPassword).append("&Credit_Card_No=").append(cardNumber).append("&Coustomer_Name=").append(name).append("&Email_Id=").append(email).append("&Mobile_No=").append(mobile).append("&Ifsc_Code=").append(ifscCode).append("&Amount=").append(amount);
+                        o creditCardReq = new k_2(0, creditCardUrl.toString(), new CreditCardResponseListener(this, progressDialog), new CreditCardErrorListener(this, progressDialog));
+
+                        p queue = d_2.h(m());
+                        creditCardReq.m = new f_2(60000, 1, 1.0f);
+                        queue.a(creditCardReq);
+                    } else {
+                        Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package app.screens;
+
+import android.view.View;
+
+public class DatePickerClickListener2 implements View.OnClickListener {
+    public final HistoryFilterFragment owner;
+    public final int year;
+    public final int month;
+    public final int day;
+
+    public DatePickerClickListener2(HistoryFilterFragment owner, int year, final  int month, int day) {
+        this.owner = owner;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HistoryFilterFragment.showDatePicker(owner, owner.fromDateText, year, month, day);
+    }
+}

@@ -1,0 +1,88 @@
+package app.screens;
+
+import android.view.View;
+import app.models.BeneficiaryItem;
+import com.android.volley.Response;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HistoryResponseListener implements Response.Listener {
+    public final DatePickerHost owner;
+
+    public HistoryResponseListener(DatePickerHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String String = (String) response;
+        owner.swipeRefresh.setRefreshing(false);
+        owner.progressDialog.dismiss();
+
+        try {
+            JSONObject jsonObject = new JSONObject(String);
+            double totalCount = 0;
+
+            if (!jsonObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
+                totalCount = Double.parseDouble(jsonObject.getString("Total_Success_Count"));
+                owner.successProgress.setProgress((int) ((totalCount * 100) / (0 + totalCount)));
+            }
+            if (!jsonObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
+                double failcount = Double.parseDouble(jsonObject.getString("Total_Fail_Count"));
+                owner.failProgress.setProgress((int) ((failcount * 100) / (totalCount + failcount)));
+            }
+            if (!jsonObject.getString("Total_Success_Amount").equalsIgnoreCase("")) {
+                owner.successAmountView.setText(jsonObject.getString("Total_Success_Amount") + "/-");
+            }
+            if (!jsonObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
+                owner.successCountView.setText("Total Recharge : " + jsonObject.getString("Total_Success_Count"));
+            }
+            if (!jsonObject.getString("Total_Fail_Amount").equalsIgnoreCase("")) {
+                owner.failAmountView.setText(jsonObject.getString("Total_Fail_Amount") + "/-");
+            }
+            if (!jsonObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
+                owner.failCountView.setText("Total Recharge : " + jsonObject.getString("Total_Fail_Count"));
+            }
+
+            JSONArray jsonArray = jsonObject.getJSONArray("History");
+            if (jsonArray.length() != 0) {
+                owner.emptyView.setVisibility(View.GONE);
+                owner.historyList.setVisibility(View.VISIBLE);
+                owner.swipeRefresh.setVisibility(View.VISIBLE);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    try {
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        BeneficiaryItem itemList = new BeneficiaryItem();
+                        itemList.mobileNo = jsonObject1.getString("Mobile_No");
+                        itemList.amount = jsonObject1.getString("Amount");
+                        itemList.operator = jsonObject1.getString("Operator");
+                        itemList.serviceType = jsonObject1.getString("Service_Type");
+                        itemList.date = jsonObject1.getString("Date");
+                        itemList.transId = jsonObject1.getString("trans_id");
+                        itemList.time = jsonObject1.getString("Time");
+                        itemList.status = jsonObject1.getString("Status");
+
+                        owner.items.add(itemList);
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // refresh the list with the new items
+                owner.adapter.a.b();
+            } else {
+                owner.swipeRefresh.setVisibility(View.GONE);
+                owner.emptyView.setVisibility(View.VISIBLE);
+                owner.historyList.setVisibility(View.GONE);
+            }
+
+
+        } catch (JSONException e) {
+            owner.swipeRefresh.setRefreshing(false);
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.screens;
+
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MemberListListener implements Response.Listener {
+    public final MemberListFragment fragment;
+
+    public MemberListListener(MemberListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+
+        JSONObject bankApi = (JSONObject) o;
+        try {
+
+            // Parsing json array response
+            // loop through each json object
+            JSONArray dataSales = bankApi.getJSONArray("History");
+            fragment.memberNames = new String[dataSales.length() + 1];
+            fragment.memberIds = new String[dataSales.length() + 1];
+            fragment.memberNames[0] = "ALL";
+            fragment.memberIds[0] = "all";
+
+            if (dataSales.length() != 0) {
+
+                for (int i = 0; i < dataSales.length(); i++) {
+                    JSONObject salesObject = dataSales.getJSONObject(i);
+                    fragment.memberNames[i + 1] = salesObject.getString("Member_Name") + " (" + salesObject.getString("Member_ID") + ")";
+                    fragment.memberIds[i + 1] = salesObject.getString("Member_ID");
+                }
+
+                fragment.memberSpinner.setAdapter(new ArrayAdapter<>(fragment.getContext(), android.R.layout.simple_spinner_dropdown_item, fragment.memberNames));
+                fragment.memberSpinner.setTitle("Select Member");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(fragment.getContext(), "Get_member_list", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

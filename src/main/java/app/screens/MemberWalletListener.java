@@ -1,0 +1,77 @@
+package app.screens;
+
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.models.BeneficiaryItem;
+
+public class MemberWalletListener implements c.b.b.q.b_2 {
+
+    public final MemberWalletFragment fragment;
+
+    public MemberWalletListener(MemberWalletFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object result) {
+        String response = (String) result;
+
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.progressDialog.dismiss();
+        try {
+
+            JSONObject obj = new JSONObject(response);
+
+            obj.getString("Status").equalsIgnoreCase("True");
+
+            JSONArray walletTransaction = obj.getJSONArray("History");
+
+            if (walletTransaction.length() != 0) {
+
+                fragment.errorView.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.VISIBLE);
+                fragment.swipeRefresh.setVisibility(View.VISIBLE);
+
+                fragment.recordCountView.setText("( Record's : " + walletTransaction.length() + " )");
+
+                for (int i = 0; i < walletTransaction.length(); i++) {
+
+
+                    try {
+                        JSONObject walletTransactionObj = walletTransaction.getJSONObject(i);
+
+                        BeneficiaryItem addMoneyItem = new BeneficiaryItem();
+                        addMoneyItem.memberId = walletTransactionObj.getString("Member_ID");
+                        addMoneyItem.memberName = walletTransactionObj.getString("Member_Name");
+                        addMoneyItem.credit = walletTransactionObj.getString("Credit");
+                        addMoneyItem.currentWallet = walletTransactionObj.getString("Current_Wallet");
+                        addMoneyItem.debit = walletTransactionObj.getString("Debit");
+
+                        fragment.items.add(addMoneyItem);
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                fragment.adapter.a.b();
+            } else {
+                fragment.swipeRefresh.setVisibility(View.GONE);
+                fragment.errorView.setVisibility(View.VISIBLE);
+                fragment.recyclerView.setVisibility(View.GONE);
+
+                fragment.recordCountView.setText("");
+            }
+
+        } catch (JSONException e) {
+            fragment.swipeRefresh.setRefreshing(false);
+            e.printStackTrace();
+            Toast.makeText(fragment.m(), "Get_Distributer_Member_wallet_transcation", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

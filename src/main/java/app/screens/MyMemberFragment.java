@@ -1,0 +1,136 @@
+package app.screens;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dralatro.operamoney.R;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+import app.operamoney.auth.ApiHelper;
+import app.models.BeneficiaryItem;
+import app.remit.ui.MyMemberAdapter;
+import common.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    public MyMemberAdapter adapter;
+    public List<BeneficiaryItem> members;
+    public LinearLayout contentLayout;
+    public RelativeLayout errorLayout;
+    public RecyclerView recyclerView;
+    public ProgressDialog progressDialog;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public TextView recordText;
+    public String loadState = "",selectedFilter="all";
+    public SearchableSpinner memberSpinner;
+    public String[] memberNames;
+    public String[] memberValue;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_distributer_my_menber, container, false);
+        loadState = "first";
+        errorLayout = view.findViewById(R.id.lay_error_view);
+        memberSpinner = view.findViewById(R.id.sp_select_member_my_member);
+        contentLayout = (LinearLayout) view.findViewById(R.id.lay_distributer_my_member);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_distributer_my_member);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        recordText = (TextView) view.findViewById(R.id.txt_record_my_member_dist);
+
+        members = new ArrayList<>();
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new MyMemberAdapter(getContext(), members,getActivity(),this);
+        recyclerView.setAdapter(adapter);
+
+        /**
+         * getting data from server
+         */
+        loadMembers(selectedFilter);
+
+        c.b.b.o memberwallRequest = new c.b.b.w.h_2(0, AppUtils.v("https://portal.example/api/Distributormemberwall.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass=").append(ApiHelper.tpass).toString(), null,
+                new MemberWallResponseListener(this),new MemberWallErrorListener(this));
+        c.b.b.p memberqueue = c.a.a.d_2.h(getContext());
+        memberwallRequest.m = new c.b.b.f_2(
+                60000,
+                1,
+                1.0F);
+        memberqueue.a((memberwallRequest));
+
+
+        memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedFilter = memberValue[position];
+                loadState = "first";
+                loadMembers(selectedFilter);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
+        return view;
+    }
+
+    public void loadMembers(String selectedFilter) {
+        members.clear();
+        adapter.notifyDataSetChanged();
+        if (ApiHelper.isOnline(getActivity())) {
+            if (loadState.equalsIgnoreCase("first")) {
+                progressDialog = ProgressDialog.show(getContext(), null, null, true);
+                progressDialog.setContentView(R.layout.custom_loader);
+                AppUtils.z(0, progressDialog.getWindow());
+                ImageView imgProfile = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+                AppUtils.A(R.drawable.asclate_mini, c.d.a.b_2.c(getContext()).g(MyMemberFragment.this), imgProfile);
+            }
+
+            c.b.b.o memberRequest = new c.b.b.w.k_2(0, AppUtils.s(AppUtils.v("https://portal.example/api/distibutormymember.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass="), ApiHelper.tpass, "&Memberid=", selectedFilter), new MyMemberResponseListener(this), new MyMemberErrorListener(this));
+            c.b.b.p memberListQueue = c.a.a.d_2.h(getContext());
+            memberRequest.m = new c.b.b.f_2(
+                    60000,
+                    1,
+                    1.0F);
+            memberListQueue.a(memberRequest);
+        } else {
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        loadState = "";
+        swipeRefreshLayout.setRefreshing(true);
+        loadMembers(selectedFilter);
+    }
+
+}

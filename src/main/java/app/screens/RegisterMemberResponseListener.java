@@ -1,0 +1,83 @@
+package app.screens;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.operamoney.auth.ApiHelper;
+
+public class RegisterMemberResponseListener implements c.b.b.q.b_2 {
+
+    public final RegisterMemberFragment fragment;
+
+    public final ProgressDialog dialog;
+
+    public RegisterMemberResponseListener(RegisterMemberFragment fragment1, ProgressDialog dialog1)
+    {
+        this.fragment = fragment1;
+        this.dialog = dialog1;
+    }
+
+    @Override
+    public void a(Object o) {
+
+        String status, message;
+        JSONArray array = (JSONArray) o;
+        try {
+            JSONObject object = array.getJSONObject(0);
+            status = object.getString("Status");
+            message = object.getString("Message");
+
+
+            if (status.equalsIgnoreCase("True")) {
+
+                dialog.dismiss();
+
+                ApiHelper.showSuccess(fragment.getActivity(), message);
+
+                ApiHelper.hideKeyboard(fragment.getActivity());
+
+                fragment.nameStr = "";
+                fragment.mobileStr = "";
+                fragment.emailStr = "";
+                fragment.addressStr = "";
+                fragment.pinCodeStr = "";
+                fragment.stateStr = "";
+                fragment.cityStr = "";
+                fragment.memberTypeStr = "";
+                fragment.packageStr = "";
+                fragment.nameInput.setText("");
+                fragment.mobileInput.setText("");
+                fragment.emailInput.setText("");
+                fragment.addressInput.setText("");
+                fragment.pinCodeInput.setText("");
+                fragment.stateSpinner.setSelection(0);
+                fragment.citySpinner.setSelection(0);
+                fragment.memberTypeSpinner.setSelection(0);
+            }
+            else {
+                if (status.equalsIgnoreCase("False")) {
+
+                    dialog.dismiss();
+
+                    ApiHelper.showError(fragment.getActivity(), message);
+                }
+            }
+        } catch (JSONException e) {
+
+            e.printStackTrace();
+
+            dialog.dismiss();
+
+            Toast.makeText(
+                            fragment.getContext(),
+                            "Register_New_Member_Dist_method",
+                            Toast.LENGTH_SHORT)
+                    .show();
+
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.screens;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class RequestErrorListener implements Response.ErrorListener {
+
+    public final DatePickerFragment fragment;
+
+    public RequestErrorListener(DatePickerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        fragment.progressDialog.dismiss();
+    }
+}

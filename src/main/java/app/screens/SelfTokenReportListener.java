@@ -1,0 +1,72 @@
+package app.screens;
+
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.models.BeneficiaryItem;
+
+public class SelfTokenReportListener implements c.b.b.q.b_2 {
+
+    public final SelfTokenReportFragment fragment;
+
+    public SelfTokenReportListener(SelfTokenReportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object result) {
+        String response = (String) result;
+
+        fragment.swipeRefresh.setRefreshing(false);
+
+        fragment.progressDialog.dismiss();
+
+        try {
+            JSONObject obj = new JSONObject(response);
+            JSONArray addTokenReport = obj.getJSONArray("History");
+
+            if (addTokenReport.length() != 0) {
+
+                fragment.errorView.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.VISIBLE);
+                fragment.swipeRefresh.setVisibility(View.VISIBLE);
+
+                fragment.recordCountView.setText("( Record's : " + addTokenReport.length() + " )");
+
+                for (int i = 0; i < addTokenReport.length(); i++) {
+                    try {
+                        JSONObject addTokenReportObj = addTokenReport.getJSONObject(i);
+
+                        BeneficiaryItem distributerMember = new BeneficiaryItem();
+                        distributerMember.tokenCount = addTokenReportObj.getString("Nunber_OF_Token");
+                        distributerMember.tokenAmount = addTokenReportObj.getString("Amount");
+                        distributerMember.tokenDate = addTokenReportObj.getString("Date");
+                        distributerMember.tokenTxnId = addTokenReportObj.getString("Txn_ID");
+
+                        fragment.items.add(distributerMember);
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                fragment.adapter.a.b();
+            } else {
+                fragment.swipeRefresh.setVisibility(View.GONE);
+                fragment.errorView.setVisibility(View.VISIBLE);
+                fragment.recyclerView.setVisibility(View.GONE);
+
+                fragment.recordCountView.setText("");
+            }
+
+        } catch (JSONException e) {
+            fragment.swipeRefresh.setRefreshing(false);
+            e.printStackTrace();
+            Toast.makeText(fragment.m(), "Get_Add_self_token_Report_Distributer", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

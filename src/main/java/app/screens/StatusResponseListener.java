@@ -1,0 +1,51 @@
+package app.screens;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.operamoney.auth.ApiHelper;
+
+public class StatusResponseListener implements c.b.b.q.b_2 {
+
+    public final PasswordFragment owner;
+    public final ProgressDialog progressDialog;
+
+    public StatusResponseListener(PasswordFragment passwordFragment, ProgressDialog progressDialog) {
+        this.owner=passwordFragment;
+        this.progressDialog=progressDialog;
+    }
+    @Override
+    public void a(Object response) {
+        String result = (String)response;
+        ProgressDialog p = progressDialog;
+        p.dismiss();
+        try {
+            JSONArray ar = new JSONArray(result);
+            JSONObject jsonObject = ar.getJSONObject(0);
+            String Status= "";
+            String Message = "";
+            if(!jsonObject.getString("Status").equalsIgnoreCase("")){
+                Status = jsonObject.getString("Status");
+            }
+            if(!jsonObject.getString("Message").equalsIgnoreCase("")){
+                Message = jsonObject.getString("Message");
+            }
+
+            if(Status.equalsIgnoreCase("True")){
+                ApiHelper.showSuccessPopup(owner.h(),Message);
+                new Handler().postDelayed(new StatusSuccessRunnable(this),2000L);
+            }
+            else{
+                ApiHelper.showErrorPopup(owner.h(),Message);
+
+            }
+        }catch (JSONException e){
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,71 @@
+package app.screens;
+
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.models.BeneficiaryItem;
+
+public class TransactionHistoryResponseListener implements c.b.b.q.b_2 {
+    public final PanHistoryFragment fragment;
+
+    public TransactionHistoryResponseListener(PanHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+
+            String Response = (String) response;
+            JSONObject jsonObject=null;
+            JSONObject object = null;
+                fragment.swipeRefresh.setRefreshing(false);
+                fragment.loadingDialog.dismiss();
+                try {
+                    jsonObject = new JSONObject(Response);
+                    double progress = 0;
+                    if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
+                        double currentCount = Double.parseDouble(jsonObject.getString("Total_Amount"));
+                        progress = currentCount * 100 / currentCount;
+                        fragment.amountProgress.setProgress((int) progress);
+                    }
+                    if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
+                        fragment.totalAmountText.setText(jsonObject.getString("Total_Amount")+"/-");
+                    }
+                    if (!jsonObject.getString("Total_Count").equalsIgnoreCase("")) {
+                        fragment.totalCountText.setText("Total Transcation : "+jsonObject.getString("Total_Count"));
+                    }
+                    JSONArray jsonArray = jsonObject.getJSONArray("History");
+                    if (jsonArray.length() != 0) {
+                        fragment.errorLayout.setVisibility(View.GONE);
+                        fragment.contentLayout.setVisibility(View.VISIBLE);
+                        fragment.swipeRefresh.setVisibility(View.VISIBLE);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            try {
+                                object = (JSONObject) jsonArray.getJSONObject(i);
+                                BeneficiaryItem item = new BeneficiaryItem();
+                                item.panTransactionId = object.getString("Transactionid");
+                                item.panTotalAmount = object.getString("Total_amt");
+                                item.panToken = object.getString("Pantoken");
+                                item.panDate = object.getString("Date");
+                                item.panTime = object.getString("Time");
+                                fragment.historyItems.add(item);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        fragment.adapter.notifyDataSetChanged();
+                    } else {
+                        fragment.swipeRefresh.setVisibility(View.GONE);
+                        fragment.errorLayout.setVisibility(View.VISIBLE);
+                        fragment.contentLayout.setVisibility(View.GONE);
+                    }
+                } catch (JSONException e) {
+                    fragment.swipeRefresh.setRefreshing(false);
+                    e.printStackTrace();
+
+        }
+    }
+}

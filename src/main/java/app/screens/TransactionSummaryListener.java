@@ -1,0 +1,89 @@
+package app.screens;
+
+import android.view.View;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.wallet.core.models.BeneficiaryItem;
+
+public class TransactionSummaryListener implements Response.Listener {
+
+    public final BalanceFragment fragment;
+
+    public TransactionSummaryListener(BalanceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String jsonResponse = (String) response;
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.progressDialog.dismiss();
+        try {
+            JSONObject jsonObject = new JSONObject(jsonResponse);
+            double success = 0;
+            if (!jsonObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
+                success = Double.parseDouble(jsonObject.getString("Total_Success_Count"));
+                fragment.successProgress.setProgress((int) ((success * 100) / (success + 0)));
+            }
+
+            if (!jsonObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
+                double failure = Double.parseDouble(jsonObject.getString("Total_Fail_Count"));
+                fragment.failProgress.setProgress((int) ((failure * 100) / (success + failure)));
+            }
+
+            if (!jsonObject.getString("Total_Success_Amount").equalsIgnoreCase("")) {
+                fragment.successAmountText.setText(jsonObject.getString("Total_Success_Amount") + "/-");
+            }
+
+            if (!jsonObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
+                fragment.successCountText.setText("Total Transcation : " + jsonObject.getString("Total_Success_Count"));
+            }
+
+            if (!jsonObject.getString("Total_Fail_Amount").equalsIgnoreCase("")) {
+                fragment.failAmountText.setText(jsonObject.getString("Total_Fail_Amount") + "/-");
+            }
+
+            if (!jsonObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
+                fragment.failCountText.setText("Total Transcation : " + jsonObject.getString("Total_Fail_Count"));
+            }
+
+            JSONArray jsonArray = jsonObject.getJSONArray("History");
+            if (jsonArray.length() != 0) {
+                fragment.emptyView.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.VISIBLE);
+                fragment.swipeRefresh.setVisibility(View.VISIBLE);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    try {
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        BeneficiaryItem item = new BeneficiaryItem();
+                        item.cardNumber = jsonObject1.getString("CardNumber");
+                        item.cardOwner = jsonObject1.getString("CardOwner");
+                        item.ifscCode = jsonObject1.getString("IFSC_Code");
+                        item.orderId = jsonObject1.getString("OrderId");
+                        item.apiReferenceId = jsonObject1.getString("Api_Reference_Id");
+                        item.date = jsonObject1.getString("Date");
+                        item.time = jsonObject1.getString("Time");
+                        item.amount = jsonObject1.getString("Amount");
+                        item.status = jsonObject1.getString("status");
+                        fragment.items.add(item);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                fragment.adapter.a.b();
+            } else {
+                fragment.swipeRefresh.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.recyclerView.setVisibility(View.GONE);
+            }
+        } catch (JSONException e) {
+            fragment.swipeRefresh.setRefreshing(false);
+            e.printStackTrace();
+        }
+    }
+}

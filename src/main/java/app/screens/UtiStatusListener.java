@@ -1,0 +1,53 @@
+package app.screens;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.operamoney.auth.ApiHelper;
+
+public class UtiStatusListener implements Response.Listener<String> {
+
+    public final UtiRequestFragment fragment;
+    public final ProgressDialog progressDialog;
+
+    public UtiStatusListener(UtiRequestFragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            progressDialog.dismiss();
+            JSONArray jsonArray = new JSONArray(response);
+            JSONObject item = jsonArray.getJSONObject(0);
+            String StatusFlag = "", Message = "";
+            if (!item.getString("Status").equalsIgnoreCase(""))
+                StatusFlag = item.getString("Status");
+            if (!item.getString("Message").equalsIgnoreCase(""))
+                Message = item.getString("Message");
+
+            if (StatusFlag.equalsIgnoreCase("True")) {
+                ApiHelper.refreshUserData((Activity) fragment.context);
+                ApiHelper.showSuccessDialog((Activity) fragment.context, Message);
+            } else if (StatusFlag.equalsIgnoreCase("Pending")) {
+                ApiHelper.refreshUserData((Activity) fragment.context);
+                ApiHelper.showInfoDialog((Activity) fragment.context, "Recharge Done");
+            } else {
+                ApiHelper.showErrorDialog((Activity) fragment.context, Message);
+                return;
+            }
+            fragment.onStatusChecked();
+
+        } catch (JSONException e) {
+            progressDialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.screens;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WalletBalanceResponseListener implements c.b.b.q.b_2 {
+    public final MemberWalletFragment owner;
+    public final ProgressDialog progressDialog;
+
+    public WalletBalanceResponseListener(MemberWalletFragment owner, ProgressDialog progressDialog) {
+        this.owner = owner;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object result) {
+        JSONArray response = (JSONArray) result;
+        JSONObject object;
+        try {
+            object = response.getJSONObject(0);
+            String status = object.getString("Status");
+            if (status.equalsIgnoreCase("True")) {
+                progressDialog.dismiss();
+                String walletBalance = object.getString("wallet_amount");
+                owner.walletBalanceView.setText(walletBalance);
+            } else if (status.equalsIgnoreCase("False")) {
+                progressDialog.dismiss();
+                String message = object.getString("Message");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(owner.m(), "Get_member_wallet_balance", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+public interface EventCallback {
+
+    void onEvent(String eventType, CheckoutResult checkoutResult);
+
+}

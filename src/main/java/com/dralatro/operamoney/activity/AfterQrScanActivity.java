@@ -1,0 +1,51 @@
+package com.dralatro.operamoney.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.b.c.j_2;
+
+import c.v.b.t;
+
+import com.dralatro.operamoney.R;
+
+public class AfterQrScanActivity extends j_2 implements View.OnClickListener {
+
+    public ImageView backButton;
+    public ImageView profileImage;
+    public TextView userNameText,memberIdText;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_after_qr_scan);
+        K().f();
+
+        backButton = (ImageView) findViewById(R.id.img_back);
+        profileImage = (ImageView) findViewById(R.id.img_profile_scan);
+        userNameText = (TextView) findViewById(R.id.txt_user_name_scan);
+        memberIdText = (TextView) findViewById(R.id.txt_member_id_scan);
+
+        Bundle bundle = getIntent().getExtras();
+        memberIdText.setText(bundle.getString("scan_memberid"));
+        userNameText.setText(bundle.getString("scan_name"));
+        t.f(this).d(bundle.getString("scan_profile_url"))
+                .b(profileImage, null);
+
+        //events
+        backButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id){
+            case R.id.img_back:
+                finish();
+                break;
+        }
+    }
+}

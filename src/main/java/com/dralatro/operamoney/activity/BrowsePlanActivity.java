@@ -1,0 +1,118 @@
+package com.dralatro.operamoney.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.c.j_2;
+import b.m.a.q;
+
+import app.screens.PlanFormFragment;
+import app.screens.SpecialRechargePlanFragment;
+import app.screens.TopupPlanFragment;
+import app.screens.BrowsePlanFragment;
+import app.screens.DataPlanFragment;
+import app.screens.GetPlanFragment;
+import app.pager.PagerChangeListener;
+import app.operamoney.auth.ApiHelper;
+
+import com.google.android.material.tabs.TabLayout;
+import com.dralatro.operamoney.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BrowsePlanActivity extends j_2 implements View.OnClickListener {
+
+    public ImageView backButton;
+    public TextView titleView;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public PagerChangeListener pageTransformer;
+    public PlanPagerAdapter planAdapter;
+    public String operatorName = "", operatorCode = "", circleCode = "";
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_browse_plan);
+        K().f();
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null){
+            operatorName = bundle.getString("operator_name");
+            operatorCode = bundle.getString("operator_code");
+            circleCode = bundle.getString("circle_code");
+
+            ApiHelper.operatorCode = operatorCode;
+            ApiHelper.circleCode = circleCode;
+        }
+
+        //init
+        titleView = (TextView) findViewById(R.id.txt_title);
+        backButton = (ImageView) findViewById(R.id.img_back);
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+
+        pageTransformer = new PagerChangeListener();
+        viewPager.w(true, pageTransformer);
+
+        planAdapter = new PlanPagerAdapter(F());
+        planAdapter.addPage(new BrowsePlanFragment(), "Popular");
+        planAdapter.addPage(new SpecialRechargePlanFragment(), "Special Recharge");
+        planAdapter.addPage(new TopupPlanFragment(), "Topup");
+        planAdapter.addPage(new DataPlanFragment(), "2G/3G/4G Data");
+        planAdapter.addPage(new GetPlanFragment(), "Full Talktime");
+        planAdapter.addPage(new PlanFormFragment(), "Roaming");
+        viewPager.setAdapter(planAdapter);
+
+        //tablayout
+        tabLayout.setupWithViewPager(viewPager);
+
+        //Events
+        titleView.setText(operatorName);
+        backButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case R.id.img_back:
+                finish();
+                break;
+        }
+    }
+
+    public class PlanPagerAdapter extends q {
+
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> pageTitles = new ArrayList<>();
+
+        public PlanPagerAdapter(b.m.a.j_2 manager) {
+            super(manager);
+
+        }
+
+        @Override
+        public int c() {
+            return fragments.size();
+        }
+
+
+        public void addPage(Fragment fragment, String title) {
+            fragments.add(fragment);
+            pageTitles.add(title);
+        }
+
+        @Override
+        public CharSequence e(int position) {
+            return pageTitles.get(position);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.dralatro.operamoney.activity.Bus;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.j_2;
+
+import c.a.a.d_2;
+import c.b.b.f_2;
+import c.b.b.o;
+import c.b.b.p;
+import c.b.b.w.h_2;
+import app.util.CityData;
+import app.main.core.ui.bus.BusListErrorListener;
+import app.main.core.ui.bus.BusListResponseListener;
+import app.operamoney.auth.ApiHelper;
+
+import com.dralatro.operamoney.R;
+
+import java.util.ArrayList;
+
+public class BusListActivity extends j_2 implements View.OnClickListener {
+    public TextView busCountText,sourceTitleText,destinationTitleText;
+    public RecyclerView busRecyclerView;
+    public String sourceCity = "", sourceCityId = "";
+    public String destinationCity = "",destinationCityId = "";
+    public String dateOfJourney = "";
+    public ImageView backImage;
+    public RelativeLayout errorLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bus_list);
+
+        sourceCity = getIntent().getStringExtra("s_city");
+        sourceCityId = getIntent().getStringExtra("S_city_id");
+        destinationCity = getIntent().getStringExtra("d_city");
+        destinationCityId = getIntent().getStringExtra("d_city_id");
+        dateOfJourney = getIntent().getStringExtra("doj");
+
+        backImage = (ImageView)findViewById(R.id.img_back_bus_list);
+        sourceTitleText = (TextView)findViewById(R.id.txt_title_s_bus);
+        destinationTitleText = (TextView)findViewById(R.id.txt_title_d_bus);
+        busCountText = (TextView)findViewById(R.id.txt_all_bus_count);
+        busRecyclerView = (RecyclerView)findViewById(R.id.recyclerView_bus_list);
+        errorLayout = (RelativeLayout) findViewById(R.id.lay_error_view_bus);
+
+        if(!sourceCity.equalsIgnoreCase(""))
+            sourceTitleText.setText(sourceCity);
+
+        if(!destinationCity.equalsIgnoreCase(""))
+            destinationTitleText.setText(destinationCity);
+
+        backImage.setOnClickListener(this);
+
+        if (ApiHelper.isOnline(BusListActivity.this)) {
+            if (ApiHelper.isOnline(BusListActivity.this)) {
+                CityData.busList = new ArrayList<>();
+                ApiHelper.showLoader(BusListActivity.this);
+                String sourceCityParam = sourceCity.replaceAll(" ", "%20");
+                String destinationCityParam = destinationCity.replaceAll(" ", "%20");
+                String url = "https://api.travelhub.example/BUS/SearchBus?tokenkey=" + ApiHelper.tokenKey
+                        + "&source_city=" + sourceCityParam + "&source_code=" + sourceCityId
+                        + "&destination_city=" + destinationCityParam + "&destination_code=" + destinationCityId
+                        + "&depart_date=" + dateOfJourney;
+                BusListResponseListener listener = new BusListResponseListener(busCountText, busRecyclerView, BusListActivity.this, errorLayout);
+                BusListErrorListener errorListener = new BusListErrorListener();
+                o request = new h_2(0, url, null, listener, errorListener);
+                p queue = d_2.h(BusListActivity.this);
+                request.m = new f_2(60000, 1, 1.0F);
+                queue.a(request);
+            } else {
+                Toast.makeText(BusListActivity.this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+        }else {
+            Toast.makeText(BusListActivity.this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch(v.getId()) {
+            case R.id.img_back_bus_list:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.dralatro.operamoney.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.a.a.d_2;
+import c.f.a.a.f.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import core.build.outline.support.AppUtils;
+import app.operamoney.auth.MoneyBannerResponseListener;
+import app.operamoney.auth.MoneyBannerErrorListener;
+import app.operamoney.auth.ApiHelper;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.dralatro.operamoney.R;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+public class MoneyTransferActivity extends AppCompatActivity implements c_2.b_2, c.f.a.a.h.c_2.h_2, View
+        .OnClickListener {
+    public String mobileNumber = "";
+
+    public TextInputEditText mobileEdit;
+    public RelativeLayout sendContainer;
+    public ImageView backButton, sendButton;
+    public LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams ( LinearLayout
+            .LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
+    public HashMap<String, String> paramsCache = new HashMap<> ();
+    public SliderLayout sliderLayout;
+    public TextView descriptionView;
+
+    @Override
+    public void onCreate ( Bundle savedInstanceState ) {
+        super.onCreate ( savedInstanceState );
+        setContentView ( R.layout.activity_money_transfer );
+        K ().f ();
+
+        backButton = findViewById ( R.id.img_back );
+        sliderLayout = findViewById ( R.id.slider );
+        TextInputLayout mobileLayout = findViewById ( R.id.til_mobileLayout );
+        mobileEdit = findViewById ( R.id.edt_mobile );
+        sendContainer = findViewById ( R.id.relativeLayout1 );
+        descriptionView = findViewById ( R.id.txt_discription );
+
+        // register this activity for the slider's page change events
+        c.f.a.a.h.c_2 viewPager = sliderLayout.d;
+        if ( !viewPager.S.contains ( this ) ) {
+            viewPager.S.add ( this );
+        }
+        TextView textView = descriptionView;
+        if ( ApiHelper.isOnline ( MoneyTransferActivity.this ) ) {
+            ProgressDialog progressDialog = ProgressDialog.show ( MoneyTransferActivity.this, null, null, true );
+            progressDialog.setContentView ( R.layout.custom_loader );
+            ImageView loaderGif = ( ImageView ) AppUtils.findDialogImageView ( 0, progressDialog.getWindow (), progressDialog, R.id.gif_img_custom_loader );
+            Glide.with ( MoneyTransferActivity.this ).load ( R.drawable.asclate_mini ).into ( loaderGif );
+            Request objectRequest = new StringRequest ( Request.Method.GET,
+                    "https://wallet.example/api/moneybannerapi.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password, new MoneyBannerResponseListener ( progressDialog, textView, MoneyTransferActivity.this ), new MoneyBannerErrorListener ( progressDialog, MoneyTransferActivity.this ) );
+            RequestQueue queue = d_2.h ( MoneyTransferActivity.this );
+            objectRequest.setRetryPolicy ( new DefaultRetryPolicy ( ( int ) TimeUnit.SECONDS.toMillis ( 60 ), 1, 1 ) );
+            queue.add ( objectRequest );
+        } else {
+            Toast.makeText ( this, getString ( R.string.offline_text ), Toast.LENGTH_SHORT ).show ();
+        }
+        mobileEdit.addTextChangedListener ( new TextWatcher () {
+            @Override
+            public void beforeTextChanged ( CharSequence charSequence, int i, int i1, int i2 ) {
+
+            }
+
+            @Override
+            public void onTextChanged ( final CharSequence charSequence, int i, int i1, int i2 ) {
+                if ( charSequence.length () == 10 ) {
+                    if ( ApiHelper.isOnline ( MoneyTransferActivity.this ) ) {
+                        mobileNumber = "" + charSequence;
+                        ApiHelper.checkBeneficiary ( MoneyTransferActivity.this, mobileNumber );
+                    } else {
+                        Toast.makeText ( MoneyTransferActivity.this, "You are Offline.", Toast.LENGTH_SHORT ).show ();
+                    }
+                    sendButton = new ImageView ( MoneyTransferActivity.this );
+                    sendButton.setLayoutParams ( buttonLayoutParams );
+                    sendButton.setPadding ( 0, 20, 20, 0 );
+                    sendButton.setImageResource ( R.drawable.ic_send );
+                    sendContainer.addView ( sendButton );
+                    sendButton.setOnClickListener ( new View.OnClickListener () {
+                        @Override
+                        public void onClick ( View view ) {
+                            if ( ApiHelper.isOnline ( MoneyTransferActivity.this ) ) {
+                                mobileNumber = AppUtils.newBuilder ( "" ).append ( ( Object ) charSequence ).toString ();
+                                ApiHelper.checkBeneficiary ( MoneyTransferActivity.this, mobileNumber );
+                            } else {
+                                Toast.makeText ( MoneyTransferActivity.this, "You are Offline.", Toast.LENGTH_SHORT ).show ();
+                            }
+                        }
+                    } );
+                } else {
+                    if ( sendContainer.getChildCount () > 0 ) {
+                        sendContainer.removeAllViews ();
+                    }
+                }
+            }
+
+            @Override
+            public void afterTextChanged ( Editable editable ) {
+
+            }
+        } );
+        backButton.setOnClickListener ( this );
+    }
+
+    @Override
+    public void onStop () {
+        // stop the slider's timers and its automatic cycling
+        SliderLayout slider = sliderLayout;
+        if ( slider.h != null ) {
+            slider.h.cancel ();
+        }
+        if ( slider.g != null ) {
+            slider.g.cancel ();
+        }
+        if ( slider.i != null ) {
+            slider.i.cancel ();
+        }
+        if ( slider.j != null ) {
+            slider.j.cancel ();
+        }
+        slider.o = false;
+        slider.k = false;
+        super.onStop ();
+    }
+
+    @Override
+    public void a ( int i, float v, int i1 ) {
+
+    }
+
+    @Override
+    public void b ( int i ) {
+
+    }
+
+    @Override
+    public void c ( int i ) {
+
+    }
+
+    @Override
+    public void onClick ( View view ) {
+        switch ( view.getId () ) {
+            case R.id.img_back:
+                finish ();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.dralatro.operamoney.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+
+import c.a.a.d_2;
+import c.b.b.w.h_2;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+
+import app.wallet.core.listener.MovieDetailErrorListener;
+import app.wallet.core.listener.MovieDetailResponseListener;
+import app.operamoney.auth.ApiHelper;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.dralatro.operamoney.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class MovieDetailActivity extends AppCompatActivity {
+
+    public CollapsingToolbarLayout collapsingToolbar;
+    public String movield = "",cityId = "",date = "",movieName = "";
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_movie_detail);
+        Intent intent = getIntent();
+        movield = intent.getStringExtra("MovieCode");
+        cityId = intent.getStringExtra("CityId");
+        movieName = intent.getStringExtra("MovieName");
+        ViewCompat.setTransitionName(findViewById(R.id.app_bar_layout),
+                "com.example.materializeyourapp.extraImage");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            supportPostponeEnterTransition();
+        }
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        collapsingToolbar =
+                (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar.setTitle(movieName);
+        collapsingToolbar.setExpandedTitleColor(
+                getResources().getColor(android.R.color.transparent));
+
+        Date thisDate = Calendar.getInstance().getTime();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        date= dateFormat.format(thisDate);
+
+        if(ApiHelper.isOnline(MovieDetailActivity.this))
+        {
+            ProgressDialog progressDialog = ProgressDialog.show(this, null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            Window window = progressDialog.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView gifImageView = window.findViewById(R.id.gif_img_custom_loader);
+            Glide.with(this).load(R.drawable.asclate_mini).into(gifImageView);
+
+            String urlgetcmsmovielist =  new StringBuilder("https://www.apiseva.com/Movie/MovieInformation?tokenkey=")
+                    .append(ApiHelper.tokenKey)
+                    .append("&cityId=").append(cityId)
+                    .append("&movieCode=").append(movield)
+                    .append("&date=").append(date).toString();
+
+            h_2 jsonGetArrayRequest = new h_2(
+                    Request.Method.GET,
+                    urlgetcmsmovielist,
+                    null,
+                    new MovieDetailResponseListener(this,progressDialog),
+                    new MovieDetailErrorListener(this,progressDialog)
+            );
+            RequestQueue requestQueue = d_2.h(this);
+            //set the timout here
+            jsonGetArrayRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
+            requestQueue.add(jsonGetArrayRequest);
+        }
+        else
+        {
+            Toast.makeText(this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+}
