@@ -1,0 +1,214 @@
+package app.operamoney.auth;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.speech.tts.TextToSpeech;
+import android.util.Base64;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The app-wide state of the logged-in member, the theme of the screens, and the helpers many screens share. */
+public class ApiHelper {
+
+    // the member and the session
+    public static String memberId = "";
+    public static String mobileNumber = "";
+    public static String mobileNo = "";
+    public static String password = "";
+    public static String transactionPassword = "";
+    public static String tpass = "";
+    public static String tokenKey = "";
+    public static String rfxxxxKey = "";
+    public static String userName = "";
+    public static String userEmail = "";
+    public static String memberName = "";
+    public static String referralCode = "";
+    public static String simNumber = "";
+    public static String appVersionName = "1.0";
+    public static boolean isLoggedIn;
+    public static boolean forceLogin;
+    public static boolean contactPermissionGranted;
+
+    // choices carried between screens
+    public static String activeService = "";
+    public static String activeServiceCode = "";
+    public static String operatorCode = "";
+    public static String circleCode = "";
+    public static String circleId = "";
+    public static String selectedAmount = "";
+    public static String customerName = "";
+    public static String transferMobile = "";
+    public static String miniStatementMode = "Less";
+    public static String imagePath = "";
+
+    // the theme: template number, colours (hex) and texts, "True" where a part is switched on
+    public static String userType = "1";
+    public static String themeEnabled = "";
+    public static String drawerThemeEnabled = "";
+    public static String customThemeEnabled = "";
+    public static String designEnabled = "";
+    public static String themePageSetting = "";
+    public static String themeExtraSetting = "";
+    public static String barColor = "";
+    public static String contentColor = "";
+    public static String barTextColor = "";
+    public static String barTitle = "";
+    public static String drawerColor = "";
+    public static String drawerNameColor = "";
+    public static String drawerMailColor = "";
+    public static String drawerItemColor = "";
+    public static String dividerHorizontalColor = "";
+    public static String dividerVerticalColor = "";
+    public static String primaryColor = "";
+    public static String accentColor = "";
+    public static String backgroundColor = "";
+    public static String panelColor = "";
+    public static String designBackground = "";
+    public static String primaryLayoutColor = "";
+    public static String secondaryLayoutColor = "";
+    public static String firstLayoutColor = "";
+    public static String secondLayoutColor = "";
+    public static String thirdLayoutColor = "";
+    public static String datacardLayoutBackground = "";
+    public static String titleText = "";
+    public static String titleTextValue = "";
+    public static String titleTextColor = "";
+    public static String titleSize = "";
+    public static String themeTitleText = "";
+    public static String themeTitleColor = "";
+    public static String buttonText = "";
+    public static String buttonTextValue = "";
+    public static String buttonTextColor = "";
+    public static String buttonColor = "";
+    public static String buttonBackgroundColor = "";
+    public static String activeTabColor = "";
+    public static String activeTabTextColor = "";
+    public static String inactiveTabColor = "";
+    public static String inactiveTabTextColor = "";
+    public static String selectedTabText = "";
+    public static String selectedTabBackground = "";
+    public static String unselectedTabText = "";
+    public static String unselectedTabBackground = "";
+    public static String themeSelectedTabColor = "";
+    public static String themeSelectedTabTextColor = "";
+    public static String themeUnselectedTabColor = "";
+    public static String themeUnselectedTabTextColor = "";
+    public static String themePrepaidTabText = "";
+    public static String themePostpaidTabText = "";
+    public static String themePrepaidButtonText = "";
+    public static String themePrepaidButtonColor = "";
+    public static String themePrepaidButtonTextColor = "";
+    public static String themePostpaidButtonText = "";
+    public static String themePostpaidButtonColor = "";
+    public static String themePostpaidButtonTextColor = "";
+    public static String preTabLabel = "";
+    public static String postTabLabel = "";
+    public static String preButtonText = "";
+    public static String preButtonTextColor = "";
+    public static String preButtonBackground = "";
+    public static String postButtonText = "";
+    public static String postButtonTextColor = "";
+    public static String postButtonBackground = "";
+    public static String trainStatusLabel = "";
+    public static String trainStatusLayoutColor = "";
+    public static String trainStatusButtonText = "";
+    public static String trainStatusButtonColor = "";
+    public static String trainStatusButtonTextColor = "";
+    public static String checkPnrLabel = "";
+    public static String checkPnrLayoutColor = "";
+    public static String checkPnrButtonText = "";
+    public static String checkPnrButtonColor = "";
+    public static String checkPnrButtonTextColor = "";
+    public static String ticketBookingLabel = "";
+
+    public static ProgressDialog loader;
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    private static void popup(Activity activity, String title, String message) {
+        if (activity != null && !activity.isFinishing()) {
+            new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton("OK", null).show();
+        }
+    }
+
+    public static void showErrorPopup(Activity activity, String message) {
+        popup(activity, "Error", message);
+    }
+
+    public static void showSuccessPopup(Activity activity, String message) {
+        popup(activity, "Success", message);
+    }
+
+    public static void showHintPopup(Activity activity, String message) {
+        popup(activity, "Alert", message);
+    }
+
+    private static void snack(Activity activity, String message) {
+        if (activity != null) {
+            View root = activity.findViewById(android.R.id.content);
+            Snackbar.make(root, message, Snackbar.LENGTH_LONG).show();
+        }
+    }
+
+    public static void showErrorSnack(Activity activity, String message) {
+        snack(activity, message);
+    }
+
+    public static void showSuccessSnack(Activity activity, String message) {
+        snack(activity, message);
+    }
+
+    public static void showMessage(Activity activity, String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showLoader(Activity activity) {
+        loader = ProgressDialog.show(activity, null, "Please wait...", true);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View view = activity == null ? null : activity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void speak(TextToSpeech textToSpeech, String text) {
+        if (textToSpeech != null) {
+            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+        }
+    }
+
+    public static String encodeBitmapToBase64(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    public static File createImageFile(Context context) throws IOException {
+        String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        File image = File.createTempFile("JPEG_" + stamp + "_", ".jpg", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        imagePath = image.getAbsolutePath();
+        return image;
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface AnimationCallback {
+    void onStep(int step, int steps);
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+import org.json.JSONObject;
+
+public interface IpResultCallback {
+    void onIpReceived(JSONObject response);
+}
