@@ -6,8 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
 
+import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
 
 public class ChangePasswordClickListener implements View.OnClickListener {
@@ -36,17 +42,17 @@ public class ChangePasswordClickListener implements View.OnClickListener {
                 progressDialog.setContentView(R.layout.custom_loader);
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 ImageView loader = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                c.d.a.b_2.c(fragment.getContext()).g(fragment).m(R.drawable.asclate_mini).u(loader);
+                Glide.with(fragment).load(R.drawable.asclate_mini).into(loader);
 
                 String requestUrl = "https://paygate.example/api/Newpassword.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&mobileno="
                         + fragment.phoneNumber + "&newpassword=" + fragment.lastMessage;
-                c.b.b.o req = new c.b.b.w.g_2(0, requestUrl, null,
+                Request req = new JsonArrayRequest(0, requestUrl, null,
                         new NewPasswordResponseListener(fragment, progressDialog), new NewPasswordErrorListener(fragment));
-                c.b.b.p rQueue = c.a.a.d_2.h(fragment.getActivity());
+                RequestQueue rQueue = RequestQueueProvider.getRequestQueue(fragment.getActivity());
                 int time = 60000;
-                c.b.b.f_2 mRetryPolicy = new c.b.b.f_2(time, 1, 1.0F);
-                req.m = mRetryPolicy;
-                rQueue.a(req);
+                DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(time, 1, 1.0F);
+                req.setRetryPolicy(mRetryPolicy);
+                rQueue.add(req);
             }
             else {
                 Toast.makeText(fragment.getContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

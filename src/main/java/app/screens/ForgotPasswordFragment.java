@@ -17,6 +17,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dralatro.operamoney.R;
@@ -25,8 +33,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
-import common.AppUtils;
+import app.util.AppUtils;
 
 public class ForgotPasswordFragment extends Fragment {
 
@@ -43,12 +52,12 @@ public class ForgotPasswordFragment extends Fragment {
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_forgot_password, container, false);
         phoneLayout = (TextInputLayout) view.findViewById(R.id.textInputLayout_3);
@@ -56,8 +65,8 @@ public class ForgotPasswordFragment extends Fragment {
         TextView headerText = (TextView) view.findViewById(R.id.txt_header_3);
         submitButton = (Button) view.findViewById(R.id.btn_forgot_pass_3);
 
-        if (this.h != null) {
-            phoneInput.setText(this.h.getString("Phone"));
+        if (this.getArguments() != null) {
+            phoneInput.setText(this.getArguments().getString("Phone"));
             phoneInput.setTextColor(Color.parseColor("#546e7a"));
             phoneInput.setEnabled(false);
             phoneInput.setFocusable(false);
@@ -72,19 +81,19 @@ public class ForgotPasswordFragment extends Fragment {
                     phoneLayout.setError("Invalid Phone Number");
                 }else {
 
-                    if (ApiHelper.isOnline(h())) {
+                    if (ApiHelper.isOnline(getActivity())) {
 
-                            final ProgressDialog loader = ProgressDialog.show(m(), null, null, true);
+                            final ProgressDialog loader = ProgressDialog.show(getContext(), null, null, true);
                             loader.setContentView(R.layout.custom_loader);
                             ImageView customLoader = (ImageView) AppUtils.findDialogView(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
-                            c.d.a.b_2.c(m())
-                                    .g(ForgotPasswordFragment.this)
-                                    .m(R.drawable.asclate_mini)
-                                    .u(customLoader);
+                            Glide
+                                    .with(ForgotPasswordFragment.this)
+                                    .load(R.drawable.asclate_mini)
+                                    .into(customLoader);
 
-                            c.b.b.o request = new c.b.b.w.g_2(0, AppUtils.joinBuilder("https://api.payments.example/api/Forgetpassword.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).toString(), null, new c.b.b.q.b_2() {
+                            Request<JSONArray> request = new JsonArrayRequest(0, AppUtils.joinBuilder("https://api.payments.example/api/Forgetpassword.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).toString(), null, new Response.Listener<JSONArray>() {
                                 @Override
-                                public void a(Object response) {
+                                public void onResponse(JSONArray response) {
                                     JSONArray array = (JSONArray) response;
                                     loader.dismiss();
                                     try {
@@ -100,29 +109,29 @@ public class ForgotPasswordFragment extends Fragment {
                                             if (!object.getString("Message").equalsIgnoreCase("")){
                                                 statusMessage = object.getString("Message");
                                             }
-                                            ApiHelper.showErrorPopup(h(),statusMessage);
+                                            ApiHelper.showErrorPopup(getActivity(),statusMessage);
                                         }else {
-                                            Toast.makeText(h(), R.string.error, Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
 
                                 }
-                            }, new c.b.b.q.a_2() {
+                            }, new Response.ErrorListener() {
                                 @Override
-                                public void a(c.b.b.u error) {
-                                    Toast.makeText(h(), R.string.error, Toast.LENGTH_SHORT).show();
+                                public void onErrorResponse(VolleyError error) {
+                                    Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
                                 }
                             });
 
-                            c.b.b.p mRequestQueue = c.a.a.d_2.h(h());
-                            request.m = new c.b.b.f_2(60000, 1, 1.0f);
-                            mRequestQueue.a(request);
+                            RequestQueue mRequestQueue = RequestQueueProvider.getRequestQueue(getActivity());
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            mRequestQueue.add(request);
 
 
                     }else {
-                        Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -133,14 +142,14 @@ public class ForgotPasswordFragment extends Fragment {
     }
 
     public static void showOtpDialog(final ForgotPasswordFragment fragment){
-        LayoutInflater inflater = LayoutInflater.from(fragment.h());
+        LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
         View view = inflater.inflate(R.layout.otp_dialog_layout, null);
         fragment.otpLayout =  view.findViewById(R.id.textInputLayout_otp);
         fragment.otpInput =  view.findViewById(R.id.textInputEditText_otp);
         fragment.otpProcessButton =  view.findViewById(R.id.btn_otp_process);
         fragment.otpCancelButton = view.findViewById(R.id.btn_otp_cancel);
 
-        fragment.activeDialog = AppUtils.createDialog(new AlertDialog.Builder(fragment.h()),view,false);
+        fragment.activeDialog = AppUtils.createDialog(new AlertDialog.Builder(fragment.getActivity()),view,false);
 
         fragment.activeDialog.show();
 
@@ -167,7 +176,7 @@ public class ForgotPasswordFragment extends Fragment {
                 fragment.otpCode = fragment.otpInput.getText().toString();
                 if (fragment.otpCode.equals("")){
                     fragment.otpLayout.setErrorEnabled(true);
-                    fragment.otpLayout.setError(fragment.C(R.string.invalid_otp));
+                    fragment.otpLayout.setError(fragment.getString(R.string.invalid_otp));
                 }else {
                     fragment.verifyOtp();
                 }
@@ -184,23 +193,18 @@ public class ForgotPasswordFragment extends Fragment {
     }
 
     public static void showPasswordDialog(final ForgotPasswordFragment fragment){
-        LayoutInflater inflater = LayoutInflater.from(fragment.h());
+        LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
         View view = inflater.inflate(R.layout.password_dialog_layout, null);
         fragment.passwordLayout =  view.findViewById(R.id.textInputLayout_password);
         fragment.passwordInput =  view.findViewById(R.id.textInputEditText_password);
         fragment.passwordCancelButton =  view.findViewById(R.id.btn_password_cancel);
         fragment.passwordSubmitButton = view.findViewById(R.id.btn_password_submit);
 
-        fragment.activeDialog = AppUtils.createDialog(new AlertDialog.Builder(fragment.h()),view,false);
+        fragment.activeDialog = AppUtils.createDialog(new AlertDialog.Builder(fragment.getActivity()),view,false);
 
         fragment.activeDialog.show();
 
-        fragment.passwordSubmitButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
+        fragment.passwordSubmitButton.setOnClickListener(new ChangePasswordClickListener(fragment));
         fragment.passwordCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,17 +216,17 @@ public class ForgotPasswordFragment extends Fragment {
     }
 
     public void verifyOtp() {
-        final ProgressDialog loader = ProgressDialog.show(m(), null, null, true);
+        final ProgressDialog loader = ProgressDialog.show(getContext(), null, null, true);
         loader.setContentView(R.layout.custom_loader);
         ImageView customLoader = (ImageView) AppUtils.findDialogView(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
-        c.d.a.b_2.c(m())
-                .g(this)
-                .m(R.drawable.asclate_mini)
-                .u(customLoader);
+        Glide
+                .with(this)
+                .load(R.drawable.asclate_mini)
+                .into(customLoader);
 
-        c.b.b.o request = new c.b.b.w.g_2(0, AppUtils.joinBuilder("https://api.payments.example/api/Otpcheck.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).append("&otp=").append(otpCode).toString(), null, new c.b.b.q.b_2() {
+        Request<JSONArray> request = new JsonArrayRequest(0, AppUtils.joinBuilder("https://api.payments.example/api/Otpcheck.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).append("&otp=").append(otpCode).toString(), null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(JSONArray response) {
                 JSONArray array = (JSONArray) response;
                 String statusMessage = "";
                 loader.dismiss();
@@ -240,52 +244,52 @@ public class ForgotPasswordFragment extends Fragment {
                         if (!object.getString("Message").equalsIgnoreCase("")){
                             statusMessage = object.getString("Message");
                         }
-                        ApiHelper.showErrorPopup(h(),statusMessage);
+                        ApiHelper.showErrorPopup(getActivity(),statusMessage);
                     }else {
-                        Toast.makeText(h(), R.string.error, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
             }
-        }, new c.b.b.q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.b.u error) {
-                Toast.makeText(h(), R.string.error, Toast.LENGTH_SHORT).show();
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
             }
         });
 
-        c.b.b.p mRequestQueue = c.a.a.d_2.h(h());
-        request.m = new c.b.b.f_2(60000, 1, 1.0f);
-        mRequestQueue.a(request);
+        RequestQueue mRequestQueue = RequestQueueProvider.getRequestQueue(getActivity());
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        mRequestQueue.add(request);
     }
 
     @Override
-    public void P() {
+    public void onDetach() {
         // same as the superclass implementation
-        E = true;
+        super.onDetach();
 
     }
 
     @Override
-    public void K(Context context) {
+    public void onAttach(Context context) {
 
-        super.K(context);
+        super.onAttach(context);
 
     }
 
     @Override
-    public void S() {
+    public void onPause() {
         // same as the superclass implementation
-        E = true;
+        super.onPause();
 
     }
 
     @Override
-    public void U() {
+    public void onResume() {
         // same as the superclass implementation
-        E = true;
+        super.onResume();
 
     }
 

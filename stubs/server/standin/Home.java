@@ -1,0 +1,61 @@
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Random;
+
+/** The start and home paths: login, forgot password, profile, news, balance, design grids, logout, support, change password. */
+public class Home {
+
+    public static void register(ApiServer s) {
+        s.on("/api/login.aspx", p -> {
+            JSONObject m = s.member("MobileNo", p.get("MobileNo"));
+            if (m == null || !m.getString("Password").equals(p.get("Password"))) {
+                return ApiServer.answer("False", "Invalid Mobile Number or Password");
+            }
+            if (!m.optString("Active").equalsIgnoreCase("True")) {
+                return ApiServer.answer("False", "Your account is inactive");
+            }
+            m.put("LoggedIn", true);
+            JSONObject a = new JSONObject(s.data.getJSONObject("theme").toString());
+            a.put("Status", "True").put("Message", "Login Successful").put("MemberId", m.get("MemberId"))
+                    .put("MobileNo", m.get("MobileNo")).put("Name", m.get("Name")).put("Email", m.get("Email"))
+                    .put("Tpass", m.get("Tpass")).put("TokenKey", "T" + m.get("MemberId")).put("Type", m.get("Type"));
+            return new JSONArray().put(a);
+        });
+        s.on("/api/logout.aspx", p -> {
+            JSONObject m = s.member("MobileNo", p.get("MobileNo"));
+            if (m == null) {
+                return ApiServer.answer("False", "Unknown member");
+            }
+            m.put("LoggedIn", false);
+            return ApiServer.answer("True", "Logged out");
+        });
+        s.on("/api/Forgetpassword.aspx", p -> {
+            JSONObject m = s.member("MobileNo", p.get("mobileno"));
+            if (m == null) {
+                return ApiServer.answer("False", "Mobile Number is not registered");
+            }
+            m.put("Otp", String.valueOf(100000 + new Random().nextInt(900000))).put("OtpVerified", false);
+            return ApiServer.answer("True", "OTP sent to your mobile number");
+        });
+        s.on("/api/Otpcheck.aspx", p -> {
+            JSONObject m = s.member("MobileNo", p.get("mobileno"));
+            if (m == null || !m.has("Otp") || !m.getString("Otp").equals(p.get("otp"))) {
+                return ApiServer.answer("False", "Invalid OTP");
+            }
+            m.remove("Otp");
+            m.put("OtpVerified", true);
+            return ApiServer.answer("True", "OTP verified");
+        });
+        s.on("/api/Newpassword.aspx", p -> {
+            JSONObject m = s.member("MobileNo", p.get("mobileno"));
+            if (m == null || !m.optBoolean("OtpVerified")) {
+                return ApiServer.answer("False", "Verify the OTP first");
+            }
+            m.put("Password", p.get("newpassword")).put("OtpVerified", false);
+            return ApiServer.answer("True", "Password changed successfully");
+        });
+    }
+}
