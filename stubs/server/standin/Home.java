@@ -9,6 +9,13 @@ import java.util.Random;
 public class Home {
 
     public static void register(ApiServer s) {
+        s.on("/designapi.aspx", p -> {
+            JSONArray items = s.data.getJSONObject("design").optJSONArray(p.getOrDefault("type", ""));
+            if (items == null) {
+                return new JSONObject().put("Status", "False").put("Message", "Unknown design type");
+            }
+            return new JSONObject().put("Status", "True").put("Data", items);
+        });
         s.on("/api/login.aspx", p -> {
             JSONObject m = s.member("MobileNo", p.get("MobileNo"));
             if (m == null || !m.getString("Password").equals(p.get("Password"))) {

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
+import com.squareup.picasso.Picasso;
 
 import app.remit.model.AttachmentItem;
 
@@ -37,13 +39,13 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 holder.rechargeImage.setVisibility(View.VISIBLE);
                 holder.gifImage.setVisibility(View.GONE);
                 if (!attachments.get(position).url.equalsIgnoreCase("")){
-                    c.v.b.t.f(context).d(attachments.get(position).url).b(holder.rechargeImage, null);
+                    Picasso.with(context).load(attachments.get(position).url).into(holder.rechargeImage, null);
                 }
             }else if (lastExtension.equalsIgnoreCase("GIF") || lastExtension.equalsIgnoreCase("gif")){
                 holder.rechargeImage.setVisibility(View.GONE);
                 holder.gifImage.setVisibility(View.VISIBLE);
                 if (!attachments.get(position).url.equalsIgnoreCase("")){
-                    c.d.a.b_2.f(context).n(attachments.get(position).url).u(holder.gifImage);
+                    Glide.with(context).load(attachments.get(position).url).into(holder.gifImage);
                 }
             }
         }

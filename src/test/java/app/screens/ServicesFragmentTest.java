@@ -1,0 +1,44 @@
+package app.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dralatro.operamoney.R;
+import com.dralatro.operamoney.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class ServicesFragmentTest extends ServerTest {
+
+    /** Taps a tile of the grid the way a finger does. */
+    static void tap(View grid, View tile) {
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void gridListsTheServicesAndATapOpensByTitle() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ServicesFragment fragment = new ServicesFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "Services").commitNow();
+        waitFor(() -> fragment.gridServices.getChildCount() > 0);
+        assertEquals(server.data.getJSONObject("design").getJSONArray("allowservice").length(), fragment.servicesAdapter.getItemCount());
+        View tile = fragment.gridServices.getChildAt(1);
+        assertEquals("DTH Recharge", ((TextView) tile.findViewById(R.id.txt_title)).getText().toString());
+        tap(fragment.gridServices, tile);
+        assertEquals("DTH Recharge : Coming Soon", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}
