@@ -9,6 +9,14 @@ import java.util.Random;
 public class Home {
 
     public static void register(ApiServer s) {
+        s.on("/api/changepasswodapi.aspx", p -> {
+            JSONObject m = s.member("MemberId", p.get("Member_id"));
+            if (m == null || !m.getString("Password").equals(p.get("Old_Password"))) {
+                return ApiServer.answer("False", "Current Password is wrong");
+            }
+            m.put("Password", p.get("New_Password"));
+            return ApiServer.answer("True", "Password changed successfully");
+        });
         s.on("/designapi.aspx", p -> {
             JSONArray items = s.data.getJSONObject("design").optJSONArray(p.getOrDefault("type", ""));
             if (items == null) {

@@ -4,24 +4,26 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class ChangePassListener implements c.b.b.q.b_2 {
+public class ChangePassListener implements Response.Listener<String> {
 
-    public final ChangePassFragment fragment;
+    public final PasswordFragment fragment;
     public final ProgressDialog dialog;
 
-    public ChangePassListener(ChangePassFragment fragment, ProgressDialog dialog) {
+    public ChangePassListener(PasswordFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
         String response = (String) result;
 
         dialog.dismiss();
@@ -42,17 +44,17 @@ public class ChangePassListener implements c.b.b.q.b_2 {
 
 
             if (status.equalsIgnoreCase("True")) {
-                ApiHelper.showSuccessPopup(fragment.h(), message);
+                ApiHelper.showSuccessPopup(fragment.getActivity(), message);
 
                 final Handler handler = new Handler();
                 handler.postDelayed(new ChangePassDelayedTask(this), 2000);
             } else {
-                ApiHelper.showErrorPopup(fragment.h(), message);
+                ApiHelper.showErrorPopup(fragment.getActivity(), message);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(fragment.m(), "changePass_method", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "changePass_method", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -12,21 +12,23 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
 
+import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
 
 public class ChangePasswordClickListener2 implements View.OnClickListener {
 
-    public final ChangePassFragment fragment;
+    public final PasswordFragment fragment;
 
-    public ChangePasswordClickListener2(ChangePassFragment fragment) {
+    public ChangePasswordClickListener2(PasswordFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        if (ApiHelper.isOnline(fragment.h())) {
+        if (ApiHelper.isOnline(fragment.getActivity())) {
             fragment.currentPassword = fragment.currentPasswordInput.getText().toString();
             fragment.newPassword = fragment.newPasswordInput.getText().toString();
             fragment.confirmPassword = fragment.confirmPasswordInput.getText().toString();
@@ -59,19 +61,19 @@ public class ChangePasswordClickListener2 implements View.OnClickListener {
                 fragment.confirmPasswordInput.requestFocus();
             }
         } else {
-            Toast.makeText(fragment.h(), fragment.C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 
     private void changePassword(String oldPass, String newPass) {
-        if (ApiHelper.isOnline(fragment.h())) {
-            ProgressDialog progressDialog = ProgressDialog.show(fragment.m(), null, null, true);
+        if (ApiHelper.isOnline(fragment.getActivity())) {
+            ProgressDialog progressDialog = ProgressDialog.show(fragment.getContext(), null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
             // transparent window behind the loader animation
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView progress_img_custom_loader = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
 
-            c.d.a.b_2.c(fragment.m()).g(fragment).m(R.drawable.asclate_mini).u(progress_img_custom_loader);
+            Glide.with(fragment).load(R.drawable.asclate_mini).into(progress_img_custom_loader);
             StringBuilder url = new StringBuilder("https://walletservice.example/api/changepasswodapi.aspx?Member_id=");
             url.append(ApiHelper.memberId).append("&Old_Password=").append(Uri.encode(oldPass))
                     .append("&New_Password=").append(Uri.encode(newPass));
@@ -79,12 +81,12 @@ public class ChangePasswordClickListener2 implements View.OnClickListener {
             Response.Listener<String> listener = new ChangePassListener(fragment, progressDialog);
             Response.ErrorListener errorListener = new ChangePasswordErrorListener(fragment, progressDialog);
             Request<String> request = new StringRequest(Request.Method.POST, URL, listener, errorListener);
-            RequestQueue requestQueue = c.a.a.d_2.h(fragment.h());
+            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(fragment.getActivity());
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
-            Toast.makeText(fragment.h(), fragment.C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 }

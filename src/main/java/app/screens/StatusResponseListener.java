@@ -3,13 +3,15 @@ package app.screens;
 import android.app.ProgressDialog;
 import android.os.Handler;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class StatusResponseListener implements c.b.b.q.b_2 {
+public class StatusResponseListener implements Response.Listener<String> {
 
     public final PasswordFragment owner;
     public final ProgressDialog progressDialog;
@@ -19,7 +21,7 @@ public class StatusResponseListener implements c.b.b.q.b_2 {
         this.progressDialog=progressDialog;
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String result = (String)response;
         ProgressDialog p = progressDialog;
         p.dismiss();
@@ -36,11 +38,11 @@ public class StatusResponseListener implements c.b.b.q.b_2 {
             }
 
             if(Status.equalsIgnoreCase("True")){
-                ApiHelper.showSuccessPopup(owner.h(),Message);
+                ApiHelper.showSuccessPopup(owner.getActivity(),Message);
                 new Handler().postDelayed(new StatusSuccessRunnable(this),2000L);
             }
             else{
-                ApiHelper.showErrorPopup(owner.h(),Message);
+                ApiHelper.showErrorPopup(owner.getActivity(),Message);
 
             }
         }catch (JSONException e){
