@@ -9,6 +9,13 @@ import java.util.Random;
 public class Home {
 
     public static void register(ApiServer s) {
+        s.on("/api/support.aspx", p -> {
+            JSONObject m = s.member("MobileNo", p.get("MobileNo"));
+            if (m == null || !m.getString("Tpass").equals(p.get("Tpass"))) {
+                return new JSONObject().put("Status", "False").put("Message", "Invalid Member");
+            }
+            return new JSONObject().put("Status", "True").put("Message", "").put("Support", s.list("support"));
+        });
         s.on("/api/changepasswodapi.aspx", p -> {
             JSONObject m = s.member("MemberId", p.get("Member_id"));
             if (m == null || !m.getString("Password").equals(p.get("Old_Password"))) {

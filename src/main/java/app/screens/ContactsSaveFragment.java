@@ -21,13 +21,18 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
-import app.models.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 import app.remit.ui.HelpAdapter;
 
 public class ContactsSaveFragment extends Fragment implements View.OnClickListener {
@@ -66,21 +71,21 @@ public class ContactsSaveFragment extends Fragment implements View.OnClickListen
             dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView loading1 = dialog1.findViewById(R.id.gif_img_custom_loader);
 
-            c.d.a.b_2.c(getContext()).g(this).m(R.drawable.asclate_mini).u(loading1);
+            Glide.with(this).load(R.drawable.asclate_mini).into(loading1);
 
             String url = "https://paygate.example/api/support.aspx?MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword + "";
 
-            c.b.b.o getRequest = new c.b.b.w.k_2(0, url,
+            Request getRequest = new StringRequest(0, url,
                     new SupportResponseListener(this, dialog1),
                     new SupportErrorListener(this, dialog1));
 
             int socketTimeout1 = 60000;
 
-            c.b.b.f_2 policy1 = new c.b.b.f_2(socketTimeout1, 1, 1.0F);
+            DefaultRetryPolicy policy1 = new DefaultRetryPolicy(socketTimeout1, 1, 1.0F);
 
-            getRequest.m = policy1;
+            getRequest.setRetryPolicy(policy1);
 
-            c.a.a.d_2.h(getContext()).a(getRequest);
+            RequestQueueProvider.getRequestQueue(getContext()).add(getRequest);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
@@ -100,7 +105,7 @@ public class ContactsSaveFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
 
 
-        if (v.getId() == R.id.txt_click_to_save) {
+        if (v.getId() == R.id.txt_click_to_save && contactPhones != null) {
 
 
             for (int i = 0; contactPhones.length > i; i++) {
