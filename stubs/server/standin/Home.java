@@ -9,6 +9,24 @@ import java.util.Random;
 public class Home {
 
     public static void register(ApiServer s) {
+        s.on("/api/balance.aspx", p -> {
+            JSONObject m = s.member("MemberId", p.get("MemberId"));
+            if (m == null || !m.getString("Tpass").equals(p.get("Tpass"))) {
+                return ApiServer.answer("False", "Invalid Member");
+            }
+            return new JSONArray().put(ApiServer.answer("True", "").getJSONObject(0).put("wallet_amount", String.format(java.util.Locale.ROOT, "%.2f", m.getDouble("Balance"))));
+        });
+        s.on("/api/profile.aspx", p -> {
+            JSONObject m = s.member("MemberId", p.get("MemberId"));
+            if (m == null || !m.getString("Tpass").equals(p.get("Tpass"))) {
+                return ApiServer.answer("False", "Invalid Member");
+            }
+            JSONObject a = ApiServer.answer("True", "").getJSONObject(0);
+            for (String key : new String[] {"MemberId", "Name", "MobileNo", "Email", "Type"}) {
+                a.put(key, m.get(key));
+            }
+            return new JSONArray().put(a);
+        });
         s.on("/api/support.aspx", p -> {
             JSONObject m = s.member("MobileNo", p.get("MobileNo"));
             if (m == null || !m.getString("Tpass").equals(p.get("Tpass"))) {

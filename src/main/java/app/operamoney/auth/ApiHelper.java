@@ -211,4 +211,29 @@ public class ApiHelper {
         imagePath = image.getAbsolutePath();
         return image;
     }
+
+    // the home screen: wallet balance, news, profile, background location
+
+    public static String walletBalance = "";
+
+    /** Asks the server for the member's wallet balance and shows it in every balance field of the screen. */
+    public static void fetchWalletBalance(final Activity activity) {
+        String url = "https://service.example/api/balance.aspx?MemberId=" + memberId + "&Tpass=" + transactionPassword;
+        com.android.volley.Request<org.json.JSONArray> request = new com.android.volley.toolbox.JsonArrayRequest(0, url, null, response -> {
+            org.json.JSONObject object = response.optJSONObject(0);
+            if (object != null && object.optString("Status").equalsIgnoreCase("True")) {
+                walletBalance = object.optString("wallet_amount");
+                int[] ids = {com.dralatro.operamoney.R.id.txt_wallet_balance, com.dralatro.operamoney.R.id.txt_wallet_balance_1,
+                        com.dralatro.operamoney.R.id.txt_wallet_balance_2, com.dralatro.operamoney.R.id.txt_wallet_balance_3,
+                        com.dralatro.operamoney.R.id.txt_wallet_balance_5, com.dralatro.operamoney.R.id.txt_wallet_amount};
+                for (int id : ids) {
+                    android.widget.TextView text = activity.findViewById(id);
+                    if (text != null) {
+                        text.setText("\u20B9 " + walletBalance);
+                    }
+                }
+            }
+        }, error -> { });
+        app.network.RequestQueueProvider.getRequestQueue(activity).add(request);
+    }
 }
