@@ -1,11 +1,11 @@
 package app.location;
 
-import c.b.b.q;
-import c.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.dralatro.operamoney.service.LocationService;
 
-public class StopServiceOnFailure implements q.a_2 {
+public class StopServiceOnFailure implements Response.ErrorListener {
     public final LocationService service;
 
     public StopServiceOnFailure(LocationService service) {
@@ -13,7 +13,7 @@ public class StopServiceOnFailure implements q.a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         service.stopSelf();
     }
 }

@@ -1,12 +1,12 @@
 package app.location;
 
-import c.b.b.q;
+import com.android.volley.Response;
 
 import com.dralatro.operamoney.service.LocationService;
 
 import org.json.JSONArray;
 
-public class StopServiceOnSuccess implements q.b_2 {
+public class StopServiceOnSuccess implements Response.Listener {
     public final LocationService service;
 
     public StopServiceOnSuccess(LocationService service) {
@@ -14,7 +14,7 @@ public class StopServiceOnSuccess implements q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray responseJSON = (JSONArray) response;
         service.stopSelf();
     }

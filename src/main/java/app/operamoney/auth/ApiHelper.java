@@ -1,9 +1,12 @@
 package app.operamoney.auth;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,6 +17,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.dralatro.operamoney.receiver.GpsTrackerAlarmReceiver;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.ByteArrayOutputStream;
@@ -210,5 +214,16 @@ public class ApiHelper {
         File image = File.createTempFile("JPEG_" + stamp + "_", ".jpg", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         imagePath = image.getAbsolutePath();
         return image;
+    }
+
+    /** The alarm that wakes GpsTrackerAlarmReceiver to send the member's location. */
+    public static PendingIntent gpsAlarmIntent(Context context) {
+        Intent intent = new Intent(context, GpsTrackerAlarmReceiver.class);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    public static void cancelGpsAlarm(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(gpsAlarmIntent(context));
     }
 }

@@ -12,13 +12,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import c.h.a.a.d.l.d_2;
-import c.h.a.a.d.l.i_2;
-import c.h.a.a.g.h.a0;
-import c.h.a.a.h.e_2;
-import c.h.a.a.h.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
@@ -26,31 +28,31 @@ import com.dralatro.operamoney.R;
 
 import java.util.ArrayList;
 
-public class GPSActivity extends j_2 {
+public class GPSActivity extends AppCompatActivity {
 
-    public static d_2 apiClient;
+    public static GoogleApiClient apiClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gps);
-        K().f();
+        getSupportActionBar().hide();
 
-        d_2.a_2 builder = new d_2.a_2(this);
-        builder.a(c.h.a.a.h.d_2.c_4);
-        apiClient = builder.d();
-        apiClient.c();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(LocationServices.API);
+        apiClient = builder.build();
+        apiClient.connect();
 
         if (Build.VERSION.SDK_INT >= 23) {
             // Marshmallow+
-            if (b.h.c.a_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     "android.permission.ACCESS_FINE_LOCATION") !=
                     0) {
-                b.h.b.a_2
-                        .e(this,
+                ActivityCompat
+                        .shouldShowRequestPermissionRationale(this,
                                 "android.permission.ACCESS_FINE_LOCATION");
-                b.h.b.a_2
-                        .d(this,
+                ActivityCompat
+                        .requestPermissions(this,
                                 new String[]{"android.permission.ACCESS_FINE_LOCATION"},
                                 3);
             } else {
@@ -80,19 +82,19 @@ public class GPSActivity extends j_2 {
     public final void requestLocationSettings() {
         LocationRequest mLocationRequestHighAccuracy =
                 (new LocationRequest()).
-                        c0(100).
-                        b0(30000L).
-                        a0(30000 / 6);
+                        setPriority(100).
+                        setInterval(30000L).
+                        setFastestInterval(30000 / 6);
 
         ArrayList localArrayList2 = new ArrayList();
         localArrayList2.add(mLocationRequestHighAccuracy);
-        apiClient.g(new a0(apiClient, new e_2(localArrayList2, true, false,
-                        null))).h(new c.h.a.a.d.l.j_2() {
-            public void a(i_2 result) {
-                Status localStatus = ((f_2) result).c_4;
-                if (localStatus.d == 6) {
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, new LocationSettingsRequest.Builder().addAllLocationRequests(localArrayList2).setAlwaysShow(true)
+                        .build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
+            public void onResult(LocationSettingsResult result) {
+                Status localStatus = ((LocationSettingsResult) result).getStatus();
+                if (localStatus.getStatusCode() == 6) {
                     try {
-                        localStatus.c0(GPSActivity.this, 1);
+                        localStatus.startResolutionForResult(GPSActivity.this, 1);
                     } catch (IntentSender.SendIntentException localSendIntentException) {
                         localSendIntentException.printStackTrace();
                     }
@@ -133,10 +135,10 @@ public class GPSActivity extends j_2 {
             case 3: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (apiClient == null) {
-                        d_2.a_2 builder = new d_2.a_2(this);
-                        builder.a(c.h.a.a.h.d_2.c_4);
-                        apiClient = builder.d();
-                        apiClient.c();
+                        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+                        builder.addApi(LocationServices.API);
+                        apiClient = builder.build();
+                        apiClient.connect();
                     }
                     requestLocationSettings();
 

@@ -3,11 +3,11 @@ package com.dralatro.operamoney.receiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.o.a.a_2;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.dralatro.operamoney.service.LocationService;
 
-public class GpsTrackerAlarmReceiver extends a_2 {
+public class GpsTrackerAlarmReceiver extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         context.startService(new Intent(context, LocationService.class));
