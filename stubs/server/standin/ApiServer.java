@@ -43,6 +43,7 @@ public class ApiServer {
         http.createContext("/", this::serve);
         http.start();
         Location.register(this);
+        Home.register(this);
     }
 
     public static void main(String[] args) throws Exception {
