@@ -2,16 +2,19 @@ package app.screens;
 
 import android.widget.Toast;
 
-public class MemberListErrorListener3  implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-    public final MemberListFragment2 memberFragment;
+public class MemberListErrorListener3  implements Response.ErrorListener {
 
-    public MemberListErrorListener3(MemberListFragment2 memberFragment) {
+    public final MyMemberFragment memberFragment;
+
+    public MemberListErrorListener3(MyMemberFragment memberFragment) {
         this.memberFragment = memberFragment;
     }
 
     @Override
-    public void a(c.b.b.u error) {
-        Toast.makeText (memberFragment.m(), "**Get_member_list**", Toast.LENGTH_SHORT).show ();
+    public void onErrorResponse(VolleyError error) {
+        Toast.makeText (memberFragment.getContext(), "**Get_member_list**", Toast.LENGTH_SHORT).show ();
     }
 }

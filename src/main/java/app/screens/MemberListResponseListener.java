@@ -7,9 +7,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.beneficiary.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
-public class MemberListResponseListener implements c.b.b.q.b_2 {
+import com.android.volley.Response;
+
+public class MemberListResponseListener implements Response.Listener {
 
 
     public final MyMemberFragment fragment;
@@ -19,7 +21,7 @@ public class MemberListResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         String jsonString = (String) response;
 
@@ -64,12 +66,12 @@ public class MemberListResponseListener implements c.b.b.q.b_2 {
                         exception.printStackTrace();
                     }
                 }
-                fragment.adapter.a.b();
+                fragment.adapter.notifyDataSetChanged();
             }
         } catch (JSONException exception) {
             fragment.swipeRefreshLayout.setRefreshing(false);
             exception.printStackTrace();
-            Toast.makeText(fragment.m(), "Get_Distributer_My_Member_List", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Get_Distributer_My_Member_List", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -17,13 +17,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import app.operamoney.auth.ApiHelper;
-import app.models.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 import app.remit.ui.MyMemberAdapter;
-import common.util.AppUtils;
+import app.network.RequestQueueProvider;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,14 +83,14 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
          */
         loadMembers(selectedFilter);
 
-        c.b.b.o memberwallRequest = new c.b.b.w.h_2(0, AppUtils.v("https://portal.example/api/Distributormemberwall.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass=").append(ApiHelper.tpass).toString(), null,
-                new MemberWallResponseListener(this),new MemberWallErrorListener(this));
-        c.b.b.p memberqueue = c.a.a.d_2.h(getContext());
-        memberwallRequest.m = new c.b.b.f_2(
+        Request memberwallRequest = new JsonObjectRequest(0, AppUtils.v("https://portal.example/api/Distributormemberwall.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass=").append(ApiHelper.tpass).toString(), null,
+                new MemberWallResponseListener(this),new MemberListErrorListener3(this));
+        RequestQueue memberqueue = RequestQueueProvider.getRequestQueue(getContext());
+        memberwallRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 1,
-                1.0F);
-        memberqueue.a((memberwallRequest));
+                1.0F));
+        memberqueue.add((memberwallRequest));
 
 
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -111,16 +118,16 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
                 progressDialog.setContentView(R.layout.custom_loader);
                 AppUtils.z(0, progressDialog.getWindow());
                 ImageView imgProfile = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                AppUtils.A(R.drawable.asclate_mini, c.d.a.b_2.c(getContext()).g(MyMemberFragment.this), imgProfile);
+                AppUtils.A(R.drawable.asclate_mini, Glide.with(MyMemberFragment.this), imgProfile);
             }
 
-            c.b.b.o memberRequest = new c.b.b.w.k_2(0, AppUtils.s(AppUtils.v("https://portal.example/api/distibutormymember.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass="), ApiHelper.tpass, "&Memberid=", selectedFilter), new MyMemberResponseListener(this), new MyMemberErrorListener(this));
-            c.b.b.p memberListQueue = c.a.a.d_2.h(getContext());
-            memberRequest.m = new c.b.b.f_2(
+            Request memberRequest = new StringRequest(0, AppUtils.s(AppUtils.v("https://portal.example/api/distibutormymember.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass="), ApiHelper.tpass, "&Memberid=", selectedFilter), new MemberListResponseListener(this), new MyMemberErrorListener(this));
+            RequestQueue memberListQueue = RequestQueueProvider.getRequestQueue(getContext());
+            memberRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     1,
-                    1.0F);
-            memberListQueue.a(memberRequest);
+                    1.0F));
+            memberListQueue.add(memberRequest);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
