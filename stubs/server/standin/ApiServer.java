@@ -44,6 +44,7 @@ public class ApiServer {
         http.start();
         Location.register(this);
         Home.register(this);
+        Distributor.register(this);
     }
 
     public static void main(String[] args) throws Exception {
