@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.v.b.t;
+import com.squareup.picasso.Picasso;
 
 import com.dralatro.operamoney.R;
 
-public class AfterQrScanActivity extends j_2 implements View.OnClickListener {
+public class AfterQrScanActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backButton;
     public ImageView profileImage;
@@ -22,7 +22,7 @@ public class AfterQrScanActivity extends j_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_after_qr_scan);
-        K().f();
+        getSupportActionBar().hide();
 
         backButton = (ImageView) findViewById(R.id.img_back);
         profileImage = (ImageView) findViewById(R.id.img_profile_scan);
@@ -32,8 +32,8 @@ public class AfterQrScanActivity extends j_2 implements View.OnClickListener {
         Bundle bundle = getIntent().getExtras();
         memberIdText.setText(bundle.getString("scan_memberid"));
         userNameText.setText(bundle.getString("scan_name"));
-        t.f(this).d(bundle.getString("scan_profile_url"))
-                .b(profileImage, null);
+        Picasso.with(this).load(bundle.getString("scan_profile_url"))
+                .into(profileImage, null);
 
         //events
         backButton.setOnClickListener(this);

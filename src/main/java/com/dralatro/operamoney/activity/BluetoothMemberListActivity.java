@@ -11,22 +11,25 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.f_2;
-import c.b.b.o;
-import c.b.b.p;
-import c.b.b.w.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
 
 import com.dralatro.operamoney.R;
 import app.remit.ui.BluetoothMemberAdapter;
-import com.dralatro.operamoney.model.BluetoothMember;
+import app.pid.BluetoothMember;
+import app.network.RequestQueueProvider;
+import app.util.AppUtils;
 import com.dralatro.operamoney.network.BluetoothMemberErrorListener;
 import com.dralatro.operamoney.network.BluetoothMemberResponseListener;
 
 import java.util.ArrayList;
 
-public class BluetoothMemberListActivity extends j_2 implements View.OnClickListener {
+public class BluetoothMemberListActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backButton;
     public RecyclerView memberRecycler;
@@ -38,7 +41,7 @@ public class BluetoothMemberListActivity extends j_2 implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bluetooth_member_list);
-        K().f();
+        getSupportActionBar().hide();
 
         backButton = (ImageView) findViewById(R.id.img_back);
         memberRecycler = (RecyclerView) findViewById(R.id.recyclerView_bt_member);
@@ -54,21 +57,21 @@ public class BluetoothMemberListActivity extends j_2 implements View.OnClickList
         //setting the view of the progress dialog to custom_loader
         progressDialog.setContentView(R.layout.custom_loader);
         // Getting the loader image from the progress dialog to set the animation
-        final ImageView gifImageView = (ImageView) c.b.a.a.a_2.
+        final ImageView gifImageView = (ImageView) AppUtils.
                 c(0, progressDialog.getWindow(),
                         progressDialog, R.id.gif_img_custom_loader);
-        c.d.a.b_2.g(this).m(R.drawable.asclate_mini).u(gifImageView);
+        Glide.with(this).load(R.drawable.asclate_mini).into(gifImageView);
 
 
         String url = "http://app.allindiaapi.com/designapi.aspx?ClientIDs="
                 + "CLIENT_ID" + "&type=Electricity";
-        o queue = new g_2(0, url,
+        Request queue = new JsonArrayRequest(0, url,
                 null, new BluetoothMemberResponseListener(this, progressDialog),
                 new BluetoothMemberErrorListener(this, progressDialog));
-        p queue1 = c.a.a.d_2.h(this);
-        queue.m =
-                new f_2(60000, 1, 1.0f);
-        queue1.a(queue);
+        RequestQueue queue1 = RequestQueueProvider.getRequestQueue(this);
+        queue.setRetryPolicy(
+                new DefaultRetryPolicy(60000, 1, 1.0f));
+        queue1.add(queue);
 
         //Events
         backButton.setOnClickListener(this);
@@ -82,28 +85,29 @@ public class BluetoothMemberListActivity extends j_2 implements View.OnClickList
                         }));
 
         //-----------------Recupervoew Single Tap---------------------
-        this.memberRecycler.q.add(new RecyclerView.o() {
+        this.memberRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             @Override
-            public boolean a(RecyclerView rv, MotionEvent motionEvent) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
 
-                View recyclerView = rv.C
+                View recyclerView = rv.findChildViewUnder
                         (motionEvent.getX(), motionEvent.getY());
                 if ((recyclerView != null) &&
                         mGestureDetectorCompat.onTouchEvent(motionEvent)) {
 
-                    rv.K(recyclerView);
+                    BluetoothMember member = members.get(rv.getChildAdapterPosition(recyclerView));
                     Intent intent = new Intent(BluetoothMemberListActivity.this, ShakeBTFinalActivity.class);
+                    intent.putExtra("member_id", member.key).putExtra("member_name", member.value);
                     startActivity(intent);
                 }
                 return false;
             }
 
-            public void b(RecyclerView paramAnonymousRecyclerView,
+            public void onTouchEvent(RecyclerView paramAnonymousRecyclerView,
                           MotionEvent paramAnonymousMotionEvent) {
             }
 
-            public void c(boolean paramAnonymousBoolean) {
+            public void onRequestDisallowInterceptTouchEvent(boolean paramAnonymousBoolean) {
             }
         });
 

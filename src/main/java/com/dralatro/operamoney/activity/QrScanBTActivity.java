@@ -1,16 +1,22 @@
 package com.dralatro.operamoney.activity;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dralatro.operamoney.R;
+import com.google.zxing.Result;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler,View.OnClickListener{
    public ZXingScannerView scannerView;
@@ -69,6 +75,23 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
                 flashOnButton.setVisibility(View.VISIBLE);
                 flashOffButton.setVisibility(View.GONE);
                 break;
+        }
+    }
+
+    @Override
+    public void handleResult(Result rawResult) {
+        qrContent = rawResult.getText();
+        try {
+            JSONObject member = new JSONObject(qrContent);
+            Intent intent = new Intent(this, AfterQrScanActivity.class);
+            intent.putExtra("scan_memberid", member.getString("memberid"));
+            intent.putExtra("scan_name", member.getString("name"));
+            intent.putExtra("scan_profile_url", member.getString("profile_url"));
+            startActivity(intent);
+            finish();
+        } catch (JSONException e) {
+            Toast.makeText(this, "Invalid QR Code", Toast.LENGTH_SHORT).show();
+            scannerView.resumeCameraPreview(this);
         }
     }
 }

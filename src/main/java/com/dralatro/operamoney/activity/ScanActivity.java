@@ -26,8 +26,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.a.a.d_2;
-import c.b.b.w.g_2;
+import app.network.RequestQueueProvider;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -120,14 +120,14 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                          .append(ApiHelper.memberId)
                          .append("&mobileno=").append(ApiHelper.mobileNumber).toString();
 
-                 g_2 jsonGetRequest = new g_2(
+                 JsonArrayRequest jsonGetRequest = new JsonArrayRequest(
                          Request.Method.GET,
                          urlgetqr,
                          null,
                          new QrResponseListener(this, progressDialog),
                          new QrErrorListener(this)
                  );
-                 RequestQueue requestQueue = d_2.h(this);
+                 RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
                  //set the timout here
                  jsonGetRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
                  requestQueue.add(jsonGetRequest);

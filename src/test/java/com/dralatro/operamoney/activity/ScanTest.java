@@ -1,0 +1,91 @@
+package com.dralatro.operamoney.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralatro.operamoney.R;
+import com.dralatro.operamoney.ServerTest;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import app.operamoney.auth.ApiHelper;
+
+public class ScanTest extends ServerTest {
+
+    @Before
+    public void member() {
+        ApiHelper.memberId = "101";
+        ApiHelper.mobileNumber = "9000000001";
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myQrCodeIsShownAndScansToTheMember() throws Exception {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.linear_layout_view_qr).performClick();
+        waitFor(() -> scan.dialog.isShowing());
+        assertEquals("Ravi Kumar", ((TextView) scan.dialog.findViewById(R.id.txt_my_qr_name)).getText().toString());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) scan.dialog.findViewById(R.id.img_my_qr)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        Result read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE));
+
+        // the code shown, read by the scanner, opens the member
+        QrScanBTActivity scanner = Robolectric.buildActivity(QrScanBTActivity.class).setup().get();
+        scanner.handleResult(read);
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        AfterQrScanActivity member = Robolectric.buildActivity(AfterQrScanActivity.class, next).setup().get();
+        assertEquals("Ravi Kumar", ((TextView) member.findViewById(R.id.txt_user_name_scan)).getText().toString());
+        assertEquals("101", ((TextView) member.findViewById(R.id.txt_member_id_scan)).getText().toString());
+    }
+
+    @Test
+    public void membersGridListsTheMembersAndOpensTheTappedOne() throws Exception {
+        BluetoothMemberListActivity activity = Robolectric.buildActivity(BluetoothMemberListActivity.class).setup().get();
+        waitFor(() -> activity.memberAdapter != null);
+        RecyclerView grid = activity.findViewById(R.id.recyclerView_bt_member);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("Sita Devi", activity.members.get(1).value);
+        View second = grid.getChildAt(1);
+        float x = second.getX() + 5, y = second.getY() + 5;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent picked = shadowOf(activity).getNextStartedActivity();
+        assertEquals("102", picked.getStringExtra("member_id"));
+        assertEquals("Sita Devi", picked.getStringExtra("member_name"));
+    }
+
+    @Test
+    public void shakeIsRefusedWithoutAnAccelerometer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.linear_layout_shake).performClick();
+        assertEquals("This Function is not supported in your phone.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+}

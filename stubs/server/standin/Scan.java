@@ -1,0 +1,43 @@
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** The scan screens' paths: my QR code, the members grid, mobile balance transfer. */
+public class Scan {
+
+    public static void register(ApiServer s) {
+        s.on("/api/qrcode.aspx", p -> {
+            JSONObject m = s.member("MemberId", p.get("memberid"));
+            if (m == null || !m.getString("MobileNo").equals(p.get("mobileno"))) {
+                return ApiServer.answer("False", "Unknown member");
+            }
+            String qrText = new JSONObject().put("memberid", m.get("MemberId")).put("name", m.get("Name"))
+                    .put("profile_url", "https://media.example/profile/" + m.get("MemberId") + ".png").toString();
+            return new JSONArray().put(new JSONObject().put("Status", "True").put("Name", m.get("Name")).put("QrText", qrText));
+        });
+        s.on("/designapi.aspx", p -> {
+            JSONArray members = new JSONArray();
+            for (int i = 0; i < s.list("members").length(); i++) {
+                JSONObject m = s.list("members").getJSONObject(i);
+                members.put(new JSONObject().put("MemberId", m.get("MemberId")).put("Name", m.get("Name")));
+            }
+            return members;
+        });
+        s.on("/api/mobilebalancetransfer.aspx", p -> {
+            JSONObject from = s.member("MobileNo", p.get("MobileNo"));
+            JSONObject to = s.member("MobileNo", p.get("ToMobileNo"));
+            double amount = Double.parseDouble(p.get("Amount"));
+            if (from == null || !from.getString("Tpass").equals(p.get("Tpass"))) {
+                return ApiServer.answer("False", "Invalid Transaction Password");
+            } else if (to == null) {
+                return ApiServer.answer("False", "Mobile Number is not registered");
+            } else if (amount <= 0 || from.getDouble("Balance") < amount) {
+                return ApiServer.answer("False", "Insufficient Balance");
+            }
+            from.put("Balance", from.getDouble("Balance") - amount);
+            to.put("Balance", to.getDouble("Balance") + amount);
+            return ApiServer.answer("True", "Rs " + p.get("Amount") + " sent to " + to.get("Name"));
+        });
+    }
+}
