@@ -3,16 +3,18 @@ package app.screens;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class TransferErrorListener implements Response.ErrorListener {
-    public final PanCardUtiFragment owner;
+import app.remit.ui.BeneficiaryAdapter;
 
-    public TransferErrorListener(PanCardUtiFragment owner) {
+public class TransferErrorListener implements Response.ErrorListener {
+    public final BeneficiaryAdapter owner;
+
+    public TransferErrorListener(BeneficiaryAdapter owner) {
         this.owner = owner;
     }
 
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        owner.progressDialog.dismiss();
+        owner.processingDialog.dismiss();
     }
 }

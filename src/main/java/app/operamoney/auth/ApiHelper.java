@@ -14,6 +14,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.StringRequest;
+import com.dralatro.operamoney.activity.BeneficiaryListActivity;
+import com.dralatro.operamoney.activity.MoneyTransferActivity;
+
+import app.network.RequestQueueProvider;
+
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.ByteArrayOutputStream;
@@ -210,5 +216,25 @@ public class ApiHelper {
         File image = File.createTempFile("JPEG_" + stamp + "_", ".jpg", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         imagePath = image.getAbsolutePath();
         return image;
+    }
+
+    // money transfer (DMT): the customer's number looked up, the bank list, the customer's beneficiaries
+    public static void checkBeneficiary(MoneyTransferActivity activity, String number) {
+        showLoader(activity);
+        CustomerCheckListener listener = new CustomerCheckListener(activity, number);
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneycustomer.aspx?memberid="
+                + memberId + "&tpass=" + password + "&Mobile_no=" + number, listener, listener));
+    }
+
+    public static void loadBankList(BeneficiaryListActivity activity) {
+        BankListListener listener = new BankListListener(activity);
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneybanklist.aspx?memberid="
+                + memberId, listener, listener));
+    }
+
+    public static void loadBeneficiaries(BeneficiaryListActivity activity, String number) {
+        BeneficiaryListListener listener = new BeneficiaryListListener(activity);
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneybeneficiary.aspx?memberid="
+                + memberId + "&tpass=" + password + "&Mobile_no=" + number, listener, listener));
     }
 }

@@ -25,11 +25,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.john.waveview.WaveView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
 
 import app.operamoney.auth.ApiHelper;
-import app.remit.model.BeneficiaryItem;
+import app.network.RequestQueueProvider;
+import app.pid.BeneficiaryItem;
+import app.screens.TransferErrorListener;
 
 import java.util.List;
 
@@ -43,7 +51,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
     public AlertDialog transferDialog,otpDialog,processingDialog,confirmDialog;
     public ShimmerTextView dialogNameText;
-    public c.p.a.b_2 dialogShimmer;
+    public Shimmer dialogShimmer;
     public TextView dialogIfscText,dialogAccountText;
     public TextInputLayout amountLayout;
     public TextInputEditText amountField;
@@ -107,7 +115,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         public ShimmerTextView nameText;
         public List<BeneficiaryItem> beneficiaries;
         public LinearLayout itemLayout;
-        public c.p.a.b_2 nameShimmer;
+        public Shimmer nameShimmer;
         public ImageView deleteImage;
 
         public BeneficiaryViewHolder(View view, Context context, List<BeneficiaryItem> beneficiaries) {
@@ -120,8 +128,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             ifscText = view.findViewById(R.id.txt_ifsc_code);
             deleteImage = view.findViewById(R.id.img_delete_dmt);
 
-            nameShimmer = new c.p.a.b_2();
-            nameShimmer.a(nameText);
+            nameShimmer = new Shimmer();
+            nameShimmer.start(nameText);
             dialogBuilder = new AlertDialog.Builder(context);
 
             sendMoneyButton.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +137,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 public void onClick(View v) {
                     if (ApiHelper.isOnline(activity)){
                         // position of this row in the adapter
-                        int position = e();
+                        int position = getAdapterPosition();
                         selectedName = beneficiaryNames[position];
                         selectedAccount = accountNumbers[position];
                         selectedIfsc = ifscCodes[position];
@@ -147,8 +155,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
                         if (!selectedName.equalsIgnoreCase("")){
                             dialogNameText.setText(selectedName);
-                            dialogShimmer = new c.p.a.b_2();
-                            dialogShimmer.a(dialogNameText);
+                            dialogShimmer = new Shimmer();
+                            dialogShimmer.start(dialogNameText);
                         }
                         if (!selectedAccount.equalsIgnoreCase("")){
                             dialogAccountText.setText("Account Number : "+selectedAccount);
@@ -177,7 +185,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 @Override
                 public void onClick(View v) {
                     if (ApiHelper.isOnline(activity)) {
-                        final int position = e();
+                        final int position = getAdapterPosition();
                         final AlertDialog.Builder alertDialogBuilder =
                                 new AlertDialog.Builder(activity);
                         alertDialogBuilder.setMessage("Do you want to delete this Banificiary.");
@@ -196,26 +204,26 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                                         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         final ImageView loaderImage = progressDialog
                                                 .findViewById(R.id.gif_img_custom_loader);
-                                        c.d.a.b_2.f(context)
-                                                .m(R.drawable.asclate_mini)
-                                                .u((loaderImage));
+                                        Glide.with(context)
+                                                .load(R.drawable.asclate_mini)
+                                                .into((loaderImage));
 
                                         String url = new StringBuilder()
                                                 .append("https://remit.example/api/deletemoneybeni.aspx?Member_Id=")
                                                 .append(ApiHelper.memberId)
                                                 .append("&Mobile_Number=")
-                                                .append(ApiHelper.mobileNumber)
+                                                .append(ApiHelper.transferMobile)
                                                 .append("&Refrence_Id=")
                                                 .append(referenceId)
                                                 .toString();
-                                        final c.b.b.o request = new c.b.b.w.k_2(
+                                        final Request request = new StringRequest(
                                                 0,
                                                 url,
                                                 new DeleteResponseListener(BeneficiaryAdapter.this, progressDialog),
                                                 new DeleteErrorListener(BeneficiaryAdapter.this, progressDialog));
-                                        c.b.b.p queue = c.a.a.d_2.h(context);
-                                        request.m = new c.b.b.f_2(60000, 1, 1.0f);
-                                        queue.a(request);
+                                        RequestQueue queue = RequestQueueProvider.getRequestQueue(context);
+                                        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                        queue.add(request);
                                     }
                                 });
 
@@ -353,7 +361,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
             public void onClick(DialogInterface dialog, int id) {
 
-                verifyListener.transferDialog.dismiss();
+                verifyListener.adapter.otpDialog.dismiss();
                 VerifyOtpListener listener = verifyListener;
                 BeneficiaryAdapter adapter = listener.adapter;
                 String beneficiaryName = listener.beneficiaryName;
@@ -399,14 +407,14 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         .append(ApiHelper.referralCode)
                         .toString();
 
-                final c.b.b.o request = new c.b.b.w.k_2(
+                final Request request = new StringRequest(
                         0,
                         url,
                         new TransferResponseListener(adapter, transferDialog),
                         new TransferErrorListener(adapter));
-                c.b.b.p queue = c.a.a.d_2.h(adapter.context);
-                request.m = new c.b.b.f_2(60000, 1, 1.0f);
-                queue.a(request);
+                RequestQueue queue = RequestQueueProvider.getRequestQueue(adapter.context);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                queue.add(request);
 
                 verifyListener.adapter.confirmDialog.dismiss();
             }

@@ -15,17 +15,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.d_2;
-import c.b.b.f_2;
-import c.b.b.o;
-import c.b.b.p;
-import c.b.b.w.k_2;
+import app.network.RequestQueueProvider;
+import app.util.AppUtils;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 
 import com.dralatro.operamoney.R;
 import app.remit.ui.BeneficiaryAdapter;
-import com.dralatro.operamoney.model.Beneficiary;
+import app.pid.BeneficiaryItem;
 import app.operamoney.auth.ApiHelper;
 import app.operamoney.auth.BeneficiaryAddErrorListener;
 import app.operamoney.auth.BeneficiaryAddSuccessListener;
@@ -37,7 +39,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BeneficiaryListActivity extends j_2 implements View.OnClickListener, SwipeRefreshLayout.h_2 {
+public class BeneficiaryListActivity extends AppCompatActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     public ImageView backButton;
     public Button addBeneficiaryButton, beneficiaryListButton, addDmtButton;
@@ -50,7 +52,7 @@ public class BeneficiaryListActivity extends j_2 implements View.OnClickListener
     public SwipeRefreshLayout refreshLayout;
     public BeneficiaryAdapter beneficiaryAdapter;
 
-    public List<Beneficiary> beneficiaries;
+    public List<BeneficiaryItem> beneficiaries;
 
     public String mobileNumber = "", customerName = "";
     public String beneficiaryName = "", accountNumber = "", ifscCode = "",
@@ -63,7 +65,7 @@ public class BeneficiaryListActivity extends j_2 implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_beneficiary_list);
-        K().f();
+        getSupportActionBar().hide();
 
         //init
         backButton = (ImageView) findViewById(R.id.img_back);
@@ -96,7 +98,7 @@ public class BeneficiaryListActivity extends j_2 implements View.OnClickListener
         pageType = bundle.getString("page_type");
 
         ApiHelper.customerName = customerName;
-        ApiHelper.mobileNumber = mobileNumber;
+        ApiHelper.transferMobile = mobileNumber;
         ApiHelper.loadBankList(this);
 
         if (pageType.equalsIgnoreCase("Beneficiary")) {
@@ -121,7 +123,7 @@ public class BeneficiaryListActivity extends j_2 implements View.OnClickListener
 
         beneficiaryRecycler.setHasFixedSize(true);
         beneficiaryRecycler.setLayoutManager(new LinearLayoutManager
-                        (LinearLayoutManager.VERTICAL,
+                        (this, LinearLayoutManager.VERTICAL,
                                 false));
         beneficiaryAdapter = new BeneficiaryAdapter(BeneficiaryListActivity.this, beneficiaries,BeneficiaryListActivity.this);
         beneficiaryRecycler.setAdapter(beneficiaryAdapter);
@@ -160,10 +162,10 @@ public class BeneficiaryListActivity extends j_2 implements View.OnClickListener
 
 
     @Override
-    public void z() {
+    public void onRefresh() {
         refreshLayout.setRefreshing(true);
         beneficiaries.clear();
-        beneficiaryAdapter.a.b();
+        beneficiaryAdapter.notifyDataSetChanged();
         ApiHelper.loadBeneficiaries(this, mobileNumber);
     }
 
@@ -191,15 +193,15 @@ public class BeneficiaryListActivity extends j_2 implements View.OnClickListener
                 ifscCodeInput.setText(ifscCode);
 
                 beneficiaries.clear();
-                beneficiaryAdapter.a.b();
+                beneficiaryAdapter.notifyDataSetChanged();
                 ApiHelper.loadBeneficiaries(this, mobileNumber);
                 break;
             case R.id.btn_add_beneficiary_dmt:
                 if (ApiHelper.isOnline(this)){
 
-                    beneficiaryName = c.b.a.a.a_2.i(nameInput);
-                    accountNumber= c.b.a.a.a_2.i(accountNumberInput);
-                    ifscCode = c.b.a.a.a_2.i(ifscCodeInput);
+                    beneficiaryName = AppUtils.i(nameInput);
+                    accountNumber= AppUtils.i(accountNumberInput);
+                    ifscCode = AppUtils.i(ifscCodeInput);
 
                     if (beneficiaryName.equalsIgnoreCase("")){
                         nameLayout.setError("Enter Banificiary Name");
@@ -234,25 +236,25 @@ public class BeneficiaryListActivity extends j_2 implements View.OnClickListener
                                     //setting the view of the progress dialog to custom_loader
                                     progressDialog.setContentView(R.layout.custom_loader);
                                     // Getting the loader image from the progress dialog to set the animation
-                                    final ImageView gifImageView = (ImageView) c.b.a.a.a_2.
+                                    final ImageView gifImageView = (ImageView) AppUtils.
                                             c(0, progressDialog.getWindow(),
                                                     progressDialog, R.id.gif_img_custom_loader);
-                                    c.b.a.a.a_2.A(R.drawable.asclate_mini,
-                                            c.d.a.b_2.e(this), gifImageView);
+                                    AppUtils.A(R.drawable.asclate_mini,
+                                            Glide.with(this), gifImageView);
 
                                     ifscCode = Uri.encode(ifscCode);
                                     beneficiaryName = Uri.encode(beneficiaryName);
                                     String url = "https://payments.example/api/addbanificially.aspx?" +
                                             "memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.transactionPassword +
                                             "&IFSC_Code=" + ifscCode + "&Account_No=" + Uri.encode(accountNumber) +
-                                            "&Mobile_No=" + Uri.encode(ApiHelper.mobileNumber) + "&Benificery_Name=" + beneficiaryName;
-                                    o addBeneficiaryQuery = new k_2(0, url,
+                                            "&Mobile_No=" + Uri.encode(ApiHelper.transferMobile) + "&Benificery_Name=" + beneficiaryName;
+                                    Request addBeneficiaryQuery = new StringRequest(0, url,
                                             new BeneficiaryAddSuccessListener(BeneficiaryListActivity.this, progressDialog),
                                             new BeneficiaryAddErrorListener(progressDialog));
-                                    p addBeneficiaryQuery1 = d_2.h(this);
-                                    addBeneficiaryQuery.m =
-                                            new f_2(60000, 1, 1.0f);
-                                    addBeneficiaryQuery1.a(addBeneficiaryQuery);
+                                    RequestQueue addBeneficiaryQuery1 = RequestQueueProvider.getRequestQueue(this);
+                                    addBeneficiaryQuery.setRetryPolicy(
+                                            new DefaultRetryPolicy(60000, 1, 1.0f));
+                                    addBeneficiaryQuery1.add(addBeneficiaryQuery);
                                 } else {
                                     Toast.makeText(BeneficiaryListActivity.this,
                                             this.getString(R.string.offline_text),

@@ -11,13 +11,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.d_2;
+import app.network.RequestQueueProvider;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
-import core.build.outline.support.AppUtils;
+import app.util.AppUtils;
 import app.operamoney.auth.MemberRegisterResponseListener;
 import app.operamoney.auth.MemberRegisterErrorListener;
 import app.operamoney.auth.ApiHelper;
@@ -45,7 +45,7 @@ public class Member_Register_Money_Transfer_Activity extends AppCompatActivity i
     public void onCreate ( Bundle savedInstanceState ) {
         super.onCreate ( savedInstanceState );
         setContentView ( R.layout.activity_member__register__money__transfer_ );
-        K ().f ();
+        getSupportActionBar ().hide ();
 
         backButton = findViewById ( R.id.img_back );
         mobileLayout = findViewById ( R.id.til_mobile_number );
@@ -79,11 +79,11 @@ public class Member_Register_Money_Transfer_Activity extends AppCompatActivity i
                 break;
             case R.id.btn_add_member:
                 EditText editText;
-                firstName = AppUtils.getText ( firstNameEdit );
-                lastName = AppUtils.getText ( lastNameEdit );
-                pinCode = AppUtils.getText ( pinCodeEdit );
-                city = AppUtils.getText ( cityEdit );
-                address = AppUtils.getText ( addressEdit );
+                firstName = AppUtils.textOf ( firstNameEdit );
+                lastName = AppUtils.textOf ( lastNameEdit );
+                pinCode = AppUtils.textOf ( pinCodeEdit );
+                city = AppUtils.textOf ( cityEdit );
+                address = AppUtils.textOf ( addressEdit );
                 if ( firstName.equalsIgnoreCase ( "" ) ) {
                     editText = firstNameEdit;
                     firstNameLayout.setError ( "Enter First Name" );
@@ -136,8 +136,8 @@ public class Member_Register_Money_Transfer_Activity extends AppCompatActivity i
                     if ( ApiHelper.isOnline ( Member_Register_Money_Transfer_Activity.this ) ) {
                         ProgressDialog progressDialog = ProgressDialog.show ( Member_Register_Money_Transfer_Activity.this, null, null, true );
                         progressDialog.setContentView ( R.layout.custom_loader );
-                        ImageView loaderGif = ( ImageView ) AppUtils.findDialogImageView ( 0, progressDialog.getWindow (), progressDialog, R.id.gif_img_custom_loader );
-                        AppUtils.loadGif ( R.drawable.asclate_mini, Glide.with ( Member_Register_Money_Transfer_Activity.this ), loaderGif );
+                        ImageView loaderGif = ( ImageView ) AppUtils.findDialogView ( 0, progressDialog.getWindow (), progressDialog, R.id.gif_img_custom_loader );
+                        AppUtils.loadImage ( R.drawable.asclate_mini, Glide.with ( Member_Register_Money_Transfer_Activity.this ), loaderGif );
                         firstName = Uri.encode ( firstName );
                         lastName = Uri.encode ( lastName );
                         address = Uri.encode ( address );
@@ -145,7 +145,7 @@ public class Member_Register_Money_Transfer_Activity extends AppCompatActivity i
                         pinCode = Uri.encode ( pinCode );
                         Request objectRequest = new StringRequest ( Request.Method.GET,
                                 "https://wallet.example/api/moneyregistration.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&Mobile_no=" + Uri.encode ( mobileNumber ) + "&firstname=" + firstName + "&lastname=" + lastName + "&Address=" + address + "&City=" + city + "&State_code=19&State_name=Rajasthan&Pin_code=" + pinCode, new MemberRegisterResponseListener ( progressDialog, Member_Register_Money_Transfer_Activity.this ), new MemberRegisterErrorListener ( progressDialog ) );
-                        RequestQueue queue = d_2.h ( Member_Register_Money_Transfer_Activity.this );
+                        RequestQueue queue = RequestQueueProvider.getRequestQueue ( Member_Register_Money_Transfer_Activity.this );
                         objectRequest.setRetryPolicy ( new DefaultRetryPolicy ( ( int ) TimeUnit.SECONDS.toMillis ( 60 ), 1, 1 ) );
                         queue.add ( objectRequest );
                     } else {

@@ -13,14 +13,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.d_2;
-import c.f.a.a.f.c_2;
+import app.network.RequestQueueProvider;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
-import core.build.outline.support.AppUtils;
+import app.util.AppUtils;
 import app.operamoney.auth.MoneyBannerResponseListener;
 import app.operamoney.auth.MoneyBannerErrorListener;
 import app.operamoney.auth.ApiHelper;
@@ -33,7 +34,7 @@ import com.dralatro.operamoney.R;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-public class MoneyTransferActivity extends AppCompatActivity implements c_2.b_2, c.f.a.a.h.c_2.h_2, View
+public class MoneyTransferActivity extends AppCompatActivity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener, View
         .OnClickListener {
     public String mobileNumber = "";
 
@@ -50,7 +51,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements c_2.b_2,
     public void onCreate ( Bundle savedInstanceState ) {
         super.onCreate ( savedInstanceState );
         setContentView ( R.layout.activity_money_transfer );
-        K ().f ();
+        getSupportActionBar ().hide ();
 
         backButton = findViewById ( R.id.img_back );
         sliderLayout = findViewById ( R.id.slider );
@@ -60,19 +61,16 @@ public class MoneyTransferActivity extends AppCompatActivity implements c_2.b_2,
         descriptionView = findViewById ( R.id.txt_discription );
 
         // register this activity for the slider's page change events
-        c.f.a.a.h.c_2 viewPager = sliderLayout.d;
-        if ( !viewPager.S.contains ( this ) ) {
-            viewPager.S.add ( this );
-        }
+        sliderLayout.addOnPageChangeListener ( this );
         TextView textView = descriptionView;
         if ( ApiHelper.isOnline ( MoneyTransferActivity.this ) ) {
             ProgressDialog progressDialog = ProgressDialog.show ( MoneyTransferActivity.this, null, null, true );
             progressDialog.setContentView ( R.layout.custom_loader );
-            ImageView loaderGif = ( ImageView ) AppUtils.findDialogImageView ( 0, progressDialog.getWindow (), progressDialog, R.id.gif_img_custom_loader );
+            ImageView loaderGif = ( ImageView ) AppUtils.findDialogView ( 0, progressDialog.getWindow (), progressDialog, R.id.gif_img_custom_loader );
             Glide.with ( MoneyTransferActivity.this ).load ( R.drawable.asclate_mini ).into ( loaderGif );
             Request objectRequest = new StringRequest ( Request.Method.GET,
                     "https://wallet.example/api/moneybannerapi.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password, new MoneyBannerResponseListener ( progressDialog, textView, MoneyTransferActivity.this ), new MoneyBannerErrorListener ( progressDialog, MoneyTransferActivity.this ) );
-            RequestQueue queue = d_2.h ( MoneyTransferActivity.this );
+            RequestQueue queue = RequestQueueProvider.getRequestQueue ( MoneyTransferActivity.this );
             objectRequest.setRetryPolicy ( new DefaultRetryPolicy ( ( int ) TimeUnit.SECONDS.toMillis ( 60 ), 1, 1 ) );
             queue.add ( objectRequest );
         } else {
@@ -127,36 +125,27 @@ public class MoneyTransferActivity extends AppCompatActivity implements c_2.b_2,
     @Override
     public void onStop () {
         // stop the slider's timers and its automatic cycling
-        SliderLayout slider = sliderLayout;
-        if ( slider.h != null ) {
-            slider.h.cancel ();
-        }
-        if ( slider.g != null ) {
-            slider.g.cancel ();
-        }
-        if ( slider.i != null ) {
-            slider.i.cancel ();
-        }
-        if ( slider.j != null ) {
-            slider.j.cancel ();
-        }
-        slider.o = false;
-        slider.k = false;
+        sliderLayout.stopAutoCycle ();
         super.onStop ();
     }
 
     @Override
-    public void a ( int i, float v, int i1 ) {
+    public void onPageScrolled ( int i, float v, int i1 ) {
 
     }
 
     @Override
-    public void b ( int i ) {
+    public void onPageSelected ( int i ) {
 
     }
 
     @Override
-    public void c ( int i ) {
+    public void onPageScrollStateChanged ( int i ) {
+
+    }
+
+    @Override
+    public void onSliderClick ( BaseSliderView slider ) {
 
     }
 
