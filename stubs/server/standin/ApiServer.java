@@ -46,6 +46,7 @@ public class ApiServer {
         Home.register(this);
         Distributor.register(this);
         Scan.register(this);
+        MoneyTransfer.register(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -18,6 +18,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.dralatro.operamoney.receiver.GpsTrackerAlarmReceiver;
+import com.android.volley.toolbox.StringRequest;
+import com.dralatro.operamoney.activity.BeneficiaryListActivity;
+import com.dralatro.operamoney.activity.MoneyTransferActivity;
+
+import app.network.RequestQueueProvider;
+
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.ByteArrayOutputStream;
@@ -225,5 +231,23 @@ public class ApiHelper {
     public static void cancelGpsAlarm(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(gpsAlarmIntent(context));
+    // money transfer (DMT): the customer's number looked up, the bank list, the customer's beneficiaries
+    public static void checkBeneficiary(MoneyTransferActivity activity, String number) {
+        showLoader(activity);
+        CustomerCheckListener listener = new CustomerCheckListener(activity, number);
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneycustomer.aspx?memberid="
+                + memberId + "&tpass=" + password + "&Mobile_no=" + number, listener, listener));
+    }
+
+    public static void loadBankList(BeneficiaryListActivity activity) {
+        BankListListener listener = new BankListListener(activity);
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneybanklist.aspx?memberid="
+                + memberId, listener, listener));
+    }
+
+    public static void loadBeneficiaries(BeneficiaryListActivity activity, String number) {
+        BeneficiaryListListener listener = new BeneficiaryListListener(activity);
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneybeneficiary.aspx?memberid="
+                + memberId + "&tpass=" + password + "&Mobile_no=" + number, listener, listener));
     }
 }
