@@ -8,6 +8,15 @@ import java.util.Random;
 /** The start and home paths: login, forgot password, profile, news, balance, design grids, logout, support, change password. */
 public class Home {
 
+    /** The design API: the tiles of a grid (type allowservice, ...) from the seed's "design". */
+    public static Object design(ApiServer s, java.util.Map<String, String> p) throws Exception {
+        JSONArray items = s.data.getJSONObject("design").optJSONArray(p.getOrDefault("type", ""));
+        if (items == null) {
+            return new JSONObject().put("Status", "False").put("Message", "Unknown design type");
+        }
+        return new JSONObject().put("Status", "True").put("Data", items);
+    }
+
     public static void register(ApiServer s) {
         s.on("/api/balance.aspx", p -> {
             JSONObject m = s.member("MemberId", p.get("MemberId"));
@@ -42,13 +51,7 @@ public class Home {
             m.put("Password", p.get("New_Password"));
             return ApiServer.answer("True", "Password changed successfully");
         });
-        s.on("/designapi.aspx", p -> {
-            JSONArray items = s.data.getJSONObject("design").optJSONArray(p.getOrDefault("type", ""));
-            if (items == null) {
-                return new JSONObject().put("Status", "False").put("Message", "Unknown design type");
-            }
-            return new JSONObject().put("Status", "True").put("Data", items);
-        });
+        s.on("/designapi.aspx", p -> design(s, p));
         s.on("/api/login.aspx", p -> {
             JSONObject m = s.member("MobileNo", p.get("MobileNo"));
             if (m == null || !m.getString("Password").equals(p.get("Password"))) {

@@ -1,9 +1,12 @@
 package app.operamoney.auth;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,6 +16,13 @@ import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
+
+import com.dralatro.operamoney.receiver.GpsTrackerAlarmReceiver;
+import com.android.volley.toolbox.StringRequest;
+import com.dralatro.operamoney.activity.BeneficiaryListActivity;
+import com.dralatro.operamoney.activity.MoneyTransferActivity;
+
+import app.network.RequestQueueProvider;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -210,6 +220,37 @@ public class ApiHelper {
         File image = File.createTempFile("JPEG_" + stamp + "_", ".jpg", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         imagePath = image.getAbsolutePath();
         return image;
+    }
+
+    /** The alarm that wakes GpsTrackerAlarmReceiver to send the member's location. */
+    public static PendingIntent gpsAlarmIntent(Context context) {
+        Intent intent = new Intent(context, GpsTrackerAlarmReceiver.class);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    public static void cancelGpsAlarm(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(gpsAlarmIntent(context));
+    }
+
+    // money transfer (DMT): the customer's number looked up, the bank list, the customer's beneficiaries
+    public static void checkBeneficiary(MoneyTransferActivity activity, String number) {
+        showLoader(activity);
+        CustomerCheckListener listener = new CustomerCheckListener(activity, number);
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneycustomer.aspx?memberid="
+                + memberId + "&tpass=" + password + "&Mobile_no=" + number, listener, listener));
+    }
+
+    public static void loadBankList(BeneficiaryListActivity activity) {
+        BankListListener listener = new BankListListener(activity);
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneybanklist.aspx?memberid="
+                + memberId, listener, listener));
+    }
+
+    public static void loadBeneficiaries(BeneficiaryListActivity activity, String number) {
+        BeneficiaryListListener listener = new BeneficiaryListListener(activity);
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneybeneficiary.aspx?memberid="
+                + memberId + "&tpass=" + password + "&Mobile_no=" + number, listener, listener));
     }
 
     // the home screen: wallet balance, news, profile, background location
