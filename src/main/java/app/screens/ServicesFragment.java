@@ -1,6 +1,7 @@
 package app.screens;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -22,6 +23,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
+import com.dralatro.operamoney.activity.MoneyTransferActivity;
+import com.dralatro.operamoney.activity.ScanActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -117,6 +120,15 @@ public class ServicesFragment extends Fragment {
     /** Opens the screen of the service with this title; a service whose screen is not in the app yet is "coming soon". */
     public void openService(String title) {
         switch (title) {
+            case "Money Transfer":
+                startActivity(new Intent(getActivity(), MoneyTransferActivity.class));
+                break;
+            case "Scan":
+                startActivity(new Intent(getActivity(), ScanActivity.class));
+                break;
+            case "My Members":
+                showScreen(new MyMemberFragment(), "My Members");
+                break;
             default:
                 ApiHelper.showHintPopup(getActivity(), title + " : Coming Soon");
                 break;

@@ -13,10 +13,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dralatro.operamoney.R;
 import com.dralatro.operamoney.ServerTest;
+import com.dralatro.operamoney.activity.MoneyTransferActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ServicesFragmentTest extends ServerTest {
 
@@ -36,9 +36,9 @@ public class ServicesFragmentTest extends ServerTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "Services").commitNow();
         waitFor(() -> fragment.gridServices.getChildCount() > 0);
         assertEquals(server.data.getJSONObject("design").getJSONArray("allowservice").length(), fragment.servicesAdapter.getItemCount());
-        View tile = fragment.gridServices.getChildAt(1);
-        assertEquals("DTH Recharge", ((TextView) tile.findViewById(R.id.txt_title)).getText().toString());
+        View tile = fragment.gridServices.getChildAt(6);
+        assertEquals("Money Transfer", ((TextView) tile.findViewById(R.id.txt_title)).getText().toString());
         tap(fragment.gridServices, tile);
-        assertEquals("DTH Recharge : Coming Soon", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(MoneyTransferActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
