@@ -231,6 +231,8 @@ public class ApiHelper {
     public static void cancelGpsAlarm(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(gpsAlarmIntent(context));
+    }
+
     // money transfer (DMT): the customer's number looked up, the bank list, the customer's beneficiaries
     public static void checkBeneficiary(MoneyTransferActivity activity, String number) {
         showLoader(activity);
