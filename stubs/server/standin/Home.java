@@ -18,6 +18,7 @@ public class Home {
     }
 
     public static void register(ApiServer s) {
+        s.on("/api/news.aspx", p -> new JSONArray().put(ApiServer.answer("True", "").getJSONObject(0).put("News", s.data.getString("news"))));
         s.on("/api/balance.aspx", p -> {
             JSONObject m = s.member("MemberId", p.get("MemberId"));
             if (m == null || !m.getString("Tpass").equals(p.get("Tpass"))) {

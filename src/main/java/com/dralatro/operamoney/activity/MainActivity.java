@@ -39,14 +39,18 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.c_2;
-import b.b.c.j_2;
-import b.m.a.k_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.h.a.a.d.l.d_2;
-import c.o.e1;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
 
-import com.base.app.util.AppUtils;
+import app.util.AppUtils;
 import app.remit.ui.DrawerAdapter;
 import app.screens.AboutFragment;
 import app.screens.ContactsSaveFragment;
@@ -55,7 +59,8 @@ import app.screens.ProfileFragment;
 import app.screens.ServicesFragment;
 import app.screens.WalletFragment;
 import com.mobile.app.listener.DrawerStateListener;
-import com.mobile.app.model.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
+import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
 import com.mobile.app.util.LogoutErrorListener;
 import com.mobile.app.util.LogoutSuccessListener;
@@ -66,11 +71,13 @@ import com.bcgdv.asia.lib.fanmenu.FanMenuButtons;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.a.a.a.e_2;
+import io.github.inflationx.viewpump.ViewPump;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -78,13 +85,18 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+
 import org.json.JSONObject;
 
 import softpro.naseemali.ShapedNavigationView;
 
-public class MainActivity extends j_2 implements
-        View.OnClickListener, d_2.b_2,
-        d_2.c_2, c.h.a.b.s.a_2.b_2, e1 {
+public class MainActivity extends AppCompatActivity implements
+        View.OnClickListener, GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener, NavigationView.OnNavigationItemSelectedListener, PaymentResultListener {
 
     public SharedPreferences prefs;
     public String menuStatus = "";
@@ -123,7 +135,7 @@ public class MainActivity extends j_2 implements
     public TextView profileName, navDrawerNameText, profileMail, navDrawerMobileText, navDrawerEmailText, navDrawerMemberIdText;
     public RecyclerView drawerRecycler;
     public ArrayList<BeneficiaryItem> drawerItems;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public boolean navEnabled, drawerLocked, navItemPending;
     public int[] tabSelection = {1, 0, 0, 0, 0, 0};
     public float drawerWidthPercent = 41.0f;
@@ -131,7 +143,7 @@ public class MainActivity extends j_2 implements
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(new f.a.a.a.f_2(context, null));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     @Override
@@ -142,12 +154,12 @@ public class MainActivity extends j_2 implements
         if (prefs.getString("voice_status", "").equalsIgnoreCase("mute")) {
 
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
 
         } else if (prefs.getString("voice_status", "").equalsIgnoreCase("un_mute")) {
 
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
 
         }
         if (ApiHelper.isOnline(MainActivity.this)) {
@@ -270,20 +282,20 @@ public class MainActivity extends j_2 implements
             logoutLayout.setOnClickListener(this);
 
 //          Setting font for all ui elements
-            e_2.a_2 calligraphyBuilder = e_2.a();
+            ViewPump.Builder calligraphyBuilder = ViewPump.builder();
             CalligraphyConfig config = new CalligraphyConfig.Builder()
                     .setDefaultFontPath("fonts/Brandon_reg.otf")  // set default font
                     .setFontAttrId(R.attr.fontPath)
                     .build();
-            calligraphyBuilder.a(new CalligraphyInterceptor(config));
-            e_2.c(calligraphyBuilder.b());
+            calligraphyBuilder.addInterceptor(new CalligraphyInterceptor(config));
+            ViewPump.init(calligraphyBuilder.build());
 
 //          Initialize connection with Google Api Client
-            d_2.a_2 builder = new d_2.a_2(this);
-            builder.c(MainActivity.this);
-            builder.e(MainActivity.this, 0, MainActivity.this);
-            builder.a(c.h.a.a.b.a.a_2.e);
-            builder.d();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.addConnectionCallbacks(MainActivity.this);
+            builder.enableAutoManage(MainActivity.this, 0, MainActivity.this);
+            builder.addApi(Auth.CREDENTIALS_API);
+            builder.build();
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 //          Measuring drawer width with respect to device screen width
@@ -294,9 +306,9 @@ public class MainActivity extends j_2 implements
             drawerLayout.setScrimColor(Color.TRANSPARENT);
 
 //          Listening to drawer behavior
-            drawerLayout.a(new DrawerLayout.c_2() {
+            drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
-                public void d(View drawerView) {
+                public void onDrawerClosed(View drawerView) {
                     if (!navIconPressed) {
                         if (backArrowShown) {
                             navIcon.setImageDrawable(getDrawable(R.drawable.ic_back));
@@ -308,12 +320,12 @@ public class MainActivity extends j_2 implements
                 }
 
                 @Override
-                public void a(int newState) {
+                public void onDrawerStateChanged(int newState) {
                     navIconPressed = false;
                 }
 
                 @Override
-                public void b(View drawerView) {
+                public void onDrawerOpened(View drawerView) {
                     if (!navIconPressed) {
                         navIcon.setImageDrawable(getDrawable(R.drawable.ic_back));
                         ApiHelper.fetchProfile(MainActivity.this);
@@ -322,7 +334,7 @@ public class MainActivity extends j_2 implements
                 }
 
                 @Override
-                public void c(View drawerView, float slideOffset) {
+                public void onDrawerSlide(View drawerView, float slideOffset) {
                     mainContainer.animate().x(-drawerWidth * slideOffset).scaleY(1 - ((float) 0.25 * slideOffset)).scaleX(1 - ((float) 0.25 * slideOffset)).setDuration(0).start();
                     menuContainer.animate().alpha(slideOffset).setDuration(0).start();
                 }
@@ -343,38 +355,38 @@ public class MainActivity extends j_2 implements
             barLayoutTemplate2.setVisibility(View.VISIBLE);
             ApiHelper.fetchNews(this);
 
-            c_2 toggle = new c_2(
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawerLayout.setDrawerListener(toggle);
-            toggle.f();
+            toggle.syncState();
             navViewTemplate2.setNavigationItemSelectedListener(this);
-            drawerLayout.setDrawerListener(new DrawerLayout.c_2() {
+            drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
                 @Override
-                public void a(int i) {
+                public void onDrawerStateChanged(int i) {
 
                 }
 
                 @Override
-                public void b(View view) {
+                public void onDrawerOpened(View view) {
                     drawerOpen = true;
                     ApiHelper.fetchProfile(MainActivity.this);
                 }
 
                 @Override
-                public void c(View view, float v) {
+                public void onDrawerSlide(View view, float v) {
 
                 }
 
                 @Override
-                public void d(View view) {
+                public void onDrawerClosed(View view) {
                     navItemPending = false;
                     drawerOpen = false;
                 }
             });
-            profileCircleImage = navViewTemplate2.i.d.getChildAt(0).findViewById(R.id.img_profile_circle);
-            profileName = navViewTemplate2.i.d.getChildAt(0).findViewById(R.id.profile_name);
-            profileMail = navViewTemplate2.i.d.getChildAt(0).findViewById(R.id.profile_mail);
+            profileCircleImage = navViewTemplate2.getHeaderView(0).findViewById(R.id.img_profile_circle);
+            profileName = navViewTemplate2.getHeaderView(0).findViewById(R.id.profile_name);
+            profileMail = navViewTemplate2.getHeaderView(0).findViewById(R.id.profile_mail);
             prefs = getSharedPreferences("com.example.app.prefs", Context.MODE_PRIVATE);
 
             if (ApiHelper.themeEnabled.equalsIgnoreCase("True")) {
@@ -394,20 +406,20 @@ public class MainActivity extends j_2 implements
                 setNavigationEnabled(isNetworkAvailable(this));
             }
 
-            e_2.a_2 calligraphyBuilder = e_2.a();
+            ViewPump.Builder calligraphyBuilder = ViewPump.builder();
             CalligraphyConfig config = new CalligraphyConfig.Builder()
                     .setDefaultFontPath("fonts/Brandon_reg.otf")  // set default font
                     .setFontAttrId(R.attr.fontPath)
                     .build();
-            calligraphyBuilder.a(new CalligraphyInterceptor(config));
-            e_2.c(calligraphyBuilder.b());
+            calligraphyBuilder.addInterceptor(new CalligraphyInterceptor(config));
+            ViewPump.init(calligraphyBuilder.build());
 
 //          Initialize connection with Google Api Client
-            d_2.a_2 builder = new d_2.a_2(this);
-            builder.c(MainActivity.this);
-            builder.e(MainActivity.this, 0, MainActivity.this);
-            builder.a(c.h.a.a.b.a.a_2.e);
-            builder.d();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.addConnectionCallbacks(MainActivity.this);
+            builder.enableAutoManage(MainActivity.this, 0, MainActivity.this);
+            builder.addApi(Auth.CREDENTIALS_API);
+            builder.build();
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         } else if (ApiHelper.userType.equalsIgnoreCase("3")) {
@@ -441,62 +453,51 @@ public class MainActivity extends j_2 implements
                 setNavigationEnabled(isNetworkAvailable(this));
             }
 
-            e_2.a_2 calligraphyBuilder = e_2.a();
+            ViewPump.Builder calligraphyBuilder = ViewPump.builder();
             CalligraphyConfig config = new CalligraphyConfig.Builder()
                     .setDefaultFontPath("fonts/Brandon_reg.otf")  // set default font
                     .setFontAttrId(R.attr.fontPath)
                     .build();
-            calligraphyBuilder.a(new CalligraphyInterceptor(config));
-            e_2.c(calligraphyBuilder.b());
+            calligraphyBuilder.addInterceptor(new CalligraphyInterceptor(config));
+            ViewPump.init(calligraphyBuilder.build());
 
 //          Initialize connection with Google Api Client
-            d_2.a_2 builder = new d_2.a_2(this);
-            builder.c(MainActivity.this);
-            builder.e(MainActivity.this, 0, MainActivity.this);
-            builder.a(c.h.a.a.b.a.a_2.e);
-            builder.d();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.addConnectionCallbacks(MainActivity.this);
+            builder.enableAutoManage(MainActivity.this, 0, MainActivity.this);
+            builder.addApi(Auth.CREDENTIALS_API);
+            builder.build();
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
             if (fanMenuButtons != null) {
-                fanMenuButtons.setOnFanButtonClickListener(new FanMenuButtons.h_2() {
+                fanMenuButtons.setOnFanButtonClickListener(new FanMenuButtons.OnFanClickListener() {
+                    @Override
+                    public void onFanButtonClicked(int index) {
+                    }
                 });
 
-                fanMenuButtons.setOnFanAnimationListener(new FanMenuButtons.g_2() {
+                fanMenuButtons.setOnFanAnimationListener(new FanMenuButtons.OnFanAnimationListener() {
+                    @Override
+                    public void onAnimateInStarted() {
+                    }
+
+                    @Override
+                    public void onAnimateOutStarted() {
+                    }
+
+                    @Override
+                    public void onAnimateInFinished() {
+                    }
+
+                    @Override
+                    public void onAnimateOutFinished() {
+                    }
                 });
 
                 menuIconTemplate3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        FanMenuButtons buttons = fanMenuButtons;
-                        if (buttons.getVisibility() == View.VISIBLE) {
-                            buttons.c();
-                        } else if (!buttons.E) {
-                            // Opening the fan menu
-                            if (buttons.getBackground() != null) {
-                                buttons.getBackground().setAlpha(0);
-                            }
-                            buttons.E = true;
-                            int width = buttons.getWidth();
-                            buttons.getHeight();
-                            buttons.g(width);
-                            ValueAnimator sizeAnimator = ValueAnimator.ofInt((int) buttons.t, (int) buttons.z);
-                            sizeAnimator.setInterpolator(new DecelerateInterpolator());
-                            sizeAnimator.addUpdateListener(new c.c.a.a.a.a_2(buttons));
-                            ValueAnimator fadeAnimator = ValueAnimator.ofInt(0, 255);
-                            fadeAnimator.setDuration(buttons.g);
-                            fadeAnimator.addUpdateListener(new c.c.a.a.a.b_2(buttons));
-                            ValueAnimator overshootAnimator = ValueAnimator.ofFloat(0.0f, buttons.h);
-                            overshootAnimator.setInterpolator(new OvershootInterpolator());
-                            overshootAnimator.addUpdateListener(new c.c.a.a.a.c_2(buttons));
-                            AnimatorSet openSet = new AnimatorSet();
-                            openSet.addListener(new c.c.a.a.a.d_2(buttons));
-                            openSet.setDuration(buttons.g);
-                            openSet.playSequentially(sizeAnimator, overshootAnimator);
-                            openSet.start();
-                            if (buttons.getBackground() != null) {
-                                fadeAnimator.start();
-                            }
-                        }
+                        fanMenuButtons.toggleShow();
                     }
                 });
 
@@ -542,24 +543,24 @@ public class MainActivity extends j_2 implements
                 setNavigationEnabled(isNetworkAvailable(this));
             }
 
-            e_2.a_2 calligraphyBuilder = e_2.a();
+            ViewPump.Builder calligraphyBuilder = ViewPump.builder();
             CalligraphyConfig config = new CalligraphyConfig.Builder()
                     .setDefaultFontPath("fonts/Brandon_reg.otf")  // set default font
                     .setFontAttrId(R.attr.fontPath)
                     .build();
-            calligraphyBuilder.a(new CalligraphyInterceptor(config));
-            e_2.c(calligraphyBuilder.b());
+            calligraphyBuilder.addInterceptor(new CalligraphyInterceptor(config));
+            ViewPump.init(calligraphyBuilder.build());
 
 //          Initialize connection with Google Api Client
-            d_2.a_2 builder = new d_2.a_2(this);
-            builder.c(MainActivity.this);
-            builder.e(MainActivity.this, 0, MainActivity.this);
-            builder.a(c.h.a.a.b.a.a_2.e);
-            builder.d();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.addConnectionCallbacks(MainActivity.this);
+            builder.enableAutoManage(MainActivity.this, 0, MainActivity.this);
+            builder.addApi(Auth.CREDENTIALS_API);
+            builder.build();
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
             appVersionText.setText("Application Version : " + ApiHelper.appVersionName);
-            O(toolbar);
+            setSupportActionBar(toolbar);
             drawerItems = new ArrayList<>();
             String[] itemTitle = {"Home", "Profile", "Wallet", "Voice Setting", "Change Password", "Help Support", "About Us", "Logout"};
             int[] itemIcon = {R.drawable.ic_home, R.drawable.ic_person, R.drawable.ic_wallet, R.drawable.ic_filter, R.drawable.ic_lock, R.drawable.ic_help, R.drawable.ic_info, R.drawable.ic_logout};
@@ -570,25 +571,25 @@ public class MainActivity extends j_2 implements
                 drawerItems.add(item);
             }
             drawerLayoutTemplate4 = findViewById(R.id.mainContainer_template_4);
-            drawerToggle = new c_2(
+            drawerToggle = new ActionBarDrawerToggle(
                     this, drawerLayoutTemplate4, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             // Tinting the drawer arrow white
-            b.b.e.a.d_2 arrowDrawable = drawerToggle.c;
+            androidx.appcompat.graphics.drawable.DrawerArrowDrawable arrowDrawable = drawerToggle.getDrawerArrowDrawable();
             int color = getResources().getColor(R.color.white_Color);
-            if (color != arrowDrawable.a.getColor()) {
-                arrowDrawable.a.setColor(color);
+            if (color != arrowDrawable.getColor()) {
+                arrowDrawable.setColor(color);
                 arrowDrawable.invalidateSelf();
             }
             drawerLayoutTemplate4.setDrawerListener(drawerToggle);
-            drawerToggle.f();
-            drawerLayoutTemplate4.a(new DrawerStateListener(this));
+            drawerToggle.syncState();
+            drawerLayoutTemplate4.addDrawerListener(new DrawerStateListener(this));
             drawerRecycler.setHasFixedSize(true);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
             drawerRecycler.setLayoutManager(mLayoutManager);
 
-            drawerAdapter = new DrawerAdapter(MainActivity.this, drawerItems, itemIcon, drawerLayoutTemplate4, F());
+            drawerAdapter = new DrawerAdapter(MainActivity.this, drawerItems, itemIcon, drawerLayoutTemplate4, getSupportFragmentManager());
             drawerRecycler.setAdapter(drawerAdapter);
-            drawerAdapter.a.b();
+            drawerAdapter.notifyDataSetChanged();
 
 
         } else if (ApiHelper.userType.equalsIgnoreCase("5")) {
@@ -604,9 +605,9 @@ public class MainActivity extends j_2 implements
             floatingNavigationView = findViewById(R.id.floating_navigation_view);
             ApiHelper.fetchNews(this);
 
-            profileCircleImage = floatingNavigationView.u.i.d.getChildAt(0).findViewById(R.id.img_profile_circle);
-            profileName = floatingNavigationView.u.i.d.getChildAt(0).findViewById(R.id.profile_name);
-            profileMail = floatingNavigationView.u.i.d.getChildAt(0).findViewById(R.id.profile_mail);
+            profileCircleImage = floatingNavigationView.getHeaderView(0).findViewById(R.id.img_profile_circle);
+            profileName = floatingNavigationView.getHeaderView(0).findViewById(R.id.profile_name);
+            profileMail = floatingNavigationView.getHeaderView(0).findViewById(R.id.profile_mail);
 
             profileName.setText(ApiHelper.userName);
             profileMail.setText(ApiHelper.userEmail);
@@ -627,20 +628,20 @@ public class MainActivity extends j_2 implements
                 setNavigationEnabled(isNetworkAvailable(this));
             }
 
-            e_2.a_2 calligraphyBuilder = e_2.a();
+            ViewPump.Builder calligraphyBuilder = ViewPump.builder();
             CalligraphyConfig config = new CalligraphyConfig.Builder()
                     .setDefaultFontPath("fonts/Brandon_reg.otf")  // set default font
                     .setFontAttrId(R.attr.fontPath)
                     .build();
-            calligraphyBuilder.a(new CalligraphyInterceptor(config));
-            e_2.c(calligraphyBuilder.b());
+            calligraphyBuilder.addInterceptor(new CalligraphyInterceptor(config));
+            ViewPump.init(calligraphyBuilder.build());
 
 //          Initialize connection with Google Api Client
-            d_2.a_2 builder = new d_2.a_2(this);
-            builder.c(MainActivity.this);
-            builder.e(MainActivity.this, 0, MainActivity.this);
-            builder.a(c.h.a.a.b.a.a_2.e);
-            builder.d();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.addConnectionCallbacks(MainActivity.this);
+            builder.enableAutoManage(MainActivity.this, 0, MainActivity.this);
+            builder.addApi(Auth.CREDENTIALS_API);
+            builder.build();
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 
@@ -649,33 +650,31 @@ public class MainActivity extends j_2 implements
                 floatingNavigationView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!floatingNavigationView.u()) {
-                            floatingNavigationView.s();
-                            floatingNavigationView.v.k0(0);
-                            floatingNavigationView.u.getViewTreeObserver().addOnGlobalLayoutListener(new c.a.a.b_2(floatingNavigationView));
+                        if (!floatingNavigationView.isOpened()) {
+                            floatingNavigationView.open();
                         }
                         ApiHelper.fetchProfile(MainActivity.this);
                     }
                 });
 
-                floatingNavigationView.setNavigationItemSelectedListener(new c.h.a.b.s.a_2.b_2() {
+                floatingNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean j(MenuItem menuItem) {
-                        k_2 fragmentManager = (k_2) F();
-                        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2(fragmentManager);
-                        fragmentTransaction.h(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+                    public boolean onNavigationItemSelected(MenuItem menuItem) {
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
 
                         if (menuItem.getTitle().equals("Home")) {
 
                             Toast.makeText(MainActivity.this, "Home", Toast.LENGTH_SHORT).show();
                             headTextTemplate5.setText(ApiHelper.barTitle);
 
-                            if (fragmentManager.b("Services") == null) {
+                            if (fragmentManager.findFragmentByTag("Services") == null) {
 
                                 servicesFragment = new ServicesFragment();
-                                fragmentTransaction.g(R.id.uiContainer, servicesFragment, "Services");
-                                fragmentTransaction.c("Services");
-                                fragmentTransaction.k();
+                                fragmentTransaction.replace(R.id.uiContainer, servicesFragment, "Services");
+                                fragmentTransaction.addToBackStack("Services");
+                                fragmentTransaction.commit();
 
                             } else {
 
@@ -685,11 +684,11 @@ public class MainActivity extends j_2 implements
                             updateTitle(ApiHelper.barTitle);
                         } else if (menuItem.getTitle().equals("Profile")) {
 
-                            if (fragmentManager.b("Profile") == null) {
+                            if (fragmentManager.findFragmentByTag("Profile") == null) {
 
-                                fragmentTransaction.g(R.id.uiContainer, new ProfileFragment(), "Profile");
-                                fragmentTransaction.c("Profile");
-                                fragmentTransaction.k();
+                                fragmentTransaction.replace(R.id.uiContainer, new ProfileFragment(), "Profile");
+                                fragmentTransaction.addToBackStack("Profile");
+                                fragmentTransaction.commit();
 
                             } else {
 
@@ -702,11 +701,11 @@ public class MainActivity extends j_2 implements
                             Toast.makeText(MainActivity.this, "Wallet", Toast.LENGTH_SHORT).show();
                             headTextTemplate5.setText(R.string.Wallet);
 
-                            if (fragmentManager.b("Wallet") == null) {
+                            if (fragmentManager.findFragmentByTag("Wallet") == null) {
 
-                                fragmentTransaction.g(R.id.uiContainer, new WalletFragment(), "Wallet");
-                                fragmentTransaction.c("Wallet");
-                                fragmentTransaction.k();
+                                fragmentTransaction.replace(R.id.uiContainer, new WalletFragment(), "Wallet");
+                                fragmentTransaction.addToBackStack("Wallet");
+                                fragmentTransaction.commit();
 
                             } else {
 
@@ -726,11 +725,11 @@ public class MainActivity extends j_2 implements
                             Toast.makeText(MainActivity.this, "Password", Toast.LENGTH_SHORT).show();
                             headTextTemplate5.setText(R.string.Change_Password);
 
-                            if (fragmentManager.b("Password") == null) {
+                            if (fragmentManager.findFragmentByTag("Password") == null) {
 
-                                fragmentTransaction.g(R.id.uiContainer, new PasswordFragment(), "Password");
-                                fragmentTransaction.c("Password");
-                                fragmentTransaction.k();
+                                fragmentTransaction.replace(R.id.uiContainer, new PasswordFragment(), "Password");
+                                fragmentTransaction.addToBackStack("Password");
+                                fragmentTransaction.commit();
 
                             } else {
 
@@ -743,11 +742,11 @@ public class MainActivity extends j_2 implements
                             Toast.makeText(MainActivity.this, "Help", Toast.LENGTH_SHORT).show();
                             headTextTemplate5.setText(R.string.help_and_support);
 
-                            if (fragmentManager.b("Help") == null) {
+                            if (fragmentManager.findFragmentByTag("Help") == null) {
 
-                                fragmentTransaction.g(R.id.uiContainer, new ContactsSaveFragment(), "Help");
-                                fragmentTransaction.c("Help");
-                                fragmentTransaction.k();
+                                fragmentTransaction.replace(R.id.uiContainer, new ContactsSaveFragment(), "Help");
+                                fragmentTransaction.addToBackStack("Help");
+                                fragmentTransaction.commit();
 
                             } else {
 
@@ -760,11 +759,11 @@ public class MainActivity extends j_2 implements
                             Toast.makeText(MainActivity.this, "About", Toast.LENGTH_SHORT).show();
                             headTextTemplate5.setText(R.string.about);
 
-                            if (fragmentManager.b("About") == null) {
+                            if (fragmentManager.findFragmentByTag("About") == null) {
 
-                                fragmentTransaction.g(R.id.uiContainer, new AboutFragment(), "About");
-                                fragmentTransaction.c("About");
-                                fragmentTransaction.k();
+                                fragmentTransaction.replace(R.id.uiContainer, new AboutFragment(), "About");
+                                fragmentTransaction.addToBackStack("About");
+                                fragmentTransaction.commit();
 
                             } else {
 
@@ -798,7 +797,7 @@ public class MainActivity extends j_2 implements
 
                             builder.create().show();
                         }
-                        floatingNavigationView.t();
+                        floatingNavigationView.close();
                         return true;
                     }
                 });
@@ -899,13 +898,13 @@ public class MainActivity extends j_2 implements
     }
 
     public void handleBackPress() {
-        if (F().c() != 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             if (navItemPending) {
                 drawerOpen = true;
                 tabLayout1.performClick();
                 drawerOpen = false;
             } else {
-                BackPressHelper.onBackPressed();
+                super.onBackPressed();
                 if (servicesFragment.isActive) {
                     if (ApiHelper.userType.equalsIgnoreCase("1")) {
                         headText.setText(ApiHelper.barTitle);
@@ -914,7 +913,7 @@ public class MainActivity extends j_2 implements
                         headTextTemplate2.setText(ApiHelper.barTitle);
                     } else if (ApiHelper.userType.equalsIgnoreCase("3")) {
                         headTextTemplate3.setText(ApiHelper.barTitle);
-                        fanMenuButtons.c();
+                        fanMenuButtons.animateOut();
                         return;
                     } else if (ApiHelper.userType.equalsIgnoreCase("4")) {
                         headTextTemplate4.setText(ApiHelper.barTitle);
@@ -933,34 +932,34 @@ public class MainActivity extends j_2 implements
                 finish();
             } else {
                 if (ApiHelper.userType.equalsIgnoreCase("1")) {
-                    Snackbar snackbar = Snackbar.j(barLayoutTemplate1, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
-                    snackbar.k("Action", null);
-                    snackbar.e = 1000;
-                    snackbar.l();
+                    Snackbar snackbar = Snackbar.make(barLayoutTemplate1, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction("Action", null);
+                    snackbar.setDuration(1000);
+                    snackbar.show();
                 } else if (ApiHelper.userType.equalsIgnoreCase("2")) {
-                    Snackbar snackbar = Snackbar.j(barLayoutTemplate2, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
-                    snackbar.k("Action", null);
-                    snackbar.e = 1000;
-                    snackbar.l();
+                    Snackbar snackbar = Snackbar.make(barLayoutTemplate2, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction("Action", null);
+                    snackbar.setDuration(1000);
+                    snackbar.show();
                 } else if (ApiHelper.userType.equalsIgnoreCase("3")) {
                     if (menuStatus.equalsIgnoreCase("open")) {
-                        fanMenuButtons.c();
+                        fanMenuButtons.animateOut();
                     } else {
-                        Snackbar snackbar = Snackbar.j(barLayoutTemplate3, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
-                        snackbar.k("Action", null);
-                        snackbar.e = 1000;
-                        snackbar.l();
+                        Snackbar snackbar = Snackbar.make(barLayoutTemplate3, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
+                        snackbar.setAction("Action", null);
+                        snackbar.setDuration(1000);
+                        snackbar.show();
                     }
                 } else if (ApiHelper.userType.equalsIgnoreCase("4")) {
-                    Snackbar snackbar = Snackbar.j(barLayoutTemplate4, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
-                    snackbar.k("Action", null);
-                    snackbar.e = 1000;
-                    snackbar.l();
+                    Snackbar snackbar = Snackbar.make(barLayoutTemplate4, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction("Action", null);
+                    snackbar.setDuration(1000);
+                    snackbar.show();
                 } else if (ApiHelper.userType.equalsIgnoreCase("5")) {
-                    Snackbar snackbar = Snackbar.j(barLayoutTemplate5, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
-                    snackbar.k("Action", null);
-                    snackbar.e = 1000;
-                    snackbar.l();
+                    Snackbar snackbar = Snackbar.make(barLayoutTemplate5, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction("Action", null);
+                    snackbar.setDuration(1000);
+                    snackbar.show();
                 }
             }
             lastBackPressTime = SystemClock.elapsedRealtime();
@@ -968,20 +967,20 @@ public class MainActivity extends j_2 implements
     }
 
     public void setNavigationEnabled(Boolean isEnabled) {
-        k_2 fragmentManager = (k_2) F();
-        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         navEnabled = isEnabled;
 
         if (navEnabled) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             drawerLocked = false;
-            if (fragmentManager.b("Services") == null) {
+            if (fragmentManager.findFragmentByTag("Services") == null) {
 
                 servicesFragment = new ServicesFragment();
-                fragmentTransaction.f(R.id.uiContainer, servicesFragment, "Services", 1);
-                fragmentTransaction.c("Services");
-                fragmentTransaction.k();
+                fragmentTransaction.add(R.id.uiContainer, servicesFragment, "Services");
+                fragmentTransaction.addToBackStack("Services");
+                fragmentTransaction.commit();
 
             } else {
 
@@ -998,14 +997,14 @@ public class MainActivity extends j_2 implements
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.o(8388613)) {
-            drawerLayout.c(8388613, true);
-        } else if (drawerLayoutTemplate4 != null && drawerLayoutTemplate4.o(8388611)) {
-            drawerLayoutTemplate4.c(8388611, true);
-        } else if (drawerLayout.o(8388611)) {
-            drawerLayout.c(8388611, true);
-        } else if (ApiHelper.userType.equalsIgnoreCase("5") && floatingNavigationView.u()) {
-            floatingNavigationView.t();
+        if (drawerLayout.isDrawerOpen(8388613)) {
+            drawerLayout.closeDrawer(8388613, true);
+        } else if (drawerLayoutTemplate4 != null && drawerLayoutTemplate4.isDrawerOpen(8388611)) {
+            drawerLayoutTemplate4.closeDrawer(8388611, true);
+        } else if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611, true);
+        } else if (ApiHelper.userType.equalsIgnoreCase("5") && floatingNavigationView.isOpened()) {
+            floatingNavigationView.close();
         } else {
             handleBackPress();
         }
@@ -1015,9 +1014,9 @@ public class MainActivity extends j_2 implements
     public void onClick(View view) {
         backArrowShown = false;
 
-        k_2 fragmentManager = (k_2) F();
-        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2(fragmentManager);
-        fragmentTransaction.h(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
 
         switch (view.getId()) {
             case R.id.item1:
@@ -1027,16 +1026,16 @@ public class MainActivity extends j_2 implements
 
                     Toast.makeText(this, "Home", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(0)) {
-                        drawerLayout.c(8388613, true);
+                        drawerLayout.closeDrawer(8388613, true);
                     } else {
                         headText.setText(ApiHelper.barTitle);
 
-                        if (fragmentManager.b("Services") == null) {
+                        if (fragmentManager.findFragmentByTag("Services") == null) {
 
                             servicesFragment = new ServicesFragment();
-                            fragmentTransaction.g(R.id.uiContainer, servicesFragment, "Services");
-                            fragmentTransaction.c("Services");
-                            fragmentTransaction.k();
+                            fragmentTransaction.replace(R.id.uiContainer, servicesFragment, "Services");
+                            fragmentTransaction.addToBackStack("Services");
+                            fragmentTransaction.commit();
 
                         } else {
 
@@ -1054,15 +1053,15 @@ public class MainActivity extends j_2 implements
                     navItemPending = true;
                     Toast.makeText(this, "Wallet", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(1)) {
-                        drawerLayout.c(8388613, true);
+                        drawerLayout.closeDrawer(8388613, true);
                     } else {
                         headText.setText(R.string.Wallet);
 
-                        if (fragmentManager.b("Wallet") == null) {
+                        if (fragmentManager.findFragmentByTag("Wallet") == null) {
 
-                            fragmentTransaction.g(R.id.uiContainer, new WalletFragment(), "Wallet");
-                            fragmentTransaction.c("Wallet");
-                            fragmentTransaction.k();
+                            fragmentTransaction.replace(R.id.uiContainer, new WalletFragment(), "Wallet");
+                            fragmentTransaction.addToBackStack("Wallet");
+                            fragmentTransaction.commit();
 
                         } else {
 
@@ -1080,7 +1079,7 @@ public class MainActivity extends j_2 implements
                     navItemPending = true;
                     Toast.makeText(this, "History", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(2)) {
-                        drawerLayout.c(8388613, true);
+                        drawerLayout.closeDrawer(8388613, true);
                     } else {
                         headText.setText(R.string.Transecton_History);
                         Intent intent = new Intent(MainActivity.this, HistoryActivity.class);
@@ -1096,15 +1095,15 @@ public class MainActivity extends j_2 implements
                     navItemPending = true;
                     Toast.makeText(this, "Password", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(3)) {
-                        drawerLayout.c(8388613, true);
+                        drawerLayout.closeDrawer(8388613, true);
                     } else {
                         headText.setText(R.string.Change_Password);
 
-                        if (fragmentManager.b("Password") == null) {
+                        if (fragmentManager.findFragmentByTag("Password") == null) {
 
-                            fragmentTransaction.g(R.id.uiContainer, new PasswordFragment(), "Password");
-                            fragmentTransaction.c("Password");
-                            fragmentTransaction.k();
+                            fragmentTransaction.replace(R.id.uiContainer, new PasswordFragment(), "Password");
+                            fragmentTransaction.addToBackStack("Password");
+                            fragmentTransaction.commit();
 
                         } else {
 
@@ -1122,15 +1121,15 @@ public class MainActivity extends j_2 implements
                     navItemPending = true;
                     Toast.makeText(this, "Help", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(4)) {
-                        drawerLayout.c(8388613, true);
+                        drawerLayout.closeDrawer(8388613, true);
                     } else {
                         headText.setText(R.string.help_and_support);
 
-                        if (fragmentManager.b("Help") == null) {
+                        if (fragmentManager.findFragmentByTag("Help") == null) {
 
-                            fragmentTransaction.g(R.id.uiContainer, new ContactsSaveFragment(), "Help");
-                            fragmentTransaction.c("Help");
-                            fragmentTransaction.k();
+                            fragmentTransaction.replace(R.id.uiContainer, new ContactsSaveFragment(), "Help");
+                            fragmentTransaction.addToBackStack("Help");
+                            fragmentTransaction.commit();
 
                         } else {
 
@@ -1148,15 +1147,15 @@ public class MainActivity extends j_2 implements
                     navItemPending = true;
                     Toast.makeText(this, "About", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(5)) {
-                        drawerLayout.c(8388613, true);
+                        drawerLayout.closeDrawer(8388613, true);
                     } else {
                         headText.setText(R.string.about);
 
-                        if (fragmentManager.b("About") == null) {
+                        if (fragmentManager.findFragmentByTag("About") == null) {
 
-                            fragmentTransaction.g(R.id.uiContainer, new AboutFragment(), "About");
-                            fragmentTransaction.c("About");
-                            fragmentTransaction.k();
+                            fragmentTransaction.replace(R.id.uiContainer, new AboutFragment(), "About");
+                            fragmentTransaction.addToBackStack("About");
+                            fragmentTransaction.commit();
 
                         } else {
 
@@ -1202,11 +1201,11 @@ public class MainActivity extends j_2 implements
                         if (drawerOpen) {
                             navIcon.setImageDrawable(getDrawable(R.drawable.back_to_menu));
                             drawerOpen = false;
-                            drawerLayout.c(8388613, true);
+                            drawerLayout.closeDrawer(8388613, true);
                         } else {
                             navIcon.setImageDrawable(getDrawable(R.drawable.menu_to_back));
                             drawerOpen = true;
-                            drawerLayout.t(8388613, true);
+                            drawerLayout.openDrawer(8388613, true);
                         }
                         AnimatedVectorDrawable avd = (AnimatedVectorDrawable) navIcon.getDrawable();
                         avd.start();
@@ -1221,11 +1220,11 @@ public class MainActivity extends j_2 implements
                 if (drawerOpen) {
                     backArrowShown = true;
 
-                    if (fragmentManager.b("Profile") == null) {
+                    if (fragmentManager.findFragmentByTag("Profile") == null) {
 
-                        fragmentTransaction.g(R.id.uiContainer, new ProfileFragment(), "Profile");
-                        fragmentTransaction.c("Profile");
-                        fragmentTransaction.k();
+                        fragmentTransaction.replace(R.id.uiContainer, new ProfileFragment(), "Profile");
+                        fragmentTransaction.addToBackStack("Profile");
+                        fragmentTransaction.commit();
 
                     } else {
 
@@ -1240,15 +1239,15 @@ public class MainActivity extends j_2 implements
 
     public void logout() {
         if (ApiHelper.isOnline(MainActivity.this)) {
-            c.b.b.o logoutRequest = new c.b.b.w.g_2(0,
+            Request logoutRequest = new JsonArrayRequest(0,
                     "https://service.example/api/logout.aspx?MobileNo=" + ApiHelper.mobileNumber,
                     null,
                     new LogoutSuccessListener(), new LogoutErrorListener(this)
             );
 
-            c.b.b.p requestQueue1 = c.a.a.d_2.h(this);
-            logoutRequest.m = new c.b.b.f_2(60000, 1, 1.0f);
-            requestQueue1.a(logoutRequest);
+            RequestQueue requestQueue1 = RequestQueueProvider.getRequestQueue(this);
+            logoutRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue1.add(logoutRequest);
 
         } else {
             Toast.makeText(this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -1283,7 +1282,7 @@ public class MainActivity extends j_2 implements
                 if (resultCode == RESULT_OK) {
                     Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
                     if (credential != null) {
-                        phoneNumber = credential.c_4;
+                        phoneNumber = credential.getId();
                         ApiHelper.simNumber = phoneNumber.replace("+91", "");
                         prefs.edit().putString("simnumber", ApiHelper.simNumber).apply();
 
@@ -1295,33 +1294,15 @@ public class MainActivity extends j_2 implements
                 } else {
 
                     // Phone number hint request
-                    d_2.a_2 builder = new d_2.a_2(this);
-                    builder.a(c.h.a.a.b.a.a_2.e);
-                    builder.c(this);
-                    c.h.a.a.d.m.p.j(this, "Listener must not be null");
-                    builder.o.add(this);
-                    d_2 googleApiClient = builder.d();
-                    googleApiClient.c();
-                    CredentialPickerConfig mCredentialPickerConfig = new CredentialPickerConfig(2, false, true, false, 1);
-                    HintRequest hintRequest = new HintRequest(2, mCredentialPickerConfig, false, true, new String[0], false, null, null);
-                    c.h.a.a.d.m.p.j(googleApiClient, "client must not be null");
-                    c.h.a.a.d.m.p.j(hintRequest, "request must not be null");
-                    c.h.a.a.b.a.a_2.a_3 authOptions = googleApiClient.i(c.h.a.a.b.a.a_2.a).F;
-                    Context clientContext = googleApiClient.j();
-                    String logSessionId = authOptions.e;
-                    c.h.a.a.d.m.p.j(clientContext, "context must not be null");
-                    c.h.a.a.d.m.p.j(hintRequest, "request must not be null");
-                    String callingPackage = authOptions.c_4;
-                    if (TextUtils.isEmpty(logSessionId)) {
-                        logSessionId = c.h.a.a.g.c.a_2.a();
-                    } else {
-                        Objects.requireNonNull(logSessionId, "null reference");
-                    }
-                    Intent pickerIntent = new Intent("com.google.android.gms.auth.api.credentials.PICKER")
-                            .putExtra("claimedCallingPackage", callingPackage);
-                    pickerIntent.putExtra("logSessionId", logSessionId);
-                    c.h.a.a.c.a_2.A(hintRequest, pickerIntent, "com.google.android.gms.credentials.HintRequest");
-                    PendingIntent mIntent = PendingIntent.getActivity(clientContext, 2000, pickerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+                    builder.addApi(Auth.CREDENTIALS_API);
+                    builder.addConnectionCallbacks(this);
+                    builder.addOnConnectionFailedListener(this);
+                    GoogleApiClient googleApiClient = builder.build();
+                    googleApiClient.connect();
+                    CredentialPickerConfig mCredentialPickerConfig = new CredentialPickerConfig.Builder().setShowCancelButton(true).build();
+                    HintRequest hintRequest = new HintRequest.Builder().setHintPickerConfig(mCredentialPickerConfig).setPhoneNumberIdentifierSupported(true).build();
+                    PendingIntent mIntent = Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
                     try {
                         startIntentSenderForResult(mIntent.getIntentSender(), 1011, null, 0, 0, 0);
 
@@ -1339,45 +1320,45 @@ public class MainActivity extends j_2 implements
     }
 
     @Override
-    public void f(c.h.a.a.d.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.d("Main Menu", "GoogleApiClient failed to connect: " + connectionResult);
     }
 
     @Override
-    public void k(int i) {
+    public void onConnectionSuspended(int i) {
         Log.d("Main Menu", "GoogleApiClient is suspended with cause code: " + i);
     }
 
     @Override
-    public void n(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         Log.d("Main Menu", "GoogleApiClient connected");
 
     }
 
     @Override
-    public boolean j(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
         backArrowShown = false;
 
-        k_2 fragmentManager = (k_2) F();
-        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2(fragmentManager);
-        fragmentTransaction.h(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
 
         if (id == R.id.action_home) {
             if (drawerOpen) {
                 navItemPending = false;
                 Toast.makeText(this, "Home", Toast.LENGTH_SHORT).show();
-                if (isTabSelected(0)) {
-                    drawerLayout.c(8388613, true);
+                if (servicesFragment != null && servicesFragment.isActive) {
+                    drawerLayout.closeDrawer(8388611, true);
                 } else {
-                    headText.setText(ApiHelper.barTitle);
+                    headTextTemplate2.setText(ApiHelper.barTitle);
 
-                    if (fragmentManager.b("Services") == null) {
+                    if (fragmentManager.findFragmentByTag("Services") == null) {
 
                         servicesFragment = new ServicesFragment();
-                        fragmentTransaction.g(R.id.uiContainer, servicesFragment, "Services");
-                        fragmentTransaction.c("Services");
-                        fragmentTransaction.k();
+                        fragmentTransaction.replace(R.id.uiContainer, servicesFragment, "Services");
+                        fragmentTransaction.addToBackStack("Services");
+                        fragmentTransaction.commit();
 
                     } else {
 
@@ -1391,11 +1372,11 @@ public class MainActivity extends j_2 implements
             if (drawerOpen) {
                 backArrowShown = true;
 
-                if (fragmentManager.b("Profile") == null) {
+                if (fragmentManager.findFragmentByTag("Profile") == null) {
 
-                    fragmentTransaction.g(R.id.uiContainer, new ProfileFragment(), "Profile");
-                    fragmentTransaction.c("Profile");
-                    fragmentTransaction.k();
+                    fragmentTransaction.replace(R.id.uiContainer, new ProfileFragment(), "Profile");
+                    fragmentTransaction.addToBackStack("Profile");
+                    fragmentTransaction.commit();
 
                 } else {
 
@@ -1409,15 +1390,15 @@ public class MainActivity extends j_2 implements
                 navItemPending = true;
                 Toast.makeText(this, "Wallet", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(1)) {
-                    drawerLayout.c(8388613, true);
+                    drawerLayout.closeDrawer(8388613, true);
                 } else {
                     headTextTemplate2.setText(R.string.Wallet);
 
-                    if (fragmentManager.b("Wallet") == null) {
+                    if (fragmentManager.findFragmentByTag("Wallet") == null) {
 
-                        fragmentTransaction.g(R.id.uiContainer, new WalletFragment(), "Wallet");
-                        fragmentTransaction.c("Wallet");
-                        fragmentTransaction.k();
+                        fragmentTransaction.replace(R.id.uiContainer, new WalletFragment(), "Wallet");
+                        fragmentTransaction.addToBackStack("Wallet");
+                        fragmentTransaction.commit();
 
                     } else {
 
@@ -1432,7 +1413,7 @@ public class MainActivity extends j_2 implements
                 navItemPending = true;
                 Toast.makeText(this, "History", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(2)) {
-                    drawerLayout.c(8388613, true);
+                    drawerLayout.closeDrawer(8388613, true);
                 } else {
                     headTextTemplate2.setText(ApiHelper.barTitle);
                     Intent intent = new Intent(MainActivity.this, HistoryActivity.class);
@@ -1444,15 +1425,15 @@ public class MainActivity extends j_2 implements
                 navItemPending = true;
                 Toast.makeText(this, "Password", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(3)) {
-                    drawerLayout.c(8388613, true);
+                    drawerLayout.closeDrawer(8388613, true);
                 } else {
                     headTextTemplate2.setText(R.string.Change_Password);
 
-                    if (fragmentManager.b("Password") == null) {
+                    if (fragmentManager.findFragmentByTag("Password") == null) {
 
-                        fragmentTransaction.g(R.id.uiContainer, new PasswordFragment(), "Password");
-                        fragmentTransaction.c("Password");
-                        fragmentTransaction.k();
+                        fragmentTransaction.replace(R.id.uiContainer, new PasswordFragment(), "Password");
+                        fragmentTransaction.addToBackStack("Password");
+                        fragmentTransaction.commit();
 
                     } else {
 
@@ -1467,15 +1448,15 @@ public class MainActivity extends j_2 implements
                 navItemPending = true;
                 Toast.makeText(this, "Help", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(4)) {
-                    drawerLayout.c(8388613, true);
+                    drawerLayout.closeDrawer(8388613, true);
                 } else {
                     headTextTemplate2.setText(R.string.help_and_support);
 
-                    if (fragmentManager.b("Help") == null) {
+                    if (fragmentManager.findFragmentByTag("Help") == null) {
 
-                        fragmentTransaction.g(R.id.uiContainer, new ContactsSaveFragment(), "Help");
-                        fragmentTransaction.c("Help");
-                        fragmentTransaction.k();
+                        fragmentTransaction.replace(R.id.uiContainer, new ContactsSaveFragment(), "Help");
+                        fragmentTransaction.addToBackStack("Help");
+                        fragmentTransaction.commit();
 
                     } else {
 
@@ -1490,15 +1471,15 @@ public class MainActivity extends j_2 implements
                 navItemPending = true;
                 Toast.makeText(this, "About", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(5)) {
-                    drawerLayout.c(8388613, true);
+                    drawerLayout.closeDrawer(8388613, true);
                 } else {
                     headTextTemplate2.setText(R.string.about);
 
-                    if (fragmentManager.b("About") == null) {
+                    if (fragmentManager.findFragmentByTag("About") == null) {
 
-                        fragmentTransaction.g(R.id.uiContainer, new AboutFragment(), "About");
-                        fragmentTransaction.c("About");
-                        fragmentTransaction.k();
+                        fragmentTransaction.replace(R.id.uiContainer, new AboutFragment(), "About");
+                        fragmentTransaction.addToBackStack("About");
+                        fragmentTransaction.commit();
 
                     } else {
 
@@ -1534,12 +1515,12 @@ public class MainActivity extends j_2 implements
                 builder.create().show();
             }
         }
-        drawerLayout.c(8388611, true);
+        drawerLayout.closeDrawer(8388611, true);
         return true;
     }
 
     @Override
-    public void u(String result) {
+    public void onPaymentSuccess(String result) {
 
         if (currentTitle.equalsIgnoreCase("Wallet")) {
             Double.parseDouble(balanceText);
@@ -1551,9 +1532,9 @@ public class MainActivity extends j_2 implements
 
     public void startPayment(String orderId, String total) {
         if (ApiHelper.isOnline(MainActivity.this)) {
-            c.o.v checkout = new c.o.v();
+            Checkout checkout = new Checkout();
 
-            checkout.g = R.mipmap.ic_launcher;
+            checkout.setImage(R.mipmap.ic_launcher);
 
             try {
                 JSONObject options = new JSONObject();
@@ -1569,7 +1550,7 @@ public class MainActivity extends j_2 implements
                 preFill.put("contact", "9876543210");
 
                 options.put("prefill", preFill);
-                checkout.b(MainActivity.this, options);
+                checkout.open(MainActivity.this, options);
             } catch (Exception e) {
 
             }
@@ -1579,7 +1560,7 @@ public class MainActivity extends j_2 implements
     }
 
     @Override
-    public void r(int code, String response) {
+    public void onPaymentError(int code, String response) {
         Toast.makeText(this, response, Toast.LENGTH_SHORT).show();
     }
 }
