@@ -1,6 +1,13 @@
 package app.pager;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
-public class PagerChangeListener implements ViewPager.j_2 {
+public class PagerChangeListener implements ViewPager.PageTransformer {
+
+    @Override
+    public void transformPage(View page, float position) {
+        page.setAlpha(1 - Math.min(1, Math.abs(position)));
+    }
 }

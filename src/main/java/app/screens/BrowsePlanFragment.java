@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.remit.ui.BrowsePlanAdapter;
-import app.common.AppUtils;
-import app.models.BeneficiaryItem;
+import app.util.AppUtils;
+import app.pid.BeneficiaryItem;
 import app.operamoney.auth.ApiHelper;
 
 public class BrowsePlanFragment extends Fragment {
@@ -31,6 +31,7 @@ public class BrowsePlanFragment extends Fragment {
 
     public List<BeneficiaryItem> items;
     public BrowsePlanAdapter adapter;
+    public String planType = "Popular";
 
     public BrowsePlanFragment() {
         // Required empty public constructor
@@ -63,7 +64,7 @@ public class BrowsePlanFragment extends Fragment {
                 ImageView iv = (ImageView) AppUtils.findDialogView(0,
                         AppUtils.setDialogContent(progressDialog, R.layout.custom_loader),
                         progressDialog, R.id.gif_img_custom_loader);
-                c.d.a.b_2.f(context).m(R.drawable.asclate_mini).u(iv);
+                com.bumptech.glide.Glide.with(context).load(R.drawable.asclate_mini).into(iv);
 
                 StringBuilder urlBuilder = new StringBuilder();
                 urlBuilder.append("https://service.example/api/browseplan.aspx?Member_ID=");
@@ -71,43 +72,43 @@ public class BrowsePlanFragment extends Fragment {
                 urlBuilder.append("&Tpass=");
                 urlBuilder.append(ApiHelper.password);
                 urlBuilder.append("&CircleId=");
-                urlBuilder.append(ApiHelper.circleId);
+                urlBuilder.append(ApiHelper.circleCode);
                 urlBuilder.append("&OperatorCode=");
                 urlBuilder.append(ApiHelper.operatorCode);
 
                 String balanceUrl = urlBuilder.toString();
 
-                c.b.b.o jsObjRequest = new c.b.b.w.k_2(0, balanceUrl,
+                com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.StringRequest(0, balanceUrl,
                         new BrowsePlanResponseListener(this, progressDialog),
                         new BrowsePlanErrorListener(this, progressDialog));
 
 
-                c.b.b.p requestQueue = c.a.a.d_2.h(context);
+                com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(context);
                 int MY_SOCKET_TIMEOUT_MS = 60 * 1000;
 
-                jsObjRequest.m = new c.b.b.f_2(MY_SOCKET_TIMEOUT_MS,
+                jsObjRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
                         1,
-                        1.0F);
+                        1.0F));
 
-                requestQueue.a(jsObjRequest);
+                requestQueue.add(jsObjRequest);
 
             } else {
                 Toast.makeText(context,
-                        C( R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        getString( R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
 
         }
         else {
             Toast.makeText(context,
-                    C( R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    getString( R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
         return view;
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -117,7 +118,7 @@ public class BrowsePlanFragment extends Fragment {
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

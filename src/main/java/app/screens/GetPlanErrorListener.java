@@ -3,7 +3,10 @@ package app.screens;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-public class GetPlanErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class GetPlanErrorListener implements Response.ErrorListener {
     public final PlanFormFragment fragment;
     public final ProgressDialog dialog;
 
@@ -13,7 +16,7 @@ public class GetPlanErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
         Toast.makeText(fragment.context, "**GetPlan**", Toast.LENGTH_SHORT).show();
     }

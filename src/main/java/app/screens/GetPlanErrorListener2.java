@@ -3,7 +3,10 @@ package app.screens;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-public class GetPlanErrorListener2 implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class GetPlanErrorListener2 implements Response.ErrorListener {
 
     public final GetPlanFragment owner;
     public final ProgressDialog progressDialog;
@@ -14,7 +17,7 @@ public class GetPlanErrorListener2 implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(owner.context, "**GetPlan**", Toast.LENGTH_SHORT).show();
     }

@@ -35,16 +35,16 @@ import com.dralatro.operamoney.activity.BrowsePlanActivity;
 
 import app.operamoney.auth.ApiHelper;
 
-import network.RequestQueueProvider;
+import app.network.RequestQueueProvider;
 
-import c.b.b.DefaultRetryPolicy;
-import c.b.b.Request;
-import c.b.b.RequestQueue;
-import c.b.b.Response;
-import c.b.b.VolleyError;
-import c.b.b.w.h_2;
-import c.b.b.w.k_2;
-import c.d.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,11 +86,12 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (context instanceof OperatorPicker) picker = (OperatorPicker) context;
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -185,7 +186,7 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
                     if (ApiHelper.isOnline(((Activity) context))) {
                         getOperator(mobileNumber);
                     } else {
-                        Toast.makeText(context.getApplicationContext(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                 } else if (s.length() < 10) {
                     operatorText.setText("Select Operator");
@@ -246,7 +247,7 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
                 } else if (ApiHelper.isOnline((Activity) context)) {
                     recharge(mobileNumber, operatorId, circleId, amount);
                 } else {
-                    Toast.makeText(context.getApplicationContext(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.contactImage:
@@ -273,7 +274,7 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
 
                     context.startActivity(plans);
                 } else {
-                    Toast.makeText(context.getApplicationContext(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -395,9 +396,9 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
             progressDialog.setContentView(R.layout.custom_loader);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView loaderImage = progressDialog.findViewById(R.id.gif_img_custom_loader);
-            b_2.f(context)
-                    .m(R.drawable.asclate_mini)
-                    .u(loaderImage);
+            Glide.with(context)
+                    .load(R.drawable.asclate_mini)
+                    .into(loaderImage);
 
             operatorId = Uri.encode(operatorId);
             number = Uri.encode(number);
@@ -408,15 +409,15 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
 
             Response.Listener responseListener;
             Response.ErrorListener errorListener;
-            responseListener = new RechargeSuccessListener(this, progressDialog);
+            responseListener = new UtiStatusListener(this, progressDialog);
             errorListener = new RechargeErrorListener(this, progressDialog);
 
-            request = new k_2(0, url, responseListener, errorListener);
-            RequestQueue requestQueue = RequestQueueProvider.getQueue(context);
-            request.m = new DefaultRetryPolicy(60000, 1, 1.0F);
-            requestQueue.a(request);
+            request = new StringRequest(0, url, responseListener, errorListener);
+            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            requestQueue.add(request);
         } else {
-            Toast.makeText(context.getApplicationContext(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -435,31 +436,31 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
             progressDialog.setContentView(R.layout.custom_loader);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView loaderImage = progressDialog.findViewById(R.id.gif_img_custom_loader);
-            b_2.f(context)
-                    .m(R.drawable.asclate_mini)
-                    .u(loaderImage);
+            Glide.with(context)
+                    .load(R.drawable.asclate_mini)
+                    .into(loaderImage);
 
             url = "https://recharge-api.example/api/opratorfinder.aspx?Member_ID=" + ApiHelper.memberId + "&Tpass=" + ApiHelper.transactionPassword + "&Mobile_Number=" + Uri.encode(number);
             Response.Listener responseListener = new OperatorFoundListener(this, progressDialog);
             Response.ErrorListener errorListener = new OperatorErrorListener(this, progressDialog);
 
-            request = new k_2(0, url, responseListener, errorListener);
-            RequestQueue requestQueue = RequestQueueProvider.getQueue(context);
-            request.m = new DefaultRetryPolicy(15000, 0, 1.0F);
-            requestQueue.a(request);
+            request = new StringRequest(0, url, responseListener, errorListener);
+            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+            request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0F));
+            requestQueue.add(request);
         } else {
-            Toast.makeText(context.getApplicationContext(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void U() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         amountField.setText(ApiHelper.selectedAmount);
     }
 
@@ -576,10 +577,10 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
                 Toast.makeText(context.getApplicationContext(), "**Operator_list**", Toast.LENGTH_SHORT).show();
             }
         };
-        Request request = new h_2(0, url, null, operatorResponse, operatorErrorResponse);
-        RequestQueue requestQueue = RequestQueueProvider.getQueue(context);
-        request.m = new DefaultRetryPolicy(60000, 1, 1.0F);
-        requestQueue.a(request);
+        Request request = new JsonObjectRequest(0, url, null, operatorResponse, operatorErrorResponse);
+        RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        requestQueue.add(request);
     }
 
     public interface OperatorPicker {

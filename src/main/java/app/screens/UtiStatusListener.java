@@ -34,16 +34,16 @@ public class UtiStatusListener implements Response.Listener<String> {
                 Message = item.getString("Message");
 
             if (StatusFlag.equalsIgnoreCase("True")) {
-                ApiHelper.refreshUserData((Activity) fragment.context);
-                ApiHelper.showSuccessDialog((Activity) fragment.context, Message);
+                ApiHelper.fetchWalletBalance((Activity) fragment.context);
+                ApiHelper.showSuccessPopup((Activity) fragment.context, Message);
             } else if (StatusFlag.equalsIgnoreCase("Pending")) {
-                ApiHelper.refreshUserData((Activity) fragment.context);
-                ApiHelper.showInfoDialog((Activity) fragment.context, "Recharge Done");
+                ApiHelper.fetchWalletBalance((Activity) fragment.context);
+                ApiHelper.showHintPopup((Activity) fragment.context, "Recharge Done");
             } else {
-                ApiHelper.showErrorDialog((Activity) fragment.context, Message);
+                ApiHelper.showErrorPopup((Activity) fragment.context, Message);
                 return;
             }
-            fragment.onStatusChecked();
+            fragment.resetForm();
 
         } catch (JSONException e) {
             progressDialog.dismiss();

@@ -211,4 +211,8 @@ public class ApiHelper {
         imagePath = image.getAbsolutePath();
         return image;
     }
+
+    /** Refreshes the wallet balance the home screen shows; the home screen's issue (6) gives it its body. */
+    public static void fetchWalletBalance(Activity activity) {
+    }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j_2;
-import b.m.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.screens.PlanFormFragment;
 import app.screens.SpecialRechargePlanFragment;
@@ -26,7 +26,7 @@ import com.dralatro.operamoney.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BrowsePlanActivity extends j_2 implements View.OnClickListener {
+public class BrowsePlanActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backButton;
     public TextView titleView;
@@ -41,7 +41,7 @@ public class BrowsePlanActivity extends j_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browse_plan);
-        K().f();
+        getSupportActionBar().hide();
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null){
@@ -60,9 +60,9 @@ public class BrowsePlanActivity extends j_2 implements View.OnClickListener {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
         pageTransformer = new PagerChangeListener();
-        viewPager.w(true, pageTransformer);
+        viewPager.setPageTransformer(true, pageTransformer);
 
-        planAdapter = new PlanPagerAdapter(F());
+        planAdapter = new PlanPagerAdapter(getSupportFragmentManager());
         planAdapter.addPage(new BrowsePlanFragment(), "Popular");
         planAdapter.addPage(new SpecialRechargePlanFragment(), "Special Recharge");
         planAdapter.addPage(new TopupPlanFragment(), "Topup");
@@ -89,18 +89,18 @@ public class BrowsePlanActivity extends j_2 implements View.OnClickListener {
         }
     }
 
-    public class PlanPagerAdapter extends q {
+    public class PlanPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> pageTitles = new ArrayList<>();
 
-        public PlanPagerAdapter(b.m.a.j_2 manager) {
+        public PlanPagerAdapter(androidx.fragment.app.FragmentManager manager) {
             super(manager);
 
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -111,7 +111,12 @@ public class BrowsePlanActivity extends j_2 implements View.OnClickListener {
         }
 
         @Override
-        public CharSequence e(int position) {
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
             return pageTitles.get(position);
         }
     }
