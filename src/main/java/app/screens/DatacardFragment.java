@@ -72,6 +72,7 @@ public class DatacardFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof SelectionListener) selectionListener = (SelectionListener) context;
 
     }
 
@@ -231,7 +232,7 @@ public class DatacardFragment extends Fragment implements View.OnClickListener {
             if (contactData != null) {
                 Cursor cursor = null;
                 try {
-                    cursor = Objects.requireNonNull(h()).getContentResolver().query(contactData,
+                    cursor = Objects.requireNonNull(getActivity()).getContentResolver().query(contactData,
                             new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
                                     ContactsContract.CommonDataKinds.Phone.TYPE}, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
@@ -258,8 +259,8 @@ public class DatacardFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -360,7 +361,7 @@ public class DatacardFragment extends Fragment implements View.OnClickListener {
                     pickerHost.showPicker(operatorNames, "Operator");
                     pickerType=1;
                 }else {
-                    Toast.makeText(h(), "Service Unavailable at the Moment", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Service Unavailable at the Moment", Toast.LENGTH_LONG).show();
                 }
                 break;
 
@@ -397,7 +398,7 @@ public class DatacardFragment extends Fragment implements View.OnClickListener {
 
             }
             else {
-                Toast.makeText(h(),"Unable to use this feature without Permission", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(),"Unable to use this feature without Permission", Toast.LENGTH_LONG).show();
             }
 
         }

@@ -113,19 +113,19 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
 
         String url5 = "https://paygate.example/api/dthoprator.aspx?MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword + "&type=DTH";
 
-        c.b.b.o req5 = new c.b.b.w.h_2(0, url5, null,
+        com.android.volley.Request req5 = new com.android.volley.toolbox.JsonObjectRequest(0, url5, null,
                 new DthOperatorListResponseListener(this), new DthOperatorListErrorListener(this));
 
 
         int socketTimeout = 60000;
 
-        c.b.b.f_2 policy = new c.b.b.f_2(socketTimeout, 1, 1.0F);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1.0F);
 
-        req5.m = policy;
+        req5.setRetryPolicy(policy);
 
-        c.b.b.p requestQueue1 = c.a.a.d_2.h(context);
+        com.android.volley.RequestQueue requestQueue1 = app.network.RequestQueueProvider.getRequestQueue(context);
 
-        requestQueue1.a(req5);
+        requestQueue1.add(req5);
 
         btn_pay.setOnClickListener(this);
 
@@ -158,7 +158,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
 
                 if (strProvider.equalsIgnoreCase("") || strProvider.equalsIgnoreCase("Select Provider *")) {
 
-                    ApiHelper.showAlert(getActivity(), "Select Provider");
+                    ApiHelper.showHintPopup(getActivity(), "Select Provider");
 
                 } else if (cardNumberStr.equalsIgnoreCase("") || cardNumberStr.equalsIgnoreCase("0")) {
 
@@ -221,19 +221,19 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                     + fixedOperator + "&circle_code=" + fixedCircle + "&amount="
                     + fixedPrice + "&mobile_no=" + fixedMobileNo;
 
-            c.b.b.o req1 = new c.b.b.w.k_2(0, url1, new DthRechargeResponseListener(this, dialog),
+            com.android.volley.Request req1 = new com.android.volley.toolbox.StringRequest(0, url1, new DthRechargeResponseListener(this, dialog),
                     new DthRechargeErrorListener(this, dialog));
 
 
             int socketTimeout = 60000;
 
-            c.b.b.f_2 policy = new c.b.b.f_2(socketTimeout, 1, 1.0F);
+            com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1.0F);
 
-            req1.m = policy;
+            req1.setRetryPolicy(policy);
 
-            c.b.b.p requestQueue1 = c.a.a.d_2.h(context);
+            com.android.volley.RequestQueue requestQueue1 = app.network.RequestQueueProvider.getRequestQueue(context);
 
-            requestQueue1.a(req1);
+            requestQueue1.add(req1);
 
         } else {
             Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -215,4 +215,6 @@ public class ApiHelper {
     /** Refreshes the wallet balance the home screen shows; the home screen's issue (6) gives it its body. */
     public static void fetchWalletBalance(Activity activity) {
     }
+
+    public static String datacardLayout4Background = "";
 }
