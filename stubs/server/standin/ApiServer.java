@@ -43,6 +43,9 @@ public class ApiServer {
         http.createContext("/", this::serve);
         http.start();
         Recharge.register(this);
+        Location.register(this);
+        Home.register(this);
+        Distributor.register(this);
     }
 
     public static void main(String[] args) throws Exception {
