@@ -222,6 +222,12 @@ public class ApiHelper {
         return image;
     }
 
+    /** Refreshes the wallet balance the home screen shows; the home screen's issue (6) gives it its body. */
+    public static void fetchWalletBalance(Activity activity) {
+    }
+
+    public static String datacardLayout4Background = "";
+
     /** The alarm that wakes GpsTrackerAlarmReceiver to send the member's location. */
     public static PendingIntent gpsAlarmIntent(Context context) {
         Intent intent = new Intent(context, GpsTrackerAlarmReceiver.class);
