@@ -80,7 +80,7 @@ public class BrowsePlanFragment extends Fragment {
 
                 com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.StringRequest(0, balanceUrl,
                         new BrowsePlanResponseListener(this, progressDialog),
-                        new BrowsePlanErrorListener(this, progressDialog));
+                        new GetPlanErrorListener(this, progressDialog));
 
 
                 com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(context);

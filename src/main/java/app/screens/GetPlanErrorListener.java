@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class GetPlanErrorListener implements Response.ErrorListener {
-    public final PlanFormFragment fragment;
+    public final BrowsePlanFragment fragment;
     public final ProgressDialog dialog;
 
-    public GetPlanErrorListener(PlanFormFragment fragment, ProgressDialog dialog) {
+    public GetPlanErrorListener(BrowsePlanFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
