@@ -16,4 +16,7 @@ public class BeneficiaryItem {
     public String tokenAmount, tokenCount, tokenDate, tokenTxnId, total, totalAmount, transDate, transId;
     public String transTime, transactionId, transactionType, transactionVia, transferAmount, transferStatus;
     public String transferSurcharge, transferTime, txnId, txnType, type, view, withdrawalAmount;
+    public String departureTime;
+    public String arrivalTime;
+    public String seats;
 }

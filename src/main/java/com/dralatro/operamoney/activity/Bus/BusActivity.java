@@ -16,13 +16,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.d_2;
-import c.b.b.f_2;
-import c.b.b.o;
-import c.b.b.p;
-import c.b.b.w.h_2;
+import app.network.RequestQueueProvider;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.util.CityData;
 import app.main.core.ui.bus.BusErrorListener;
 import app.main.core.ui.bus.CityListResponseListener;
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class BusActivity extends j_2 implements View.OnClickListener{
+public class BusActivity extends AppCompatActivity implements View.OnClickListener{
     public TextView dojText,titleText;
     public RelativeLayout linearLayout1;
     public LinearLayout linearLayout3,linearLayout2;
@@ -115,11 +115,11 @@ public class BusActivity extends j_2 implements View.OnClickListener{
             if (ApiHelper.isOnline(BusActivity.this)) {
                 ApiHelper.showLoader(BusActivity.this);
                 // Load the city list into both spinners
-                o request = new h_2(0, "https://api.travelhub.example/BUS/GetBusCityList?" + ApiHelper.tokenKey,
+                Request request = new JsonObjectRequest(0, "https://api.travelhub.example/BUS/GetBusCityList?" + ApiHelper.tokenKey,
                         null, new CityListResponseListener(sourceSpinner, BusActivity.this, destinationSpinner), new BusErrorListener());
-                p queue = d_2.h(BusActivity.this);
-                request.m = new f_2(60000, 1, 1.0F);
-                queue.a(request);
+                RequestQueue queue = RequestQueueProvider.getRequestQueue(BusActivity.this);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                queue.add(request);
             } else {
                 Toast.makeText(this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }

@@ -9,13 +9,13 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.d_2;
-import c.b.b.f_2;
-import c.b.b.o;
-import c.b.b.p;
-import c.b.b.w.h_2;
+import app.network.RequestQueueProvider;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.util.CityData;
 import app.main.core.ui.bus.BusListErrorListener;
 import app.main.core.ui.bus.BusListResponseListener;
@@ -25,7 +25,7 @@ import com.dralatro.operamoney.R;
 
 import java.util.ArrayList;
 
-public class BusListActivity extends j_2 implements View.OnClickListener {
+public class BusListActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView busCountText,sourceTitleText,destinationTitleText;
     public RecyclerView busRecyclerView;
     public String sourceCity = "", sourceCityId = "";
@@ -72,10 +72,10 @@ public class BusListActivity extends j_2 implements View.OnClickListener {
                         + "&depart_date=" + dateOfJourney;
                 BusListResponseListener listener = new BusListResponseListener(busCountText, busRecyclerView, BusListActivity.this, errorLayout);
                 BusListErrorListener errorListener = new BusListErrorListener();
-                o request = new h_2(0, url, null, listener, errorListener);
-                p queue = d_2.h(BusListActivity.this);
-                request.m = new f_2(60000, 1, 1.0F);
-                queue.a(request);
+                Request request = new JsonObjectRequest(0, url, null, listener, errorListener);
+                RequestQueue queue = RequestQueueProvider.getRequestQueue(BusListActivity.this);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                queue.add(request);
             } else {
                 Toast.makeText(BusListActivity.this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
