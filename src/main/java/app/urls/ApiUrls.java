@@ -1,12 +1,12 @@
 package app.urls;
 
-import app.config.AppConfig;
+import app.operamoney.auth.ApiHelper;
 
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 
 public class ApiUrls {
-    public static final String APP_UPDATE_URL = a_2.o("https://app.apihub.example/apkupload/", "app_client.apk");
-    public static final String AEPS_FETCH_URL = a_2.u("aepsexfetch.aspx?&Memberid=").append(AppConfig.memberId).append("&Mobile_Number=").append(AppConfig.mobileNumber).toString();
-    public static final String AEPS_BANK_LIST_URL = a_2.u("https://api.vendor.example/Aepsbanklist.aspx?Tokenkey=").append(AppConfig.tokenKey).toString();
-    public static final String CITY_LIST_URL = a_2.r(a_2.u("https://www.vendor.example/System/API/Movies/GetCity.aspx?tokenkey="), AppConfig.tokenKey, "&FindCity");
+    public static final String APP_UPDATE_URL = AppUtils.o("https://app.apihub.example/apkupload/", "app_client.apk");
+    public static final String AEPS_FETCH_URL = AppUtils.u("aepsexfetch.aspx?&Memberid=").append(ApiHelper.memberId).append("&Mobile_Number=").append(ApiHelper.mobileNumber).toString();
+    public static final String AEPS_BANK_LIST_URL = AppUtils.u("https://api.vendor.example/Aepsbanklist.aspx?Tokenkey=").append(ApiHelper.tokenKey).toString();
+    public static final String CITY_LIST_URL = AppUtils.r(AppUtils.u("https://www.vendor.example/System/API/Movies/GetCity.aspx?tokenkey="), ApiHelper.tokenKey, "&FindCity");
 }

@@ -2,7 +2,7 @@ package app.remit.ui;
 
 import android.view.View;
 
-import app.remit.model.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class LanguageFilterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String string = adapter.languages.get(this.position).toString();
         adapter.selectedPosition = this.position;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
         // rebuild the movie list for the selected language
         adapter.filteredMovies.clear();
@@ -36,6 +36,7 @@ public class LanguageFilterClickListener implements View.OnClickListener {
                     item.language = jsonObject.getString("language");
                     item.screenFormat = jsonObject.getString("screenFormat");
                     item.censor = jsonObject.getString("censor");
+                    item.movieCode = jsonObject.getString("movieCode");
                     adapter.filteredMovies.add(item);
                 } else if (jsonObject.getString("language").equalsIgnoreCase(string)) {
                     item = new BeneficiaryItem();
@@ -44,12 +45,13 @@ public class LanguageFilterClickListener implements View.OnClickListener {
                     item.language = jsonObject.getString("language");
                     item.screenFormat = jsonObject.getString("screenFormat");
                     item.censor = jsonObject.getString("censor");
+                    item.movieCode = jsonObject.getString("movieCode");
                     adapter.filteredMovies.add(item);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        adapter.movieAdapter.a.b();
+        adapter.movieAdapter.notifyDataSetChanged();
     }
 }

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 import app.operamoney.auth.ApiHelper;
-import app.remit.model.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
 import com.dralatro.operamoney.R;
 import com.dralatro.operamoney.activity.MovieDetailActivity;
@@ -63,7 +63,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                     if(ApiHelper.isOnline((Activity) context)) {
 
-                        final int position = e();
+                        final int position = getAdapterPosition();
                         for (int i = 0; i < movieCodes.length; i++) {
                             if (i == position) {
                                 selectedName = movieNames[i];
@@ -116,10 +116,10 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         //Movie Banner
         if (!item.edgeBanner.equalsIgnoreCase("")){
-            c.v.b.x imgList = c.v.b.t.f(context).d((AppUtils.builder("https://www.media.example/System/API/Movies")
+            com.squareup.picasso.RequestCreator imgList = com.squareup.picasso.Picasso.with(context).load((AppUtils.builder("https://www.media.example/System/API/Movies")
                     .append(item.edgeBanner).toString()));
-            imgList.d = R.drawable.movie_banner_replace;
-            imgList.b(holder.posterImage,null);
+            imgList.placeholder(R.drawable.movie_banner_replace);
+            imgList.into(holder.posterImage,null);
         }
 
         //Movie Title

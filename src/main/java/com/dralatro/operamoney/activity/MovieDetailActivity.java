@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
-import c.a.a.d_2;
-import c.b.b.w.h_2;
+import app.network.RequestQueueProvider;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -78,14 +78,14 @@ public class MovieDetailActivity extends AppCompatActivity {
                     .append("&movieCode=").append(movield)
                     .append("&date=").append(date).toString();
 
-            h_2 jsonGetArrayRequest = new h_2(
+            JsonObjectRequest jsonGetArrayRequest = new JsonObjectRequest(
                     Request.Method.GET,
                     urlgetcmsmovielist,
                     null,
                     new MovieDetailResponseListener(this,progressDialog),
                     new MovieDetailErrorListener(this,progressDialog)
             );
-            RequestQueue requestQueue = d_2.h(this);
+            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
             //set the timout here
             jsonGetArrayRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
             requestQueue.add(jsonGetArrayRequest);

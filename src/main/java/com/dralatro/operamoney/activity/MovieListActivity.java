@@ -15,8 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d_2;
-import c.b.b.w.h_2;
+import app.network.RequestQueueProvider;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -27,7 +27,7 @@ import app.remit.ui.LanguageAdapter;
 import app.remit.ui.MovieListAdapter;
 import app.wallet.core.listener.MovieListErrorListener;
 import app.wallet.core.listener.MovieListResponseListener;
-import app.wallet.core.model.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 import app.operamoney.auth.ApiHelper;
 
 import com.dralatro.operamoney.R;
@@ -94,14 +94,14 @@ public class MovieListActivity extends AppCompatActivity {
                     .append(ApiHelper.tokenKey)
                     .append("&CityId=").append(cityId).append("&FindMovie").toString();
 
-            h_2 jsonGetArrayRequest = new h_2(
+            JsonObjectRequest jsonGetArrayRequest = new JsonObjectRequest(
                     Request.Method.GET,
                     urlgetcmsmovielist,
                     null,
                     new MovieListResponseListener(this),
                     new MovieListErrorListener(this)
             );
-            RequestQueue requestQueue = d_2.h(this);
+            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
             jsonGetArrayRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
             requestQueue.add(jsonGetArrayRequest);
         }

@@ -20,15 +20,15 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.d_2;
-import c.b.b.w.g_2;
+import app.network.RequestQueueProvider;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
 
-import app.wallet.core.api.ApiUrls;
+import app.urls.ApiUrls;
 import app.wallet.core.listener.CityErrorListener;
 import app.wallet.core.listener.CityResponseListener;
 import app.operamoney.auth.ApiHelper;
@@ -67,14 +67,14 @@ public class Movie_Select_LocationActivity extends AppCompatActivity  {
             ImageView gifImageView = window.findViewById(R.id.gif_img_custom_loader);
             Glide.with(this).load(R.drawable.asclate_mini).into(gifImageView);
 
-            g_2 jsonGetRequest = new g_2(
+            JsonArrayRequest jsonGetRequest = new JsonArrayRequest(
                     Request.Method.GET,
-                    ApiUrls.cityListUrl,
+                    ApiUrls.CITY_LIST_URL,
                     null,
                     new CityResponseListener(this,progressDialog),
                     new CityErrorListener(this,progressDialog)
             );
-            RequestQueue requestQueue = d_2.h(this);
+            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
             //set the timout here
             jsonGetRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
             requestQueue.add(jsonGetRequest);
@@ -113,6 +113,7 @@ public class Movie_Select_LocationActivity extends AppCompatActivity  {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                adapter.getFilter().filter(newText);
                 return false;
             }
         });
