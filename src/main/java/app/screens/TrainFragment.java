@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.operamoney.auth.ApiHelper;
-import b.m.a.a_2;
-import b.m.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import com.dralatro.operamoney.R;
 
 import java.util.Calendar;
@@ -60,7 +60,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragment_train, container, false);
         this.sourceText = inflate.findViewById(R.id.selectSource);
         this.destinationText = inflate.findViewById(R.id.selectDestination);
@@ -153,40 +153,40 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
     }
 
-    public void openSearch() {
-        k_2 fragmentManager = (k_2) h().F();
+    public void openSearch(TextView field) {
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         Objects.requireNonNull(fragmentManager);
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.h(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
-        transaction.g(R.id.uiContainer, new SearchFragment(), "Search");
-        transaction.c(null);
-        transaction.k();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+        transaction.replace(R.id.uiContainer, new SearchFragment(this, field.getId()), "Search");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void L(Bundle bundle) {
-        super.L(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -203,13 +203,13 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
                 destinationText.setError("Please Select Destination");
                 break;
             case R.id.selectSource:
-                openSearch();
+                openSearch(sourceText);
                 break;
             case R.id.selectDestination:
-                openSearch();
+                openSearch(destinationText);
                 break;
             case R.id.doj:
-                datePickerDialog = new DatePickerDialog(h(), new DatePickerDialog.OnDateSetListener() {
+                datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         dateText.setText(dayOfMonth + ", " + monthNames[month] + ", " + year);
