@@ -46,6 +46,8 @@ public class ApiServer {
         Location.register(this);
         Home.register(this);
         Distributor.register(this);
+        Scan.register(this);
+        MoneyTransfer.register(this);
     }
 
     public static void main(String[] args) throws Exception {
