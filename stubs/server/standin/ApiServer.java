@@ -43,6 +43,7 @@ public class ApiServer {
         http.createContext("/", this::serve);
         http.start();
         Recharge.register(this);
+        Travel.register(this);
         Location.register(this);
         Home.register(this);
         Distributor.register(this);

@@ -17,4 +17,7 @@ public class BeneficiaryItem {
     public String transTime, transactionId, transactionType, transactionVia, transferAmount, transferStatus;
     public String transferSurcharge, transferTime, txnId, txnType, type, view, withdrawalAmount;
     public String validity;
+    public String departureTime;
+    public String arrivalTime;
+    public String seats;
 }
