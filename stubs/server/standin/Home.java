@@ -8,7 +8,50 @@ import java.util.Random;
 /** The start and home paths: login, forgot password, profile, news, balance, design grids, logout, support, change password. */
 public class Home {
 
+    /** The design API: the tiles of a grid (type allowservice, ...) from the seed's "design". */
+    public static Object design(ApiServer s, java.util.Map<String, String> p) throws Exception {
+        JSONArray items = s.data.getJSONObject("design").optJSONArray(p.getOrDefault("type", ""));
+        if (items == null) {
+            return new JSONObject().put("Status", "False").put("Message", "Unknown design type");
+        }
+        return new JSONObject().put("Status", "True").put("Data", items);
+    }
+
     public static void register(ApiServer s) {
+        s.on("/api/balance.aspx", p -> {
+            JSONObject m = s.member("MemberId", p.get("MemberId"));
+            if (m == null || !m.getString("Tpass").equals(p.get("Tpass"))) {
+                return ApiServer.answer("False", "Invalid Member");
+            }
+            return new JSONArray().put(ApiServer.answer("True", "").getJSONObject(0).put("wallet_amount", String.format(java.util.Locale.ROOT, "%.2f", m.getDouble("Balance"))));
+        });
+        s.on("/api/profile.aspx", p -> {
+            JSONObject m = s.member("MemberId", p.get("MemberId"));
+            if (m == null || !m.getString("Tpass").equals(p.get("Tpass"))) {
+                return ApiServer.answer("False", "Invalid Member");
+            }
+            JSONObject a = ApiServer.answer("True", "").getJSONObject(0);
+            for (String key : new String[] {"MemberId", "Name", "MobileNo", "Email", "Type"}) {
+                a.put(key, m.get(key));
+            }
+            return new JSONArray().put(a);
+        });
+        s.on("/api/support.aspx", p -> {
+            JSONObject m = s.member("MobileNo", p.get("MobileNo"));
+            if (m == null || !m.getString("Tpass").equals(p.get("Tpass"))) {
+                return new JSONObject().put("Status", "False").put("Message", "Invalid Member");
+            }
+            return new JSONObject().put("Status", "True").put("Message", "").put("Support", s.list("support"));
+        });
+        s.on("/api/changepasswodapi.aspx", p -> {
+            JSONObject m = s.member("MemberId", p.get("Member_id"));
+            if (m == null || !m.getString("Password").equals(p.get("Old_Password"))) {
+                return ApiServer.answer("False", "Current Password is wrong");
+            }
+            m.put("Password", p.get("New_Password"));
+            return ApiServer.answer("True", "Password changed successfully");
+        });
+        s.on("/designapi.aspx", p -> design(s, p));
         s.on("/api/login.aspx", p -> {
             JSONObject m = s.member("MobileNo", p.get("MobileNo"));
             if (m == null || !m.getString("Password").equals(p.get("Password"))) {

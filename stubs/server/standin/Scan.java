@@ -17,6 +17,9 @@ public class Scan {
             return new JSONArray().put(new JSONObject().put("Status", "True").put("Name", m.get("Name")).put("QrText", qrText));
         });
         s.on("/designapi.aspx", p -> {
+            if (s.data.getJSONObject("design").has(p.getOrDefault("type", ""))) {
+                return Home.design(s, p);
+            }
             JSONArray members = new JSONArray();
             for (int i = 0; i < s.list("members").length(); i++) {
                 JSONObject m = s.list("members").getJSONObject(i);

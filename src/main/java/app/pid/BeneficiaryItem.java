@@ -20,4 +20,5 @@ public class BeneficiaryItem {
     public String departureTime;
     public String arrivalTime;
     public String seats;
+    public String company;
 }
