@@ -222,6 +222,8 @@ public class ApiHelper {
         return image;
     }
 
+    public static String datacardLayout4Background = "";
+
     /** The alarm that wakes GpsTrackerAlarmReceiver to send the member's location. */
     public static PendingIntent gpsAlarmIntent(Context context) {
         Intent intent = new Intent(context, GpsTrackerAlarmReceiver.class);
