@@ -23,7 +23,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
+import com.dralatro.operamoney.activity.Bus.BusActivity;
 import com.dralatro.operamoney.activity.MoneyTransferActivity;
+import com.dralatro.operamoney.activity.Movie_Select_LocationActivity;
 import com.dralatro.operamoney.activity.ScanActivity;
 
 import org.json.JSONArray;
@@ -120,6 +122,24 @@ public class ServicesFragment extends Fragment {
     /** Opens the screen of the service with this title; a service whose screen is not in the app yet is "coming soon". */
     public void openService(String title) {
         switch (title) {
+            case "Mobile Recharge":
+                startActivity(new Intent(getActivity(), OperatorPickerActivity.class));
+                break;
+            case "DTH Recharge":
+                showScreen(new DthRechargeFragment(), "DTH Recharge");
+                break;
+            case "Datacard":
+                startActivity(new Intent(getActivity(), PickerHost.class));
+                break;
+            case "Train":
+                showScreen(new TrainFragment(), "Train");
+                break;
+            case "Bus":
+                startActivity(new Intent(getActivity(), BusActivity.class));
+                break;
+            case "Movies":
+                startActivity(new Intent(getActivity(), Movie_Select_LocationActivity.class));
+                break;
             case "Money Transfer":
                 startActivity(new Intent(getActivity(), MoneyTransferActivity.class));
                 break;
