@@ -37,6 +37,35 @@ public class Distributor {
             }
             return new JSONObject().put("Status", "True").put("History", history);
         });
+        s.on("/api/tokendetail.aspx", p -> {
+            JSONObject dist = distributor(s, p);
+            JSONArray history = new JSONArray();
+            for (JSONObject m : members(s, dist)) {
+                if (!p.getOrDefault("memberid", "all").equalsIgnoreCase("all") && !m.getString("MemberId").equals(p.get("memberid"))) {
+                    continue;
+                }
+                JSONArray tokens = s.list("membertokens");
+                for (int i = 0; i < tokens.length(); i++) {
+                    JSONObject t = tokens.getJSONObject(i);
+                    if (t.getString("MemberId").equals(m.getString("MemberId"))) {
+                        history.put(new JSONObject().put("Member_ID", m.getString("MemberId")).put("Member_Name", m.getString("Name"))
+                                .put("Nunber_OF_Token", t.getString("Tokens")).put("Amount", t.getString("Amount"))
+                                .put("Date", t.getString("Date")).put("Txn_ID", t.getString("TxnId")));
+                    }
+                }
+            }
+            return new JSONObject().put("Status", "True").put("History", history);
+        });
+        s.on("/api/distibutordeactivemember.aspx", p -> {
+            JSONObject dist = distributor(s, p);
+            JSONArray history = new JSONArray();
+            for (JSONObject m : members(s, dist)) {
+                if (!m.optString("Active").equals("True")) {
+                    history.put(row(m));
+                }
+            }
+            return new JSONObject().put("Status", "True").put("History", history);
+        });
     }
 
     /** The distributor whose MobileNo and Tpass (its T-pass or password) are sent; a wrong one is refused. */

@@ -18,21 +18,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.operamoney.auth.ApiHelper;
 import app.remit.ui.MemberAdapter;
-import app.beneficiary.BeneficiaryItem;
-import c.a.a.d_2;
-import c.b.a.a.a_2;
-import c.b.b.f_2;
-import c.b.b.o;
-import c.b.b.p;
-import c.b.b.w.k_2;
-import c.d.a.b_2;
+import app.pid.BeneficiaryItem;
+import app.network.RequestQueueProvider;
+import app.util.AppUtils;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 
 import com.dralatro.operamoney.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DeactiveMemberFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+public class DeactiveMemberFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public ProgressDialog progressDialog;
     public List<BeneficiaryItem> deactiveMembers;
     public RecyclerView recyclerView;
@@ -44,16 +44,16 @@ public class DeactiveMemberFragment extends Fragment implements SwipeRefreshLayo
     public TextView recordCountText;
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            String mParam1 = h.getString("param1");
-            String mParam2 = h.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View M(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_distributer_deactive_member, container, false);
 
         loadState = "first";
@@ -70,8 +70,8 @@ public class DeactiveMemberFragment extends Fragment implements SwipeRefreshLayo
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        adapter = new MemberAdapter(m(), deactiveMembers);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new MemberAdapter(getContext(), deactiveMembers);
         recyclerView.setAdapter(adapter);
 
         loadDeactiveMembers();
@@ -80,33 +80,33 @@ public class DeactiveMemberFragment extends Fragment implements SwipeRefreshLayo
 
     public void loadDeactiveMembers() {
         deactiveMembers.clear();
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
-        if (ApiHelper.isOnline(h())) {
+        if (ApiHelper.isOnline(getActivity())) {
             // the loader is shown only on the first load, not on a swipe refresh
             if (loadState.equalsIgnoreCase("first")) {
-                progressDialog = ProgressDialog.show(m(), null, null, true);
+                progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                a_2.z(0, progressDialog.getWindow());
+                AppUtils.z(0, progressDialog.getWindow());
                 ImageView loaderImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                a_2.A(R.drawable.asclate_mini, b_2.c(m()).g(this), loaderImageView);
+                AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             }
 
 
-            StringBuilder deactiveMemberListUrl = a_2.v("https://paygate.example/api/distibutordeactivemember.aspx?ClientIDs=", "CLIENT_ID", "&MobileNo=");
+            StringBuilder deactiveMemberListUrl = AppUtils.v("https://paygate.example/api/distibutordeactivemember.aspx?ClientIDs=", "CLIENT_ID", "&MobileNo=");
             deactiveMemberListUrl.append(ApiHelper.mobileNumber).append("&Tpass=").append(ApiHelper.transactionPassword);
-            o deactiveMemberListReq = new k_2(0, deactiveMemberListUrl.toString(), new DeactiveMemberResponseListener(this), new DeactiveMemberErrorListener(this));
+            Request deactiveMemberListReq = new StringRequest(0, deactiveMemberListUrl.toString(), new DeactiveMemberResponseListener(this), new DeactiveMemberErrorListener(this));
 
-            p rq = d_2.h(m());
-            deactiveMemberListReq.m = new f_2(60000, 1, 1.0f);
-            rq.a(deactiveMemberListReq);
+            RequestQueue rq = RequestQueueProvider.getRequestQueue(getContext());
+            deactiveMemberListReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            rq.add(deactiveMemberListReq);
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void z() {
+    public void onRefresh() {
         loadState = "";
         swipeRefresh.setRefreshing(true);
         loadDeactiveMembers();

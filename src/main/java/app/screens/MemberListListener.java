@@ -10,9 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MemberListListener implements Response.Listener {
-    public final MemberListFragment fragment;
+    public final TokenDetailFragment fragment;
 
-    public MemberListListener(MemberListFragment fragment) {
+    public MemberListListener(TokenDetailFragment fragment) {
         this.fragment = fragment;
     }
 

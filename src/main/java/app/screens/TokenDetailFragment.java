@@ -19,15 +19,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.operamoney.auth.ApiHelper;
 import app.remit.ui.TokenDetailAdapter;
-import app.beneficiary.BeneficiaryItem;
-import c.a.a.d_2;
-import c.b.a.a.a_2;
-import c.b.b.f_2;
-import c.b.b.o;
-import c.b.b.p;
-import c.b.b.w.h_2;
-import c.b.b.w.k_2;
-import c.d.a.b_2;
+import app.pid.BeneficiaryItem;
+import app.network.RequestQueueProvider;
+import app.util.AppUtils;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 
 import com.dralatro.operamoney.R;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
@@ -35,7 +35,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public SearchableSpinner memberSpinner;
     public ProgressDialog progressDialog;
     public List<BeneficiaryItem> members;
@@ -49,16 +49,16 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
     public String memberNames[], memberIds[];
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            String mParam1 = h.getString("param1");
-            String mParam2 = h.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View M(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_distributer_token_detail, container, false);
 
         loadState = "first";
@@ -75,19 +75,19 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        adapter = new TokenDetailAdapter(m(), members);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new TokenDetailAdapter(getContext(), members);
         recyclerView.setAdapter(adapter);
 
         loadTokenDetails(selectedMemberId);
 
         // member list for the spinner
-        StringBuilder memberListUrl = a_2.v("https://paygate.example/api/Distributormemberwall.aspx?ClientIDs=", "CLIENT_ID", "&MobileNo=");
+        StringBuilder memberListUrl = AppUtils.v("https://paygate.example/api/Distributormemberwall.aspx?ClientIDs=", "CLIENT_ID", "&MobileNo=");
         memberListUrl.append(ApiHelper.mobileNumber).append("&Tpass=").append(ApiHelper.transactionPassword);
-        o memberListReq = new h_2(0, memberListUrl.toString(), null, new MemberWallResponseListener(this), new MemberListErrorListener(this));
-        p rq = d_2.h(m());
-        memberListReq.m = new f_2(60000, 1, 1.0f);
-        rq.a(memberListReq);
+        Request memberListReq = new JsonObjectRequest(0, memberListUrl.toString(), null, new MemberListListener(this), new MemberListErrorListener(this));
+        RequestQueue rq = RequestQueueProvider.getRequestQueue(getContext());
+        memberListReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        rq.add(memberListReq);
 
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -107,31 +107,31 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
 
     public void loadTokenDetails(String selectedMemberId) {
         members.clear();
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
-        if (ApiHelper.isOnline(h())) {
+        if (ApiHelper.isOnline(getActivity())) {
             // the loader is shown only on the first load, not on a swipe refresh
             if (loadState.equalsIgnoreCase("first")) {
-                progressDialog = ProgressDialog.show(m(), null, null, true);
+                progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                a_2.z(0, progressDialog.getWindow());
+                AppUtils.z(0, progressDialog.getWindow());
                 ImageView loaderImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                a_2.A(R.drawable.asclate_mini, b_2.c(m()).g(this), loaderImageView);
+                AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             }
 
-            String tokenDetailUrl = a_2.s(a_2.u("https://paygate.example/api/tokendetail.aspx?MobileNo=").append(ApiHelper.mobileNumber).append("&Tpass="), ApiHelper.transactionPassword, "&memberid=", selectedMemberId);
-            o tokenDetailReq = new k_2(0, tokenDetailUrl, new TokenDetailResponseListener(this), new TokenDetailErrorListener(this));
+            String tokenDetailUrl = AppUtils.s(AppUtils.u("https://paygate.example/api/tokendetail.aspx?MobileNo=").append(ApiHelper.mobileNumber).append("&Tpass="), ApiHelper.transactionPassword, "&memberid=", selectedMemberId);
+            Request tokenDetailReq = new StringRequest(0, tokenDetailUrl, new TokenDetailResponseListener(this), new TokenDetailErrorListener(this));
 
-            p rq = d_2.h(m());
-            tokenDetailReq.m = new f_2(60000, 1, 1.0f);
-            rq.a(tokenDetailReq);
+            RequestQueue rq = RequestQueueProvider.getRequestQueue(getContext());
+            tokenDetailReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            rq.add(tokenDetailReq);
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void z() {
+    public void onRefresh() {
         loadState = "";
         swipeRefresh.setRefreshing(true);
         loadTokenDetails(selectedMemberId);
