@@ -66,6 +66,46 @@ public class Distributor {
             }
             return new JSONObject().put("Status", "True").put("History", history);
         });
+        s.on("/api/walletamount.aspx", p -> {
+            JSONObject m = s.member("MemberId", p.get("memberid"));
+            if (m == null) {
+                return ApiServer.answer("False", "Member not found");
+            }
+            return new JSONArray().put(new JSONObject().put("Status", "True").put("Message", "Success")
+                    .put("wallet_amount", String.format("%.2f", m.getDouble("Balance"))));
+        });
+        s.on("/api/distibutormemberfund.aspx", p -> {
+            JSONObject dist = distributor(s, p);
+            JSONObject m = s.member("MemberId", p.get("Memberid"));
+            if (m == null || !m.optString("Parent").equals(dist.getString("MemberId"))) {
+                return ApiServer.answer("False", "Select a member of yours");
+            }
+            double amount;
+            try {
+                amount = Double.parseDouble(p.getOrDefault("Amount", ""));
+            } catch (NumberFormatException e) {
+                return ApiServer.answer("False", "Enter a valid amount");
+            }
+            if (amount <= 0) {
+                return ApiServer.answer("False", "Enter a valid amount");
+            }
+            if (amount > dist.getDouble("Balance")) {
+                return ApiServer.answer("False", "Insufficient balance in your wallet");
+            }
+            String txn = "FT" + (1000 + s.list("wallethistory").length());
+            String narration = p.getOrDefault("Narration", "");
+            move(s, dist, -amount, narration, txn);
+            move(s, m, amount, narration, txn);
+            return ApiServer.answer("True", "Rs " + p.get("Amount") + " transferred to " + m.getString("Name") + " (" + m.getString("MemberId") + ")");
+        });
+    }
+
+    /** Changes a member's wallet by the amount and records the move in the wallet history. */
+    static void move(ApiServer s, JSONObject m, double amount, String narration, String txn) throws Exception {
+        m.put("Balance", m.getDouble("Balance") + amount);
+        s.record("wallethistory", new JSONObject().put("MemberId", m.getString("MemberId"))
+                .put("credit", amount > 0 ? amount : 0).put("debit", amount < 0 ? -amount : 0)
+                .put("total", m.getDouble("Balance")).put("narration", narration).put("Transection_Id", txn));
     }
 
     /** The distributor whose MobileNo and Tpass (its T-pass or password) are sent; a wrong one is refused. */

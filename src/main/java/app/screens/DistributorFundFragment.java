@@ -15,6 +15,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dralatro.operamoney.R;
@@ -24,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
 
 public class DistributorFundFragment extends Fragment implements View.OnClickListener {
@@ -45,9 +54,9 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (h != null) {
-            String mParam1 = h.getString("param1");
-            String mParam2 = h.getString("param2");
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
 
     }
@@ -73,22 +82,22 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedMemberId = memberIds[position];
-                if(ApiHelper.isOnline (h())) {
+                if(ApiHelper.isOnline (getActivity())) {
                     String url = "https://portal.example/api/walletamount.aspx?memberid=" + selectedMemberId;
-                    final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                    final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
                     ImageView spinner;
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     spinner = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                    c.d.a.b_2.c(m()).g(DistributorFundFragment.this).m(R.drawable.asclate_mini).u(spinner);
-                    c.b.b.o request = new c.b.b.w.g_2(0, url, null,
+                    Glide.with(DistributorFundFragment.this).load(R.drawable.asclate_mini).into(spinner);
+                    Request request = new JsonArrayRequest(0, url, null,
                             new WalletAmountListener(DistributorFundFragment.this, progressDialog),
-                            new WalletAmountErrorListener(DistributorFundFragment.this));
-                    c.b.b.p requestQueue = c.a.a.d_2.h(m());
-                    request.m = new c.b.b.f_2(60000, 1, 1.0F);
-                    requestQueue.a(request);
+                            new WalletAmountErrorListener(DistributorFundFragment.this, progressDialog));
+                    RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getContext());
+                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                    requestQueue.add(request);
                 }else {
-                    Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -104,7 +113,7 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_fund_transfer) {
-            if (ApiHelper.isOnline ((h()))) {
+            if (ApiHelper.isOnline ((getActivity()))) {
                 amount = amountField.getText().toString().trim();
                 narration = narrationField.getText().toString().trim();
                 if (!selectedMemberId.equalsIgnoreCase ("")&& !selectedMemberId.equalsIgnoreCase("0")) {
@@ -119,37 +128,37 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
                     } else {
                         amountLayout.setErrorEnabled (false);
                         narrationLayout.setErrorEnabled (false);
-                        if (ApiHelper.isOnline (h())) {
-                            final ProgressDialog progressDialog = ProgressDialog.show (m(), null, null,
+                        if (ApiHelper.isOnline (getActivity())) {
+                            final ProgressDialog progressDialog = ProgressDialog.show (getContext(), null, null,
                                     true);
                             progressDialog.setContentView (R.layout.custom_loader);
                             ImageView spinner;
                             progressDialog.getWindow ().setBackgroundDrawable (new ColorDrawable (0));
                             spinner = (ImageView) progressDialog.findViewById (R.id.gif_img_custom_loader);
-                            c.d.a.b_2.c (m()).g (this)
-                                    .m (R.drawable.asclate_mini)
-                                    .u (spinner);
+                            Glide.with (this)
+                                    .load (R.drawable.asclate_mini)
+                                    .into (spinner);
                             String url = "https://portal.example/api/distibutormemberfund.aspx?ClientIDs=YOUR_CLIENT_ID"
                                     + "&" + "MobileNo=" + ApiHelper.mobileNumber +
                                     "&Tpass=" + ApiHelper.password + "&Memberid=" + selectedMemberId +
                                     "&Narration=" + Uri.encode (narration) + "&Amount=" + Uri.encode (amount) + "&RFXXXX="+ ApiHelper.rfxxxxKey;
-                            c.b.b.o request = new c.b.b.w.g_2
+                            Request request = new JsonArrayRequest
                                     (0, url,
                                     null, new FundTransferListener (this, progressDialog),
-                                    new FundTransferErrorListener (this));
-                            c.b.b.p requestQueue = c.a.a.d_2.h (m());
-                            request.m = new c.b.b.f_2 (60000, 1, 1.0F);
-                            requestQueue.a (request);
+                                    new FundTransferErrorListener (this, progressDialog));
+                            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue (getContext());
+                            request.setRetryPolicy (new DefaultRetryPolicy (60000, 1, 1.0F));
+                            requestQueue.add (request);
                         } else {
-                            Toast.makeText (m(), C (R.string.offline_text),
+                            Toast.makeText (getContext(), getString (R.string.offline_text),
                                     Toast.LENGTH_SHORT).show ();
                         }
                     }
                 }else {
-                    ApiHelper.showHintPopup(h(),"Select Member");
+                    ApiHelper.showHintPopup(getActivity(),"Select Member");
                 }
             } else {
-                Toast.makeText (m(), C (R.string.offline_text),
+                Toast.makeText (getContext(), getString (R.string.offline_text),
                         Toast.LENGTH_SHORT).show ();
             }
         }
@@ -158,10 +167,10 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
     public void loadMemberList(){
         String memberListUrl = "https://portal.example/api/Distributormemberwall.aspx?ClientIDs=YOUR_CLIENT_ID" + "&MobileNo=" +
                 ApiHelper.mobileNumber+"&Tpass=" + ApiHelper.password;
-        c.b.b.o memberListRequest = new c.b.b.w.h_2(0,
-                memberListUrl, null, new c.b.b.q.b_2() {
+        Request memberListRequest = new JsonObjectRequest(0,
+                memberListUrl, null, new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 JSONObject _object = (JSONObject) response;
                 try {
                     JSONArray historyArray = _object.getJSONArray("History");
@@ -175,23 +184,23 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
                             memberNames[i +1] = jsonObject.getString("Member_Name") + " (" + jsonObject.getString("Member_ID") + ")";
                             memberIds[i + 1] = jsonObject.getString("Member_ID");
                         }
-                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>( m(), android.R.layout.simple_spinner_dropdown_item, memberNames);
+                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>( getContext(), android.R.layout.simple_spinner_dropdown_item, memberNames);
                         memberSpinner.setAdapter(arrayAdapter);
                         memberSpinner.setTitle("Select Member");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(m(), "Get_member_list", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Get_member_list", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c.b.b.q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.b.u error) {
-                Toast.makeText(m(), "**Get_member_list**", Toast.LENGTH_SHORT).show();
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), "**Get_member_list**", Toast.LENGTH_SHORT).show();
             }
         });
-        c.b.b.p requestQueue = c.a.a.d_2.h(m());
-        memberListRequest.m = new c.b.b.f_2(60000, 1, 1.0F);
-        requestQueue.a(memberListRequest);
+        RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getContext());
+        memberListRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        requestQueue.add(memberListRequest);
     }
 }
