@@ -98,6 +98,26 @@ public class Distributor {
             move(s, m, amount, narration, txn);
             return ApiServer.answer("True", "Rs " + p.get("Amount") + " transferred to " + m.getString("Name") + " (" + m.getString("MemberId") + ")");
         });
+        s.on("/api/distibutormyfundrequest.aspx", p -> {
+            JSONObject dist = distributor(s, p);
+            return new JSONObject().put("Status", "True").put("History", fundRequests(s, dist.getString("MemberId")));
+        });
+    }
+
+    /** The fund requests the member sent, newest first, as the fund request lists read them. */
+    static JSONArray fundRequests(ApiServer s, String memberId) throws Exception {
+        JSONArray found = new JSONArray();
+        JSONArray all = s.list("fundrequests");
+        for (int i = all.length() - 1; i >= 0; i--) {
+            JSONObject r = all.getJSONObject(i);
+            if (r.getString("MemberId").equals(memberId)) {
+                found.put(new JSONObject().put("Request_Id", r.getString("RequestId")).put("Amount", r.getString("Amount"))
+                        .put("Bank_Name", r.getString("BankName")).put("Payment_Mode", r.getString("PaymentMode"))
+                        .put("Reference_No", r.getString("ReferenceNo")).put("Date", r.getString("Date"))
+                        .put("Status", r.getString("Status")).put("Remark", r.getString("Remark")));
+            }
+        }
+        return found;
     }
 
     /** Changes a member's wallet by the amount and records the move in the wallet history. */

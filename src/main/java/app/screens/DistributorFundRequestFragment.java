@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
 
 import app.operamoney.auth.ApiHelper;
-import app.beneficiary.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 import app.network.RequestQueueProvider;
 import app.remit.ui.FundRequestAdapter;
 import app.util.AppUtils;
@@ -66,11 +66,11 @@ public class DistributorFundRequestFragment extends Fragment implements SwipeRef
                 loaderDialog.setContentView(R.layout.custom_loader);
                 AppUtils.setWindowBackground(Color.TRANSPARENT, loaderDialog.getWindow());
                 ImageView gifImageView = loaderDialog.findViewById(R.id.gif_img_custom_loader);
-                AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.getRetriever(getContext()).get(this), gifImageView);
+                AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.with(this), gifImageView);
             }
             String url = "https://payments-portal.example/api/distibutormyfundrequest.aspx?ClientIDs=" + "168" + "&MobileNo=" + ApiHelper.mobileNumber+"&Tpass="+ApiHelper.password;
             StringRequest request = new StringRequest(Request.Method.GET, url, new FundRequestSuccessListener(this), new FundRequestListErrorListener(this));
-            RequestQueue queue = RequestQueueProvider.obtain(getContext());
+            RequestQueue queue = RequestQueueProvider.getRequestQueue(getContext());
             request.setRetryPolicy(new DefaultRetryPolicy(60000,1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         } else {

@@ -2,7 +2,10 @@ package app.screens;
 
 import android.widget.Toast;
 
-public class FundRequestListErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class FundRequestListErrorListener implements Response.ErrorListener {
 
 
     public final DistributorFundRequestFragment owner;
@@ -12,8 +15,8 @@ public class FundRequestListErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
-        owner.loadingDialog.dismiss();
-        Toast.makeText(owner.m(),"**Get_My_Fund_Request_List_Distributer**",Toast.LENGTH_SHORT).show();
+    public void onErrorResponse(VolleyError error) {
+        owner.loaderDialog.dismiss();
+        Toast.makeText(owner.getContext(),"**Get_My_Fund_Request_List_Distributer**",Toast.LENGTH_SHORT).show();
     }
 }
