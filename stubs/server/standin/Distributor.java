@@ -102,6 +102,27 @@ public class Distributor {
             JSONObject dist = distributor(s, p);
             return new JSONObject().put("Status", "True").put("History", fundRequests(s, dist.getString("MemberId")));
         });
+        s.on("/api/distibutormybank.aspx", p -> {
+            JSONObject dist = distributor(s, p);
+            JSONObject bank = dist.optJSONObject("SelfBank");
+            if (bank == null) {
+                return ApiServer.answer("False", "No bank added");
+            }
+            return new JSONArray().put(new JSONObject(bank.toString()).put("Status", "True").put("Message", "Success"));
+        });
+        s.on("/api/distibutoraddselfbank.aspx", p -> {
+            JSONObject dist = distributor(s, p);
+            JSONObject bank = new JSONObject();
+            for (String field : new String[]{"Bank_Name", "Branch_Name", "Acc_Type", "Acc_Number", "Acc_Holder_Name", "Ifsc_Code"}) {
+                if (p.getOrDefault(field, "").trim().isEmpty()) {
+                    return ApiServer.answer("False", field.replace('_', ' ') + " is required");
+                }
+                bank.put(field, p.get(field).trim());
+            }
+            boolean update = dist.has("SelfBank");
+            dist.put("SelfBank", bank);
+            return ApiServer.answer("True", update ? "Bank details updated successfully" : "Bank added successfully");
+        });
     }
 
     /** The fund requests the member sent, newest first, as the fund request lists read them. */

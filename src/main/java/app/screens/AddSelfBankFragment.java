@@ -17,6 +17,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dralatro.operamoney.R;
@@ -29,6 +36,7 @@ import org.json.JSONObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
 
 public class AddSelfBankFragment extends Fragment implements View.OnClickListener {
@@ -62,16 +70,16 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            h.getString(ARG_PARAM1);
-            h.getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString(ARG_PARAM1);
+            getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_distributer_add_self_bank, container, false);
@@ -104,7 +112,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
         submitButton = v.findViewById(R.id.btn_submit_add_self_bank);
 
         accountTypeSpinner = v.findViewById(R.id.sp_account_type_add_self_bank);
-        accountTypeAdapter = new ArrayAdapter(h(),
+        accountTypeAdapter = new ArrayAdapter(getActivity(),
                 R.layout.support_simple_spinner_dropdown_item, accountTypes);
         accountTypeSpinner.setAdapter(accountTypeAdapter);
         accountTypeSpinner.setTitle("Select Account Type");
@@ -139,8 +147,8 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                 addBankLayout.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
 
-                bankDetailsTab.setBackgroundColor(v().getColor(R.color.colorPrimary));
-                addBankTab.setBackgroundColor(v().getColor(R.color.secondaryColor));
+                bankDetailsTab.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                addBankTab.setBackgroundColor(getResources().getColor(R.color.secondaryColor));
 
                 populateInputs();
                 break;
@@ -156,8 +164,8 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                     errorLayout.setVisibility(View.GONE);
                 }
 
-                bankDetailsTab.setBackgroundColor(v().getColor(R.color.secondaryColor));
-                addBankTab.setBackgroundColor(v().getColor(R.color.colorPrimary));
+                bankDetailsTab.setBackgroundColor(getResources().getColor(R.color.secondaryColor));
+                addBankTab.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 break;
 
             case R.id.btn_submit_add_self_bank:
@@ -168,7 +176,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                 branchName = branchNameInput.getText().toString();
 
                 if (accountType.equalsIgnoreCase("") || accountType.equalsIgnoreCase("Select Account Type")) {
-                    ApiHelper.showHintPopup(h(), "Select Account Type");
+                    ApiHelper.showHintPopup(getActivity(), "Select Account Type");
                 } else if (accountNumber.equalsIgnoreCase("")) {
                     accountNumberLayout.setError("Please Enter Account Number");
                     accountHolderNameLayout.setErrorEnabled(false);
@@ -205,8 +213,8 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                     ifscCodeLayout.setErrorEnabled(false);
                     branchNameInput.requestFocus();
                 } else {
-                    if (!ApiHelper.isOnline(h())) {
-                        Toast.makeText(h(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    if (!ApiHelper.isOnline(getActivity())) {
+                        Toast.makeText(getActivity(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     } else {
                         accountNumberLayout.setErrorEnabled(false);
                         accountHolderNameLayout.setErrorEnabled(false);
@@ -214,12 +222,12 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                         ifscCodeLayout.setErrorEnabled(false);
                         branchNameLayout.setErrorEnabled(false);
 
-                        if (ApiHelper.isOnline(h())) {
-                            final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                        if (ApiHelper.isOnline(getActivity())) {
+                            final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                             progressDialog.setContentView(R.layout.custom_loader);
                             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                             ImageView gifAnimationLoader = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                            c.d.a.b_2.c(m()).g(this).m(R.drawable.asclate_mini).u(gifAnimationLoader);
+                            Glide.with(this).load(R.drawable.asclate_mini).into(gifAnimationLoader);
 
                             // Encoding values (spaces as %20) in URL request
                             String url = new StringBuilder("https://api.example/api/distibutoraddselfbank.aspx?MobileNo=")
@@ -231,10 +239,10 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                                     .append("&Acc_Holder_Name=").append(encodeQueryValue(accountHolderName))
                                     .append("&Ifsc_Code=").append(encodeQueryValue(ifscCode)).toString();
 
-                            c.b.b.o jsonObjectRequest = new c.b.b.w.g_2(0, url, null,
-                                    new c.b.b.q.b_2() {
+                            Request jsonObjectRequest = new JsonArrayRequest(0, url, null,
+                                    new Response.Listener() {
                                         @Override
-                                        public void a(Object result) {
+                                        public void onResponse(Object result) {
                                             JSONArray response = (JSONArray) result;
                                             JSONObject object;
                                             try {
@@ -245,9 +253,9 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                                                     progressDialog.dismiss();
                                                     String message = object.getString("Message");
 
-                                                    ApiHelper.showHintPopup(h(), message);
-                                                    bankDetailsTab.setBackgroundColor(v().getColor(R.color.secondaryColor));
-                                                    addBankTab.setBackgroundColor(v().getColor(R.color.colorPrimary));
+                                                    ApiHelper.showHintPopup(getActivity(), message);
+                                                    bankDetailsTab.setBackgroundColor(getResources().getColor(R.color.secondaryColor));
+                                                    addBankTab.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
                                                     bankDetailsLayout.setVisibility(View.VISIBLE);
                                                     addBankLayout.setVisibility(View.GONE);
@@ -258,29 +266,29 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                                                     progressDialog.dismiss();
                                                     String message = object.getString("Message");
 
-                                                    ApiHelper.showHintPopup(h(), message);
+                                                    ApiHelper.showHintPopup(getActivity(), message);
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                                 progressDialog.dismiss();
-                                                Toast.makeText(m(), "Add_Self_Bank", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(getContext(), "Add_Self_Bank", Toast.LENGTH_SHORT).show();
                                             }
                                         }
-                                    }, new c.b.b.q.a_2() {
+                                    }, new Response.ErrorListener() {
                                 @Override
-                                public void a(c.b.b.u error) {
+                                public void onErrorResponse(VolleyError error) {
                                     progressDialog.dismiss();
-                                    Toast.makeText(m(), "**Add_Self_Bank**", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), "**Add_Self_Bank**", Toast.LENGTH_SHORT).show();
                                 }
                             });
 
                             int socketTimeout = 1000 * 60; // 60 seconds
-                            c.b.b.p requestQueue = c.a.a.d_2.h(m());
-                            jsonObjectRequest.m = new c.b.b.f_2(socketTimeout, 1, 1.0f);
-                            requestQueue.a(jsonObjectRequest);
+                            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getContext());
+                            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, 1.0f));
+                            requestQueue.add(jsonObjectRequest);
 
                         } else {
-                            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -289,23 +297,23 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
     }
 
     public void loadBankDetails() {
-        if (ApiHelper.isOnline(h())) {
-            final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+        if (ApiHelper.isOnline(getActivity())) {
+            final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             ImageView gifAnimationLoader = progressDialog.findViewById(R.id.gif_img_custom_loader);
 
-            c.d.a.b_2.c(m()).g(this)
-                    .m(R.drawable.asclate_mini).u(gifAnimationLoader);
+            Glide.with(this)
+                    .load(R.drawable.asclate_mini).into(gifAnimationLoader);
 
             String url = new StringBuilder("https://api.example/api/distibutormybank.aspx?MobileNo=")
                     .append(encodeQueryValue(String.valueOf(ApiHelper.mobileNumber))).append("&Tpass=")
                     .append(encodeQueryValue(String.valueOf(ApiHelper.password))).toString();
 
-            c.b.b.o jsonObjectRequest = new c.b.b.w.g_2(0, url, null,
-                    new c.b.b.q.b_2() {
+            Request jsonObjectRequest = new JsonArrayRequest(0, url, null,
+                    new Response.Listener() {
                         @Override
-                        public void a(Object result) {
+                        public void onResponse(Object result) {
                             JSONArray response = (JSONArray) result;
                             JSONObject object;
                             try {
@@ -320,7 +328,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
 
                                     hasSavedBank = "false";
 
-                                    bankDetailsTab.setBackgroundColor(v().getColor(R.color.secondaryColor));
+                                    bankDetailsTab.setBackgroundColor(getResources().getColor(R.color.secondaryColor));
 
                                     accountNumber = object.getString("Acc_Number");
                                     accountHolderName = object.getString("Acc_Holder_Name");
@@ -365,29 +373,29 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
 
                                     hasSavedBank = "true";
 
-                                    addBankTab.setBackgroundColor(v().getColor(R.color.secondaryColor));
+                                    addBankTab.setBackgroundColor(getResources().getColor(R.color.secondaryColor));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 progressDialog.dismiss();
-                                Toast.makeText(m(), "Get_Bank_Data", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "Get_Bank_Data", Toast.LENGTH_SHORT).show();
                             }
                         }
-                    }, new c.b.b.q.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(c.b.b.u error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
-                    Toast.makeText(m(), "**Get_Bank_Data**", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "**Get_Bank_Data**", Toast.LENGTH_SHORT).show();
                 }
             });
 
             int socketTimeout = 1000 * 60; // 60 seconds
-            c.b.b.p requestQueue = c.a.a.d_2.h(h());
-            jsonObjectRequest.m = new c.b.b.f_2(socketTimeout, 1, 1.0f);
-            requestQueue.a(jsonObjectRequest);
+            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getActivity());
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, 1.0f));
+            requestQueue.add(jsonObjectRequest);
 
         } else {
-            Toast.makeText(h(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 
