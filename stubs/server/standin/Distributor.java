@@ -23,7 +23,8 @@ public class Distributor {
                     }
                 }
                 history.put(new JSONObject().put("Member_ID", m.getString("MemberId")).put("Member_Name", m.getString("Name"))
-                        .put("Credit", credit).put("Debit", debit).put("Current_Wallet", m.getDouble("Balance")));
+                        .put("Credit", String.format("%.2f", credit)).put("Debit", String.format("%.2f", debit))
+                        .put("Current_Wallet", String.format("%.2f", m.getDouble("Balance"))));
             }
             return new JSONObject().put("Status", "True").put("History", history);
         });
@@ -122,6 +123,22 @@ public class Distributor {
             boolean update = dist.has("SelfBank");
             dist.put("SelfBank", bank);
             return ApiServer.answer("True", update ? "Bank details updated successfully" : "Bank added successfully");
+        });
+        s.on("/api/wallethistory.aspx", p -> {
+            JSONArray found = new JSONArray();
+            JSONArray moves = s.list("wallethistory");
+            for (int i = moves.length() - 1; i >= 0; i--) {
+                JSONObject move = moves.getJSONObject(i);
+                String type = p.getOrDefault("type", "all");
+                if (move.getString("MemberId").equals(p.get("memberid")) && (type.equalsIgnoreCase("all")
+                        || type.equalsIgnoreCase("credit") && move.getDouble("credit") > 0 || type.equalsIgnoreCase("debit") && move.getDouble("debit") > 0)) {
+                    found.put(new JSONObject().put("credit", String.format("%.2f", move.getDouble("credit")))
+                            .put("debit", String.format("%.2f", move.getDouble("debit"))).put("total", String.format("%.2f", move.getDouble("total")))
+                            .put("narration", move.getString("narration")).put("date", move.getString("Date")).put("time", move.getString("Time"))
+                            .put("Transection_Id", move.getString("Transection_Id")));
+                }
+            }
+            return found;
         });
     }
 

@@ -3,13 +3,15 @@ package app.screens;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.models.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
-public class MemberWalletListener implements c.b.b.q.b_2 {
+public class MemberWalletListener implements Response.Listener {
 
     public final MemberWalletFragment fragment;
 
@@ -18,7 +20,7 @@ public class MemberWalletListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
 
         fragment.swipeRefresh.setRefreshing(false);
@@ -48,9 +50,9 @@ public class MemberWalletListener implements c.b.b.q.b_2 {
                         BeneficiaryItem addMoneyItem = new BeneficiaryItem();
                         addMoneyItem.memberId = walletTransactionObj.getString("Member_ID");
                         addMoneyItem.memberName = walletTransactionObj.getString("Member_Name");
-                        addMoneyItem.credit = walletTransactionObj.getString("Credit");
+                        addMoneyItem.creditAmount = walletTransactionObj.getString("Credit");
                         addMoneyItem.currentWallet = walletTransactionObj.getString("Current_Wallet");
-                        addMoneyItem.debit = walletTransactionObj.getString("Debit");
+                        addMoneyItem.debitAmount = walletTransactionObj.getString("Debit");
 
                         fragment.items.add(addMoneyItem);
 
@@ -59,7 +61,7 @@ public class MemberWalletListener implements c.b.b.q.b_2 {
                     }
                 }
 
-                fragment.adapter.a.b();
+                fragment.adapter.notifyDataSetChanged();
             } else {
                 fragment.swipeRefresh.setVisibility(View.GONE);
                 fragment.errorView.setVisibility(View.VISIBLE);
@@ -71,7 +73,7 @@ public class MemberWalletListener implements c.b.b.q.b_2 {
         } catch (JSONException e) {
             fragment.swipeRefresh.setRefreshing(false);
             e.printStackTrace();
-            Toast.makeText(fragment.m(), "Get_Distributer_Member_wallet_transcation", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Get_Distributer_Member_wallet_transcation", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -3,11 +3,13 @@ package app.screens;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WalletBalanceResponseListener implements c.b.b.q.b_2 {
+public class WalletBalanceResponseListener implements Response.Listener {
     public final MemberWalletFragment owner;
     public final ProgressDialog progressDialog;
 
@@ -17,7 +19,7 @@ public class WalletBalanceResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         JSONArray response = (JSONArray) result;
         JSONObject object;
         try {
@@ -34,7 +36,7 @@ public class WalletBalanceResponseListener implements c.b.b.q.b_2 {
         } catch (JSONException e) {
             e.printStackTrace();
             progressDialog.dismiss();
-            Toast.makeText(owner.m(), "Get_member_wallet_balance", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getContext(), "Get_member_wallet_balance", Toast.LENGTH_SHORT).show();
         }
     }
 }

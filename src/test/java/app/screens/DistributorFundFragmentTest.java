@@ -38,7 +38,7 @@ public class DistributorFundFragmentTest extends DistributorTest {
         screen.fundTransferButton.performClick();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Select Member", message.getText().toString());
-        assertEquals(0, server.list("wallethistory").length());
+        assertEquals(5000.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
         assertEquals(20000.0, server.member("MemberId", "201").getDouble("Balance"), 0.001);
     }
 }

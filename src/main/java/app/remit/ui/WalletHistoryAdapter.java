@@ -20,11 +20,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.AppUtils;
-import app.network.RequestQueueHelper;
+import app.util.AppUtils;
+import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
-import app.remit.model.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.dralatro.operamoney.R;
 
 import java.util.ArrayList;
@@ -89,7 +95,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final int position = e();
+                    final int position = getAdapterPosition();
                     memberId = memberIds[position];
                     balanceAmount = balances[position];
                     final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_member_wallet_trans_, null);
@@ -222,11 +228,11 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void fetchWalletHistory(){
         progressBar.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
-        c.b.b.o request = new c.b.b.w.g_2(0
+        Request request = new JsonArrayRequest(0
                 , "https://api.wallet.example/api/wallethistory.aspx?memberid="+memberId+"&type="+filterType, null
-                , new c.b.b.q.b_2() {
+                , new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
 
                 JSONArray jsonArray = (JSONArray) response;
                 if (jsonArray.length() != 0) {
@@ -259,7 +265,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                     // refresh the transaction list
-                    transactionAdapter.a.b();
+                    transactionAdapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
 
                 } else {
@@ -269,26 +275,26 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
 
-        }, new c.b.b.q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.b.u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(context,"**Get_Member_WalletHistory**",Toast.LENGTH_SHORT).show();
             }
         });
 
-        c.b.b.p requestQueue = RequestQueueHelper.getRequestQueue(activity);
-            request.m = new c.b.b.f_2(60000,
+        RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(activity);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000,
                         1,
-                        1.0F);
+                        1.0F));
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void reload() {
         if ((ApiHelper.isOnline(activity))) {
             transactions.clear();
-            transactionAdapter.a.b();
+            transactionAdapter.notifyDataSetChanged();
             fetchWalletHistory();
         } else {
             AppUtils.showToast(activity,R.string.offline_text, activity,0);
