@@ -140,6 +140,35 @@ public class Distributor {
             }
             return found;
         });
+        s.on("/api/statelist.aspx", p -> s.list("states"));
+        s.on("/api/distibutorregistermember.aspx", p -> {
+            JSONObject dist = distributor(s, p);
+            String mobile = p.getOrDefault("Mobile", "");
+            if (!mobile.matches("[0-9]{10}")) {
+                return ApiServer.answer("False", "Enter a valid mobile number");
+            }
+            if (s.member("MobileNo", mobile) != null) {
+                return ApiServer.answer("False", "Mobile number " + mobile + " is already registered");
+            }
+            for (String field : new String[]{"Name", "Email", "Address", "PinCode", "State", "City", "MemberType"}) {
+                if (p.getOrDefault(field, "").trim().isEmpty()) {
+                    return ApiServer.answer("False", field + " is required");
+                }
+            }
+            int id = 0;
+            JSONArray all = s.list("members");
+            for (int i = 0; i < all.length(); i++) {
+                id = Math.max(id, all.getJSONObject(i).getInt("MemberId"));
+            }
+            String memberId = String.valueOf(id + 1);
+            all.put(new JSONObject().put("MemberId", memberId).put("MobileNo", mobile).put("Password", "pass" + memberId)
+                    .put("Tpass", mobile.substring(6)).put("Name", p.get("Name").trim()).put("Email", p.get("Email"))
+                    .put("Type", p.get("MemberType")).put("Parent", dist.getString("MemberId")).put("Balance", 0.0).put("Active", "True")
+                    .put("Address", p.get("Address")).put("PinCode", p.get("PinCode")).put("State", p.get("State")).put("City", p.get("City"))
+                    .put("Package", p.getOrDefault("Package", "")));
+            return ApiServer.answer("True", "Member registered. Member ID " + memberId + ", password pass" + memberId
+                    + ", T-pass " + mobile.substring(6));
+        });
     }
 
     /** The fund requests the member sent, newest first, as the fund request lists read them. */

@@ -3,13 +3,15 @@ package app.screens;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class RegisterMemberResponseListener implements c.b.b.q.b_2 {
+public class RegisterMemberResponseListener implements Response.Listener {
 
     public final RegisterMemberFragment fragment;
 
@@ -22,7 +24,7 @@ public class RegisterMemberResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
 
         String status, message;
         JSONArray array = (JSONArray) o;
@@ -36,7 +38,7 @@ public class RegisterMemberResponseListener implements c.b.b.q.b_2 {
 
                 dialog.dismiss();
 
-                ApiHelper.showSuccess(fragment.getActivity(), message);
+                ApiHelper.showSuccessPopup(fragment.getActivity(), message);
 
                 ApiHelper.hideKeyboard(fragment.getActivity());
 
@@ -63,7 +65,7 @@ public class RegisterMemberResponseListener implements c.b.b.q.b_2 {
 
                     dialog.dismiss();
 
-                    ApiHelper.showError(fragment.getActivity(), message);
+                    ApiHelper.showErrorPopup(fragment.getActivity(), message);
                 }
             }
         } catch (JSONException e) {

@@ -2,7 +2,10 @@ package app.screens;
 
 import android.widget.Toast;
 
-public class StateListErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class StateListErrorListener implements Response.ErrorListener {
     public final RegisterMemberFragment owner;
 
     public StateListErrorListener(RegisterMemberFragment owner) {
@@ -10,7 +13,7 @@ public class StateListErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
-        Toast.makeText(owner.m(), "**State_list_method**", Toast.LENGTH_SHORT).show();
+    public void onErrorResponse(VolleyError error) {
+        Toast.makeText(owner.getContext(), "**State_list_method**", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,11 +3,13 @@ package app.screens;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StateListListener implements c.b.b.q.b_2 {
+public class StateListListener implements Response.Listener {
 
     public final RegisterMemberFragment stateFragment;
 
@@ -18,7 +20,7 @@ public class StateListListener implements c.b.b.q.b_2 {
 
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray _array = (JSONArray) response;
         try {
 
@@ -32,12 +34,12 @@ public class StateListListener implements c.b.b.q.b_2 {
                 stateFragment.stateNames[i + 1] = _object.getString("state");
                 stateFragment.stateIds[i + 1] = _object.getString("stateid");
             }
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(stateFragment.m(), android.R.layout.simple_spinner_dropdown_item, stateFragment.stateNames);
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(stateFragment.getContext(), android.R.layout.simple_spinner_dropdown_item, stateFragment.stateNames);
             stateFragment.stateSpinner.setAdapter(arrayAdapter);
             stateFragment.stateSpinner.setTitle("Select State");
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(stateFragment.m(), "State_list_method", Toast.LENGTH_SHORT).show();
+            Toast.makeText(stateFragment.getContext(), "State_list_method", Toast.LENGTH_SHORT).show();
         }
     }
 }
