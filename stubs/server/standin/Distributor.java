@@ -169,6 +169,19 @@ public class Distributor {
             return ApiServer.answer("True", "Member registered. Member ID " + memberId + ", password pass" + memberId
                     + ", T-pass " + mobile.substring(6));
         });
+        s.on("/api/distibutorselftokenreport.aspx", p -> {
+            JSONObject dist = distributor(s, p);
+            JSONArray history = new JSONArray();
+            JSONArray tokens = s.list("membertokens");
+            for (int i = 0; i < tokens.length(); i++) {
+                JSONObject t = tokens.getJSONObject(i);
+                if (t.getString("MemberId").equals(dist.getString("MemberId"))) {
+                    history.put(new JSONObject().put("Nunber_OF_Token", t.getString("Tokens")).put("Amount", t.getString("Amount"))
+                            .put("Date", t.getString("Date")).put("Txn_ID", t.getString("TxnId")));
+                }
+            }
+            return new JSONObject().put("Status", "True").put("History", history);
+        });
     }
 
     /** The fund requests the member sent, newest first, as the fund request lists read them. */

@@ -3,13 +3,15 @@ package app.screens;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.models.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
-public class SelfTokenReportListener implements c.b.b.q.b_2 {
+public class SelfTokenReportListener implements Response.Listener {
 
     public final SelfTokenReportFragment fragment;
 
@@ -18,7 +20,7 @@ public class SelfTokenReportListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
 
         fragment.swipeRefresh.setRefreshing(false);
@@ -54,7 +56,7 @@ public class SelfTokenReportListener implements c.b.b.q.b_2 {
                     }
                 }
 
-                fragment.adapter.a.b();
+                fragment.adapter.notifyDataSetChanged();
             } else {
                 fragment.swipeRefresh.setVisibility(View.GONE);
                 fragment.errorView.setVisibility(View.VISIBLE);
@@ -66,7 +68,7 @@ public class SelfTokenReportListener implements c.b.b.q.b_2 {
         } catch (JSONException e) {
             fragment.swipeRefresh.setRefreshing(false);
             e.printStackTrace();
-            Toast.makeText(fragment.m(), "Get_Add_self_token_Report_Distributer", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Get_Add_self_token_Report_Distributer", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.pid.BeneficiaryItem;
 
-/** The rows of the distributor's token details: member, tokens, amount, date and transaction id. */
+/** The rows of the distributor's token details (and of its own token report): member, tokens, amount, date and transaction id. */
 public class TokenDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<BeneficiaryItem> tokens;
@@ -36,7 +36,7 @@ public class TokenDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BeneficiaryItem token = tokens.get(position);
         MyMemberAdapter.RowHolder row = (MyMemberAdapter.RowHolder) holder;
-        row.title.setText(token.memberName + " (" + token.memberId + ")");
+        row.title.setText(token.memberName == null ? "Token : " + token.tokenCount : token.memberName + " (" + token.memberId + ")");
         row.detail.setText("Token : " + token.tokenCount + "\nAmount : ₹ " + token.tokenAmount + "\nDate : " + token.tokenDate
                 + "\nTxn ID : " + token.tokenTxnId);
     }
