@@ -182,6 +182,19 @@ public class Distributor {
             }
             return new JSONObject().put("Status", "True").put("History", history);
         });
+        s.on("/api/distibutorretailerfundrequest.aspx", p -> {
+            JSONObject dist = distributor(s, p);
+            JSONArray history = new JSONArray();
+            for (JSONObject m : members(s, dist)) {
+                if (p.getOrDefault("Memberid", "all").equalsIgnoreCase("all") || m.getString("MemberId").equals(p.get("Memberid"))) {
+                    JSONArray own = fundRequests(s, m.getString("MemberId"));
+                    for (int i = 0; i < own.length(); i++) {
+                        history.put(own.getJSONObject(i).put("Member_ID", m.getString("MemberId")).put("Member_Name", m.getString("Name")));
+                    }
+                }
+            }
+            return new JSONObject().put("Status", "True").put("History", history);
+        });
     }
 
     /** The fund requests the member sent, newest first, as the fund request lists read them. */

@@ -2,7 +2,10 @@ package app.screens;
 
 import android.widget.Toast;
 
-public class BankListErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class BankListErrorListener implements Response.ErrorListener {
 
     public final BankListFragment fragment;
 
@@ -12,7 +15,7 @@ public class BankListErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
         Toast.makeText(
                         fragment.getContext(),

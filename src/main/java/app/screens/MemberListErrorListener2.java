@@ -2,7 +2,10 @@ package app.screens;
 
 import android.widget.Toast;
 
-public class MemberListErrorListener2 implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class MemberListErrorListener2 implements Response.ErrorListener {
     public final MemberListFragment fragment;
 
     public MemberListErrorListener2(MemberListFragment fragment) {
@@ -10,7 +13,7 @@ public class MemberListErrorListener2 implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(fragment.getContext(), "**Get_member_list**", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,7 +2,10 @@ package app.screens;
 
 import android.widget.Toast;
 
-public class RetailerFundRequestErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class RetailerFundRequestErrorListener implements Response.ErrorListener {
 
 
     public final MemberListFragment owner;
@@ -12,8 +15,8 @@ public class RetailerFundRequestErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         owner.loadingDialog.dismiss();
-        Toast.makeText(owner.m(),"**Get_Distributer_Retailer_Fund_Request_List**",Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.getContext(),"**Get_Distributer_Retailer_Fund_Request_List**",Toast.LENGTH_SHORT).show();
     }
 }
