@@ -1,7 +1,7 @@
 package app.pid;
 
-import j.b.a.n;
+import org.simpleframework.xml.Root;
 
-@n(name = "PidOptions", strict = false)
+@Root(name = "PidOptions", strict = false)
 public class PidOptions {
 }

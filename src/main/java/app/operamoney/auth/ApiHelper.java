@@ -211,4 +211,160 @@ public class ApiHelper {
         imagePath = image.getAbsolutePath();
         return image;
     }
+
+    // ---- AEPS
+
+    /** Fills the AEPS screen's bank lists (spinner, shortcuts, registration banks) and shows the form for an agent, else the registration. */
+    public static void fetchBankList(final com.dralatro.operamoney.activity.AEPSActivity activity) {
+        String url = "https://api.vendor.example/Aepsbanklist.aspx?Tokenkey=" + tokenKey + "&Memberid=" + memberId;
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    org.json.JSONObject json = new org.json.JSONObject(response);
+                    org.json.JSONArray banks = json.getJSONArray("Banks");
+                    java.util.List<String> shortcutNames = new java.util.ArrayList<>(), shortcutCodes = new java.util.ArrayList<>();
+                    activity.bankNames = new String[banks.length() + 1];
+                    activity.bankCodes = new String[banks.length() + 1];
+                    activity.registerBankNames = new String[banks.length() + 1];
+                    activity.registerBankIfsc = new String[banks.length() + 1];
+                    activity.bankNames[0] = "Select Bank";
+                    activity.bankCodes[0] = "0";
+                    activity.registerBankNames[0] = "Select Bank *";
+                    activity.registerBankIfsc[0] = "";
+                    for (int i = 0; i < banks.length(); i++) {
+                        org.json.JSONObject bank = banks.getJSONObject(i);
+                        activity.bankNames[i + 1] = bank.getString("Bank_Name");
+                        activity.bankCodes[i + 1] = bank.getString("Iin");
+                        activity.registerBankNames[i + 1] = bank.getString("Bank_Name");
+                        activity.registerBankIfsc[i + 1] = bank.getString("Ifsc");
+                        if (bank.optString("Shortcut").equalsIgnoreCase("True")) {
+                            shortcutNames.add(bank.getString("Bank_Name"));
+                            shortcutCodes.add(bank.getString("Iin"));
+                        }
+                    }
+                    activity.shortcutBankNames = shortcutNames.toArray(new String[0]);
+                    activity.shortcutBankCodes = shortcutCodes.toArray(new String[0]);
+                    activity.agentName = json.optString("Agent_Name");
+                    boolean agent = json.optString("Aeps_Agent").equalsIgnoreCase("True");
+                    activity.layoutAeps.setVisibility(agent ? View.VISIBLE : View.GONE);
+                    activity.layoutAgentRegistration.setVisibility(agent ? View.GONE : View.VISIBLE);
+
+                    activity.bankAdapter = new android.widget.ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, activity.bankNames);
+                    activity.bankSpinner.setAdapter(activity.bankAdapter);
+                    activity.bankSpinner.setTitle("Select Bank");
+                    activity.registerBankSpinner.setAdapter(new android.widget.ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, activity.registerBankNames));
+                    activity.registerBankSpinner.setTitle("Select Bank");
+                    activity.stateHolder = new app.remit.ui.BankListAdapter(activity, activity.shortcutBankNames);
+                    activity.shortcutRecycler.setAdapter(activity.stateHolder);
+                    if (activity.bankSource.equalsIgnoreCase("shortcut")) {
+                        activity.bankSpinner.setSelection(java.util.Arrays.asList(activity.bankCodes).indexOf(activity.bankIin));
+                    }
+                } catch (org.json.JSONException e) {
+                    showErrorSnack(activity, "Bank list not available");
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(com.android.volley.VolleyError error) {
+                showErrorSnack(activity, "Bank list not available");
+            }
+        });
+        app.network.RequestQueueProvider.getRequestQueue(activity).add(request);
+    }
+
+    /** Sends the captured fingerprint of an ICICI cash deposit and shows its receipt. */
+    public static void depositAepsCash(final com.dralatro.operamoney.activity.AEPSActivity activity, String json, double latitude, double longitude, String amount, String bankName, String mobile) {
+        String url = "https://payments.example/api/appaepscashdeposit.aspx?Memberid=" + memberId + "&latitude=" + latitude + "&longitude=" + longitude
+                + "&Amount=" + android.net.Uri.encode(amount) + "&Bank_Name=" + bankName + "&Mobile_Number=" + android.net.Uri.encode(mobile);
+        final ProgressDialog progressDialog = ProgressDialog.show(activity, null, "Please wait...", true);
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                progressDialog.dismiss();
+                try {
+                    org.json.JSONObject answer = new org.json.JSONObject(response);
+                    org.json.JSONObject details = answer.getJSONObject("details");
+                    if (!answer.getString("code").equalsIgnoreCase("200")) {
+                        showErrorPopup(activity, details.getString("message"));
+                        return;
+                    }
+                    org.json.JSONObject data = details.getJSONObject("data");
+                    activity.showCashDepositReceipt(data.getString("transactionAmount"), data.getString("balanceAmount"), data.getString("bankRRN"),
+                            data.getString("merchantTxnId"), data.getString("fpTransactionId"), data.getString("requestTransactionTime"));
+                    activity.edtAgentMobileAeps.setText("");
+                    activity.edtAgentAadharAeps.setText("");
+                    activity.edtAmountAeps.setText("");
+                } catch (org.json.JSONException e) {
+                    showErrorPopup(activity, "Something went Wrong...");
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(com.android.volley.VolleyError error) {
+                progressDialog.dismiss();
+                showErrorPopup(activity, "Something went Wrong...");
+            }
+        }) {
+            @Override
+            public byte[] getBody() {
+                return json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/json";
+            }
+        };
+        app.network.RequestQueueProvider.getRequestQueue(activity).add(request);
+    }
+
+    /** Sends the AEPS agent registration (both steps and the three photos) and, once accepted, opens the AEPS form. */
+    public static void registerAepsAgent(final com.dralatro.operamoney.activity.AEPSActivity activity) {
+        final ProgressDialog progressDialog = ProgressDialog.show(activity, null, "Please wait...", true);
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, "https://payments.example/api/aepsagentregistration.aspx", new com.android.volley.Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                progressDialog.dismiss();
+                try {
+                    org.json.JSONObject answer = new org.json.JSONArray(response).getJSONObject(0);
+                    if (answer.getString("Status").equalsIgnoreCase("True")) {
+                        showSuccessPopup(activity, answer.getString("Message"));
+                        fetchBankList(activity);
+                    } else {
+                        showErrorPopup(activity, answer.getString("Message"));
+                    }
+                } catch (org.json.JSONException e) {
+                    showErrorPopup(activity, "Something went Wrong...");
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(com.android.volley.VolleyError error) {
+                progressDialog.dismiss();
+                showErrorPopup(activity, "Something went Wrong...");
+            }
+        }) {
+            @Override
+            protected java.util.Map<String, String> getParams() {
+                java.util.Map<String, String> params = new java.util.HashMap<>();
+                params.put("Memberid", memberId);
+                params.put("Tpass", transactionPassword);
+                params.put("Agent_Name", activity.agentNameInput);
+                params.put("Shop_Name", activity.shopNameInput);
+                params.put("Address", activity.addressInput);
+                params.put("Aadhar_No", activity.aadharInput);
+                params.put("Pan_No", activity.panInput);
+                params.put("Beneficiary_Name", activity.beneficiaryNameInput);
+                params.put("Account_No", activity.beneficiaryAccountInput);
+                params.put("Bank_Name", activity.registerBankName);
+                params.put("Ifsc", activity.registerIfsc);
+                params.put("Aadhar_Photo", activity.aadharPhoto);
+                params.put("Pan_Photo", activity.panPhoto);
+                params.put("Profile_Photo", activity.profilePhoto);
+                return params;
+            }
+        };
+        app.network.RequestQueueProvider.getRequestQueue(activity).add(request);
+    }
 }

@@ -69,23 +69,13 @@ import app.pid.BankImageItem;
 import app.pid.BeneficiaryItem;
 import app.pid.PidOptions;
 import app.operamoney.auth.ApiHelper;
+import app.network.RequestQueueProvider;
 
-import c.h.a.a.d.l.l.g1;
-import c.h.a.a.d.l.l.h1;
-import c.h.a.a.d.l.l.j1;
-import c.h.a.a.d.l.l.k1;
-import c.h.a.a.d.l.l.k_2;
-import c.h.a.a.d.l.l.l1;
-import c.h.a.a.d.l.l.o;
-import c.h.a.a.d.l.l.t;
-import c.h.a.a.d.l.l.u;
-import c.h.a.a.d.l.l.y1;
-import c.h.a.a.d.m.p;
-import c.h.a.a.h.h0;
-import c.h.a.a.h.h_2;
-import c.h.a.a.k.c_2;
-import c.h.a.a.k.n;
-import c.h.a.a.k.w;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -97,9 +87,9 @@ import com.zl.reik.dilatingdotsprogressbar.DilatingDotsProgressBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.b.a.r.b3;
-import j.b.a.r.f2;
-import j.b.a.r.s0;
+import fr.arnaudguyon.xmltojsonlib.XmlToJson;
+
+import org.simpleframework.xml.core.Persister;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -131,15 +121,15 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
     public ArrayAdapter<String> bankAdapter;
     public DilatingDotsProgressBar dotsProgressBar;
 
-    public c.h.a.a.h.a_2 locationClient;
+    public FusedLocationProviderClient locationClient;
     public double latitude;
     public double longitude;
 
     // Keeps the latest reported coordinates
-    public c.h.a.a.h.b_2 locationCallback = new c.h.a.a.h.b_2() {
+    public LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void a(LocationResult locationResult) {
-            Location currentLocation = locationResult.c_4.isEmpty() ? null : locationResult.c_4.get(locationResult.c_4.size() - 1);
+        public void onLocationResult(LocationResult locationResult) {
+            Location currentLocation = locationResult.getLastLocation();
             latitude = currentLocation.getLatitude();
             longitude = currentLocation.getLongitude();
         }
@@ -236,12 +226,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aeps);
 
-        HashMap map = new HashMap<>();
-        j.b.a.s.d_2 cache = new j.b.a.s.d_2(map);
-        j.b.a.u.a_2 format = new j.b.a.u.a_2();
-        s0 strategy = new s0();
-        new b3(cache, strategy, format);
-        new ThreadLocal<>();
+        new Persister();
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -413,7 +398,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
             }
 
-            locationClient = new c.h.a.a.h.a_2(this);
+            locationClient = LocationServices.getFusedLocationProviderClient(this);
             refreshLocation();
 
         bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -474,7 +459,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                 View child = shortcutRecycler.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
                 if (child != null && gestureDetector.onTouchEvent(motionEvent)) {
-                    int jucur = shortcutRecycler.K(child);
+                    int jucur = shortcutRecycler.getChildAdapterPosition(child);
                     bankName = shortcutBankNames[jucur];
                     bankIin = shortcutBankCodes[jucur];
                     bankSource = "shortcut";
@@ -611,13 +596,11 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             {
 
                 // Request last known location and listen for its completion
-                t.a_2 taskBuilder = t.a();
-                taskBuilder.a = new h0(locationClient);
-                w lastLocationTask = locationClient.d(0, taskBuilder.a());
-                c_2 completeListener = new c_2<Location>() {
+                Task<Location> lastLocationTask = locationClient.getLastLocation();
+                OnCompleteListener<Location> completeListener = new OnCompleteListener<Location>() {
                     @Override
-                    public void a(w<Location> task) {
-                        Location location = (Location) task.b();
+                    public void onComplete(Task<Location> task) {
+                        Location location = (Location) task.getResult();
                         if (location == null) {
                             startLocationUpdates();
                         } else {
@@ -626,10 +609,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                 };
-                Executor executor = c.h.a.a.k.h_2.a;
-                c.h.a.a.k.t listenerQueue = lastLocationTask.b;
-                listenerQueue.a(new n<>(executor, completeListener));
-                lastLocationTask.h();
+                lastLocationTask.addOnCompleteListener(completeListener);
             }
             else
             {
@@ -649,48 +629,18 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
     private void startLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.c0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.b0(0);
-        locationRequest.a0(0);
-        locationRequest.h = 1;
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(0);
+        locationRequest.setFastestInterval(0);
+        locationRequest.setNumUpdates(1);
 
-        c.h.a.a.h.a_2 client = new c.h.a.a.h.a_2(this);
+        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
         locationClient = client;
 
         // Register the location callback for a single update
-        c.h.a.a.h.b_2 callback = locationCallback;
+        LocationCallback callback = locationCallback;
         Looper looper = Looper.myLooper();
-        c.h.a.a.g.h.w request = c.h.a.a.g.h.w.a0(locationRequest);
-        if (looper == null) {
-            looper = c.h.a.a.c.a_2.b0();
-        }
-        String listenerType = c.h.a.a.h.b_2.class.getSimpleName();
-        p.j(callback, "Listener must not be null");
-        p.j(looper, "Looper must not be null");
-        p.j(listenerType, "Listener type must not be null");
-        k_2 listenerHolder = new k_2<>(looper, callback, listenerType);
-        c.h.a.a.h.j_2 unregisterCall = new c.h.a.a.h.j_2(client, listenerHolder);
-        h_2 registerCall = new h_2(client, unregisterCall, callback, null, request, listenerHolder);
-        o registration = new o<>(null);
-        registration.a = registerCall;
-        registration.b = unregisterCall;
-        registration.c = listenerHolder;
-        p.b(true, "Must set register function");
-        p.b(registration.b != null, "Must set unregister function");
-        p.b(registration.c != null, "Must set holder");
-        k_2.a_2 listenerKey = registration.c.c_4;
-        p.j(listenerKey, "Key must not be null");
-        k_2 holder;
-        l1 registerMethod = new l1(registration, holder = registration.c, null, true);
-        u unregisterMethod = new k1(registration, listenerKey);
-        Runnable onSuspended = j1.c;
-        p.j(holder.c_4, "Listener has already been released.");
-        p.j(unregisterMethod.a, "Listener has already been released.");
-        c.h.a.a.d.l.l.g_2 apiManager = client.j;
-        c.h.a.a.k.g_2<Void> taskSource = new c.h.a.a.k.g_2<>();
-        y1 registerTask = new y1(new h1(registerMethod, unregisterMethod, onSuspended), taskSource);
-        Handler handler = apiManager.k;
-        handler.sendMessage(handler.obtainMessage(8, new g1(registerTask, apiManager.f.get(), client)));
+        client.requestLocationUpdates(locationRequest, callback, looper);
     }
 
     public final boolean hasLocationPermission() {
@@ -1257,10 +1207,10 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
             PidOptions options = new PidOptions();
 
-            f2 serializer = new f2();
+            Persister serializer = new Persister();
 
             Writer writer = new StringWriter();
-            serializer.a(options, writer);
+            serializer.write(options, writer);
             pidxml = "<PidOptions ver=\"1.0\">\n" +
                     "       <Opts env=\"P\" fCount=\"1\" fType=\"0\" format=\"0\" iCount=\"0\" iType=\"0\" pCount=\"0\" pType=\"0\" pidVer=\"2.0\" posh=\"UNKNOWN\" timeout=\"10000\"/>\n" +
                     "    </PidOptions>";
@@ -1446,14 +1396,14 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                         String dpId = "";
                         if (y != null) {
 
-                            e.a.a.b_2.b_3 jo = new e.a.a.b_2.b_3(y);
-                            JSONObject xDeviceInfo = new JSONObject(jo.a().d().getJSONObject("DeviceInfo").toString());
+                            XmlToJson.Builder jo = new XmlToJson.Builder(y);
+                            JSONObject xDeviceInfo = new JSONObject(jo.build().toJson().getJSONObject("DeviceInfo").toString());
 
                             if (xDeviceInfo.length() > 2) {
                                 dpId = xDeviceInfo.getString("dpId");
                             }
-                            e.a.a.b_2.b_3 jo2 = new e.a.a.b_2.b_3(x);
-                            JSONObject xRdSerivceInfo = new JSONObject(jo2.a().d().getJSONObject("RDService").toString());
+                            XmlToJson.Builder jo2 = new XmlToJson.Builder(x);
+                            JSONObject xRdSerivceInfo = new JSONObject(jo2.build().toJson().getJSONObject("RDService").toString());
                             rdServiceInfo = xRdSerivceInfo.getString("info");
 
                             rdServiceStatus = xRdSerivceInfo.getString("status");
@@ -1563,7 +1513,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                         try
                             {
 
-                                JSONObject mainObject = new e.a.a.b_2.b_3(s4).a().d();
+                                JSONObject mainObject = new XmlToJson.Builder(s4).build().toJson();
 
                                 generateMerchantTxnId();
 
@@ -1678,7 +1628,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                             try
                             {
 
-                                JSONObject mainObject = new e.a.a.b_2.b_3(s4).a().d();
+                                JSONObject mainObject = new XmlToJson.Builder(s4).build().toJson();
 
                                 generateMerchantTxnId();
 
@@ -1801,8 +1751,8 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                         extras.getString("DNR", "");
 
                         if (y != null) {
-                            e.a.a.b_2.b_3 jo = new e.a.a.b_2.b_3(x);
-                            JSONObject xRdSerivceInfo = new JSONObject(jo.a().d().getJSONObject("RDService").toString());
+                            XmlToJson.Builder jo = new XmlToJson.Builder(x);
+                            JSONObject xRdSerivceInfo = new JSONObject(jo.build().toJson().getJSONObject("RDService").toString());
                             rdServiceInfo = xRdSerivceInfo.getString("info");
 
                             rdServiceStatus = xRdSerivceInfo.getString("status");
@@ -2476,10 +2426,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             loadingDialog.show();
 
             // Start the dots animation right away
-            dotsProgressBar.k = -1L;
-            dotsProgressBar.m = false;
-            dotsProgressBar.removeCallbacks(dotsProgressBar.p);
-            dotsProgressBar.q.run();
+            dotsProgressBar.showNow();
 
         }
 
@@ -2493,7 +2440,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             InputStream stream = null;
             String etAdharS = ((String[]) etAdhar)[0];
             try {
-                URL url = new URL("https://payments.example/api/appaepstrans.aspx?");
+                URL url = new URL(RequestQueueProvider.rewrite("https://payments.example/api/appaepstrans.aspx?"));
                 urlConnection = (HttpURLConnection) url.openConnection(); //Open the connection
                 urlConnection.setDoOutput(true);
                 urlConnection.setRequestMethod("POST");
