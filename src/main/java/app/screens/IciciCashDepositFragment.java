@@ -36,10 +36,10 @@ import com.dralatro.operamoney.R;
 
 import java.util.Random;
 
-import app.common.util.helpers.AppUtils;
+import app.util.AppUtils;
 import app.operamoney.auth.ApiHelper;
-import app.main.core.location.GpsTracker;
-import app.network.queue.RequestQueueProvider;
+import app.location.GpsTracker;
+import app.network.RequestQueueProvider;
 
 public class IciciCashDepositFragment extends Fragment implements OnClickListener{
 
@@ -278,14 +278,14 @@ public class IciciCashDepositFragment extends Fragment implements OnClickListene
                         startActivity(i);
                     } else {
                         GpsTracker gpsTracker = new GpsTracker(context);
-                        if (gpsTracker.canGetLocation == true) {
-                            if (gpsTracker.location != null) {
-                                gpsTracker.latitude = gpsTracker.location.getLatitude();
+                        if (gpsTracker.locationFound == true) {
+                            if (gpsTracker.lastLocation != null) {
+                                gpsTracker.latitude = gpsTracker.lastLocation.getLatitude();
                             }
                             latitude = gpsTracker.latitude;
 
-                            if (gpsTracker.location != null) {
-                                gpsTracker.longitude = gpsTracker.location.getLongitude();
+                            if (gpsTracker.lastLocation != null) {
+                                gpsTracker.longitude = gpsTracker.lastLocation.getLongitude();
                             }
                             longitude = gpsTracker.longitude;
                         }

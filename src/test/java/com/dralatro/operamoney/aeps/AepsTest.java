@@ -1,12 +1,22 @@
 package com.dralatro.operamoney.aeps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.operamoney.R;
 import com.dralatro.operamoney.ServerTest;
@@ -18,6 +28,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import java.util.Arrays;
 
@@ -64,7 +79,7 @@ public class AepsTest extends ServerTest {
     }
 
     private android.app.Dialog shadowLatest() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -85,5 +100,137 @@ public class AepsTest extends ServerTest {
         JSONObject record = server.list("aepsHistory").getJSONObject(0);
         assertEquals("BE", record.getString("Type"));
         assertEquals(text(R.id.txt_rrn_number_be), record.getString("Bank_Trans_Id"));
+    }
+
+    @Test
+    public void cashWithdrawalCreditsTheWalletAndIsListedInAepsHistory() throws Exception {
+        AEPSActivity activity = open("Cash Withdrawal");
+        fill(activity, "9812345678", "999988887777", "State Bank of India");
+        activity.edtAmountAeps.setText("1000");
+        activity.btnScan.performClick();
+        device(activity);
+        waitFor(() -> activity.receiptDialog != null);
+
+        assertEquals("\u20b9 1000.00", text(R.id.txt_transcation_amount_cw));
+        assertEquals("11500.00", text(R.id.txt_account_balance_cw));
+        assertEquals(6000.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
+        JSONObject record = server.list("aepsHistory").getJSONObject(0);
+        assertEquals("CW", record.getString("Type"));
+        assertEquals("1000.00", record.getString("Amount"));
+        assertEquals(text(R.id.txt_rrn_number_cw), record.getString("Bank_Trans_Id"));
+    }
+
+    @Test
+    public void miniStatementListsItsRows() throws Exception {
+        AEPSActivity activity = open("Mini Statement");
+        fill(activity, "9812345678", "999988887777", "State Bank of India");
+        activity.btnScan.performClick();
+        device(activity);
+        waitFor(() -> activity.receiptDialog != null);
+
+        RecyclerView rows = shadowLatest().findViewById(R.id.recyclerView_mini_statement);
+        waitFor(() -> rows.getChildCount() == 5);
+        assertEquals("SALARY DEC", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_narration_ms_item)).getText().toString());
+        shadowLatest().findViewById(R.id.txt_more_ms).performClick();
+        waitFor(() -> rows.getChildCount() == 7);
+        assertEquals("xxxxxxxx7777", server.list("miniStatementHistory").getJSONObject(0).getString("Aadhaar"));
+    }
+
+    @Test
+    public void aadharPayCreditsTheWalletAndIsListedInAadharPayHistory() throws Exception {
+        AEPSActivity activity = open("Aadhar Pay");
+        fill(activity, "9812345678", "999988887777", "State Bank of India");
+        activity.edtAmountAeps.setText("250");
+        String merchantTxnId[] = new String[1];
+        activity.btnScan.performClick();
+        device(activity);
+        merchantTxnId[0] = activity.merchantTxnId;
+        waitFor(() -> activity.receiptDialog != null);
+
+        assertEquals("\u20b9 250.00", text(R.id.txt_transcation_amount_aadhar_pay));
+        assertEquals(merchantTxnId[0], text(R.id.txt_merchantTxnId_aadhar_pay));
+        assertEquals(5250.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
+        assertEquals(merchantTxnId[0], server.list("aadharPayHistory").getJSONObject(0).getString("Client_Transaction_Id"));
+    }
+
+    @Test
+    public void scanIsRefusedForAShortAadhaarNumber() throws Exception {
+        AEPSActivity activity = open("Balance Enquiry");
+        fill(activity, "9812345678", "99998888", "State Bank of India");
+        activity.btnScan.performClick();
+
+        assertEquals("Enter 12-Digit Aadhar Number.", String.valueOf(activity.tilAgentAadharAeps.getError()));
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            assertNotEquals("in.gov.uidai.rdservice.fp.CAPTURE", started.intent.getAction());
+        }
+    }
+
+    @Test
+    public void aadhaarNotLinkedWithTheBankIsRefusedByTheServer() throws Exception {
+        AEPSActivity activity = open("Balance Enquiry");
+        fill(activity, "9812345678", "999988887777", "Punjab National Bank");
+        activity.btnScan.performClick();
+        device(activity);
+        waitFor(() -> !activity.loadingDialog.isShowing());
+
+        assertEquals("Aadhaar number not linked with the selected bank", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(activity.receiptDialog);
+        assertEquals(0, server.list("aepsHistory").length());
+    }
+
+    @Test
+    public void cashDepositDebitsTheWalletAndShowsItsReceipt() throws Exception {
+        AEPSActivity activity = open("Cash Deposit");
+        activity.edtAgentMobileAeps.setText("9812345678");
+        activity.edtAgentAadharAeps.setText("555566667777");
+        activity.edtAmountAeps.setText("700");
+        activity.btnScan.performClick();
+        device(activity);
+        waitFor(() -> activity.receiptDialog != null);
+
+        assertEquals("ICICI Bank Ltd", text(R.id.txt_bank_name_cd));
+        assertEquals("1500.00", text(R.id.txt_account_balance_cd));
+        assertEquals(4300.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
+        assertEquals("CD", server.list("aepsHistory").getJSONObject(0).getString("Type"));
+    }
+
+    @Test
+    public void agentRegistrationIsSentWithItsPhotos() throws Exception {
+        ApiHelper.memberId = "201";
+        ApiHelper.transactionPassword = "3456";
+        AEPSActivity activity = open("Balance Enquiry");
+        waitFor(() -> activity.layoutAgentRegistration.getVisibility() == View.VISIBLE);
+        activity.edtAgentName.setText("Amit Shah");
+        activity.edtAgentShopName.setText("Shah Telecom");
+        activity.edtAddress.setText("12 Market Road");
+        activity.edtAadhar.setText("123412341234");
+        activity.edtPanNumber.setText("ABCDE1234F");
+        activity.edtBeneficiaryName.setText("Amit Shah");
+        activity.edtBeneficiaryAccount.setText("11223344556");
+        activity.registerBankSpinner.setSelection(1);
+        waitFor(() -> activity.edtIfsc.getText().toString().equals("SBIN0000001"));
+        activity.btnNext.performClick();
+        assertEquals(View.VISIBLE, activity.layoutDocument.getVisibility());
+
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        for (View button : new View[]{activity.btnBrowseAadhar, activity.btnBrowsePancard, activity.btnBrowseProfile}) {
+            shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+            button.performClick();
+            ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            actions.performItemClick(null, 0, 0);
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        }
+        activity.btnSubmit.performClick();
+        waitFor(() -> activity.layoutAeps.getVisibility() == View.VISIBLE);
+
+        JSONObject record = server.list("aepsAgentRegistrations").getJSONObject(0);
+        assertEquals("Shah Telecom", record.getString("Shop_Name"));
+        assertEquals("SBIN0000001", record.getString("Ifsc"));
+        assertFalse(record.getString("Profile_Photo").isEmpty());
+        assertEquals("AEPS agent registration successful", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
