@@ -1480,7 +1480,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case 4:
-                if (data != null) {
+                if (resultCode == Activity.RESULT_OK) {
 
                     BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 
@@ -1557,7 +1557,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                                 try {
 
                                     jsonbody.put("errCode", pidErrCode);
-                                    jsonbody.put("errInfo", "str_errInfo");
+                                    jsonbody.put("errInfo", RespObj.getString("errInfo"));
                                     jsonbody.put("fCount", pidFCount);
                                     jsonbody.put("fType", pidFType);
                                     jsonbody.put("iCount", pidICount);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import java.util.Arrays;
 
@@ -100,6 +102,29 @@ public class AepsTest extends ServerTest {
         JSONObject record = server.list("aepsHistory").getJSONObject(0);
         assertEquals("BE", record.getString("Type"));
         assertEquals(text(R.id.txt_rrn_number_be), record.getString("Bank_Trans_Id"));
+
+        shadowLatest().findViewById(R.id.btn_share_be).performClick();
+        Intent chooser;
+        do {
+            chooser = shadowOf(activity).getNextStartedActivity();
+        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+    }
+
+    @Test
+    public void howToUseShowsTheChosenDevicesRdServiceApp() throws Exception {
+        AEPSActivity activity = open("Balance Enquiry");
+        activity.txtHowToUseAeps.performClick();
+        TextView link = activity.instructionDialog.findViewById(R.id.txt_app_link);
+        assertTrue(link.getText().toString().contains("id=com.mantra.rdservice"));
+        link.performClick();
+        Intent market;
+        do {
+            market = shadowOf(activity).getNextStartedActivity();
+        } while (!Intent.ACTION_VIEW.equals(market.getAction()));
+        assertEquals("market://details?id=com.mantra.rdservice&hl=en", market.getDataString());
     }
 
     @Test
