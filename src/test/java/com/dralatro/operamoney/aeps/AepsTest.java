@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,6 +76,13 @@ public class AepsTest extends ServerTest {
         activity.edtAgentAadharAeps.setText(aadhaar);
         activity.bankSpinner.setSelection(Arrays.asList(activity.bankNames).indexOf(bank));
         waitFor(() -> !activity.bankIin.isEmpty() && !activity.bankIin.equals("0"));
+    }
+
+    private void assertNoCapture(AEPSActivity activity) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            assertNotEquals("in.gov.uidai.rdservice.fp.CAPTURE", started.intent.getAction());
+        }
     }
 
     private String text(int id) {
@@ -185,10 +194,7 @@ public class AepsTest extends ServerTest {
         activity.btnScan.performClick();
 
         assertEquals("Enter 12-Digit Aadhar Number.", String.valueOf(activity.tilAgentAadharAeps.getError()));
-        ShadowActivity.IntentForResult started;
-        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            assertNotEquals("in.gov.uidai.rdservice.fp.CAPTURE", started.intent.getAction());
-        }
+        assertNoCapture(activity);
     }
 
     @Test
@@ -257,5 +263,33 @@ public class AepsTest extends ServerTest {
         assertEquals("SBIN0000001", record.getString("Ifsc"));
         assertFalse(record.getString("Profile_Photo").isEmpty());
         assertEquals("AEPS agent registration successful", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void shortcutBankTapSelectsThatBankInTheRefetchedList() throws Exception {
+        AEPSActivity activity = open("Balance Enquiry");
+        waitFor(() -> activity.shortcutRecycler.getChildCount() == 2);
+        View tile = activity.shortcutRecycler.getChildAt(1);
+        float x = tile.getLeft() + 5, y = tile.getTop() + 5;
+        activity.shortcutRecycler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.shortcutRecycler.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("shortcut", activity.bankSource);
+        waitFor(() -> "Punjab National Bank".equals(activity.bankSpinner.getSelectedItem()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("607027", activity.bankIin);
+        assertEquals("Punjab National Bank", activity.bankName);
+    }
+
+    @Test
+    public void scanWaitsForTheCustomersConsent() throws Exception {
+        AEPSActivity activity = open("Balance Enquiry");
+        fill(activity, "9812345678", "999988887777", "State Bank of India");
+        activity.termsCheckBox.setChecked(false);
+        activity.btnScan.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView snack = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertTrue(snack.getText().toString().startsWith("Before you press Scan please read the terms"));
+        assertNoCapture(activity);
     }
 }
