@@ -263,7 +263,7 @@ public class ApiHelper {
 
     /** Fills the AEPS screen's bank lists (spinner, shortcuts, registration banks) and shows the form for an agent, else the registration. */
     public static void fetchBankList(final com.dralatro.operamoney.activity.AEPSActivity activity) {
-        String url = "https://api.vendor.example/Aepsbanklist.aspx?Tokenkey=" + tokenKey + "&Memberid=" + memberId;
+        String url = app.urls.ApiUrls.AEPS_BANK_LIST_URL + "&Memberid=" + memberId;
         com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
