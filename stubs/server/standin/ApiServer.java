@@ -45,6 +45,7 @@ public class ApiServer {
         Location.register(this);
         Home.register(this);
         Distributor.register(this);
+        Reports.register(this);
     }
 
     public static void main(String[] args) throws Exception {

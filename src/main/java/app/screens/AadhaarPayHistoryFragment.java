@@ -33,11 +33,11 @@ import java.util.List;
 import java.util.Locale;
 
 import app.remit.ui.PaymentHistoryAdapter;
-import app.models.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 import app.operamoney.auth.ApiHelper;
-import common.AppUtils;
+import app.util.AppUtils;
 
-public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
@@ -51,7 +51,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
     public ProgressDialog progressDialog;
     public BottomSheetBehavior sheetBehavior;
     public View sheetView;
-    public c.h.a.b.h.c_2 sheetDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog;
     public ImageView closeIcon;
     public Button searchButton;
     public RadioGroup viaGroup;
@@ -69,24 +69,24 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (this.h != null) {
-            this.h.getString("param1");
-            this.h.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
 
         }
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_history_aadahr_pay, container, false);
 
         loadMode = "first";
 
-        speechEngine = new TextToSpeech(m(), new TextToSpeech.OnInitListener() {
+        speechEngine = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
@@ -113,8 +113,8 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
                 android.R.color.holo_blue_dark);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        historyAdapter = new PaymentHistoryAdapter(m(),historyList,speechEngine);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        historyAdapter = new PaymentHistoryAdapter(getContext(),historyList,speechEngine);
         recyclerView.setAdapter(historyAdapter);
 
         loadHistory();
@@ -129,11 +129,11 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
                 mMonth = mCalendar.get(Calendar.MONTH);
                 mYear = mCalendar.get(Calendar.YEAR);
 
-                sheetView = q().inflate(R.layout.bottomsheetdialog_aadhar_pay_history_layout, null);
-                sheetDialog = new c.h.a.b.h.c_2(m());
+                sheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_aadhar_pay_history_layout, null);
+                sheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(getContext());
                 sheetDialog.setContentView(sheetView);
                 sheetDialog.setCancelable(false);
-                sheetBehavior = BottomSheetBehavior.H((View) sheetView.getParent());
+                sheetBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
 
                 closeIcon = sheetView.findViewById(R.id.img_close);
                 fromDateText = sheetView.findViewById(R.id.txt_dof);
@@ -208,7 +208,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
                     }
                 });
                 // 3 expands the sheet
-                sheetBehavior.L(3);
+                sheetBehavior.setState(3);
                 sheetDialog.show();
             }
         });
@@ -219,47 +219,47 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
     }
 
     @Override
-    public void P() {
+    public void onDetach() {
         // same as the superclass implementation
-        E = true;
+        super.onDetach();
 
     }
 
     @Override
-    public void X() {
-        E = true;
+    public void onStop() {
+        super.onStop();
         speechEngine.stop();
     }
 
     public void loadHistory(){
         historyList.clear();
-        historyAdapter.a.b();
-        if (ApiHelper.isOnline(h())){
+        historyAdapter.notifyDataSetChanged();
+        if (ApiHelper.isOnline(getActivity())){
 
             if (loadMode.equalsIgnoreCase("first")){
-                progressDialog = ProgressDialog.show(m(), null, null, true);
+                progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 AppUtils.setWindowBackground(0, progressDialog.getWindow());
                 ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                AppUtils.loadInto(R.drawable.asclate_mini, c.d.a.b_2.c(m()).g(AadhaarPayHistoryFragment.this), imageView);
+                AppUtils.loadInto(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(AadhaarPayHistoryFragment.this), imageView);
             }
 
                 viaFilter = viaFilter.replaceAll(" ", "%20");
 
-                c.b.b.o request = new c.b.b.w.k_2(0, AppUtils.startBuilder("https://api.payments.example/api/Appaadhapayhistory.aspx?Memberid=").append(ApiHelper.memberId).append("&tpass=").append(ApiHelper.password).append("&todate=").append(toDate).append("&fromdate=").append(fromDate).append("&view=").append(viaFilter).toString(),
+                com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(0, AppUtils.startBuilder("https://api.payments.example/api/Appaadhapayhistory.aspx?Memberid=").append(ApiHelper.memberId).append("&tpass=").append(ApiHelper.password).append("&todate=").append(toDate).append("&fromdate=").append(fromDate).append("&view=").append(viaFilter).toString(),
                         new AadhaarPayHistoryResponseListener(this), new AadhaarPayHistoryErrorListener(this));
 
-                c.b.b.p mRequestQueue = c.a.a.d_2.h(m());
-                request.m = new c.b.b.f_2(60000, 1, 1.0f);
-                mRequestQueue.a(request);
+                com.android.volley.RequestQueue mRequestQueue = app.network.RequestQueueProvider.getRequestQueue(getContext());
+                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));
+                mRequestQueue.add(request);
             }else {
-                Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
 
     }
 
     public static void showDatePicker(AadhaarPayHistoryFragment fragment, TextView dateText,int year,int month,int day) {
-        fragment.datePicker = new DatePickerDialog(fragment.m(),new DatePickerDialog.OnDateSetListener() {
+        fragment.datePicker = new DatePickerDialog(fragment.getContext(),new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
@@ -290,7 +290,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
     }
 
     @Override
-    public void z() {
+    public void onRefresh() {
         loadMode = "";
         refreshLayout.setRefreshing(true);
         loadHistory();

@@ -35,8 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.remit.ui.AddMoneyAdapter;
-import app.common.AppUtils;
-import app.models.BeneficiaryItem;
+import app.util.AppUtils;
+import app.pid.BeneficiaryItem;
 import app.operamoney.auth.ApiHelper;
 
 public class AddMoneyReportFragment extends Fragment implements View.OnClickListener,
@@ -61,8 +61,8 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             getArguments().getString("param1");
             getArguments().getString("param2");
@@ -70,9 +70,9 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
     }
 
     public void loadReport() {
-        if (ApiHelper.isOnline(h())) {
+        if (ApiHelper.isOnline(getActivity())) {
             if(initialLoad.equalsIgnoreCase("first")) {
-                progressDialog = ProgressDialog.show(m(), null,
+                progressDialog = ProgressDialog.show(getContext(), null,
                         null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
 
@@ -81,7 +81,7 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
                 ImageView loaderImage = (ImageView) progressDialog.
                         findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadImage(R.drawable.asclate_mini,
-                        c.d.a.b_2.c(m()).g(this), loaderImage);
+                        com.bumptech.glide.Glide.with(this), loaderImage);
             }
 
             StringBuilder urlBuilder = new StringBuilder();
@@ -96,10 +96,10 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
 
             String addMoneyReportUrl = urlBuilder.toString();
 
-            c.b.b.o jsObjRequest = new c.b.b.w.h_2(0, addMoneyReportUrl,
-                    null, new c.b.b.q.b_2() {
+            com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.JsonObjectRequest(0, addMoneyReportUrl,
+                    null, new com.android.volley.Response.Listener() {
                 @Override
-                public void a(Object result) {
+                public void onResponse(Object result) {
                     JSONObject response = (JSONObject) result;
 
                     swipeRefresh.setRefreshing(false);
@@ -137,7 +137,7 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
                                 }
                             }
 
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
@@ -154,45 +154,45 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
                     } catch (JSONException e) {
                         e.printStackTrace();
                         swipeRefresh.setRefreshing(false);
-                        Toast.makeText(m(), "Get_add_money_report_History", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Get_add_money_report_History", Toast.LENGTH_SHORT).show();
                     }
                 }
-            }, new c.b.b.q.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void a(c.b.b.u error) {
+                public void onErrorResponse(com.android.volley.VolleyError error) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
                     // Do something when error occurred
                     swipeRefresh.setRefreshing(false);
-                    Toast.makeText(m(), "**Get_add_money_report_History**", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "**Get_add_money_report_History**", Toast.LENGTH_SHORT).show();
                 }
             });
 
 
-            c.b.b.p requestQueue = c.a.a.d_2.h(this.m());
+            com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(this.getContext());
             int MY_SOCKET_TIMEOUT_MS = 60 * 1000;
 
-            jsObjRequest.m = new c.b.b.f_2(MY_SOCKET_TIMEOUT_MS,
+            jsObjRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
                     1,
-                    1.0F);
+                    1.0F));
 
-            requestQueue.a(jsObjRequest);
+            requestQueue.add(jsObjRequest);
         }
         else {
-            Toast.makeText(m(),
-                    C( R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),
+                    getString( R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
     }
 
     public void refreshReport() {
 
-        if (ApiHelper.isOnline(h())) {
+        if (ApiHelper.isOnline(getActivity())) {
 
             items.clear();
 
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
             this.fromDate = this.fromDateView.getText().toString().trim();
             this.toDate = this.toDateView.getText().toString().trim();
@@ -200,8 +200,8 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
             loadReport();
         }
         else {
-            Toast.makeText(m(),
-                    C( R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),
+                    getString( R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -231,17 +231,17 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
                 android.R.color.holo_blue_dark);
 
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.items =  new ArrayList<>();
-        this.adapter = new AddMoneyAdapter(m(), items);
+        this.adapter = new AddMoneyAdapter(getContext(), items);
         this.recyclerView.setAdapter(adapter);
 
-        if (ApiHelper.isOnline(h())) {
+        if (ApiHelper.isOnline(getActivity())) {
             loadReport();
         }
         else {
-            Toast.makeText(m(),
-                    C( R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),
+                    getString( R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
         this.toDateView.addTextChangedListener(new TextWatcher() {
@@ -322,7 +322,7 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
     public final void showDatePicker(TextView dateView, int year, int month, int day) {
         // date picker dialog
 
-        datePickerDialog = new DatePickerDialog(m(),
+        datePickerDialog = new DatePickerDialog(getContext(),
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year,

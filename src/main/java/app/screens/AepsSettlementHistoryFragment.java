@@ -32,7 +32,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dralatro.operamoney.R;
 
 import app.operamoney.auth.ApiHelper;
-import app.beneficiary.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 import app.network.RequestQueueProvider;
 import app.remit.ui.SettlementListAdapter;
 import app.util.AppUtils;
@@ -101,11 +101,11 @@ public class AepsSettlementHistoryFragment extends Fragment implements SwipeRefr
                 loadingDialog.setContentView(R.layout.custom_loader);
                 AppUtils.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
                 ImageView gifImageView = loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.getRetriever(getContext()).get(this), gifImageView);
+                AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.with(this), gifImageView);
             }
             String url = "https://payments-portal.example/api/paytmhistory.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&todate=" + searchToDate + "&fromdate=" + searchFromDate;
             StringRequest request = new StringRequest(Request.Method.GET, url, new WalletHistoryResponseListener(this), new HistoryErrorListener(this));
-            RequestQueue queue = RequestQueueProvider.obtain(getContext());
+            RequestQueue queue = RequestQueueProvider.getRequestQueue(getContext());
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         } else {

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.wallet.core.models.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
 public class CashSummaryListener implements Response.Listener {
 
@@ -75,7 +75,7 @@ public class CashSummaryListener implements Response.Listener {
                         e.printStackTrace();
                     }
                 }
-                fragment.adapter.a.b();
+                fragment.adapter.notifyDataSetChanged();
             } else {
                 fragment.swipeRefresh.setVisibility(View.GONE);
                 fragment.emptyView.setVisibility(View.VISIBLE);

@@ -3,12 +3,12 @@ package app.screens;
 import android.view.View;
 
 public class DatePickerClickListener2 implements View.OnClickListener {
-    public final HistoryFilterFragment owner;
+    public final DthHistoryFragment owner;
     public final int year;
     public final int month;
     public final int day;
 
-    public DatePickerClickListener2(HistoryFilterFragment owner, int year, final  int month, int day) {
+    public DatePickerClickListener2(DthHistoryFragment owner, int year, final  int month, int day) {
         this.owner = owner;
         this.year = year;
         this.month = month;
@@ -17,6 +17,6 @@ public class DatePickerClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HistoryFilterFragment.showDatePicker(owner, owner.fromDateText, year, month, day);
+        DthHistoryFragment.showDatePicker(owner, owner.fromDateText, year, month, day);
     }
 }

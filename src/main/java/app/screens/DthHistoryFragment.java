@@ -30,10 +30,10 @@ import java.util.List;
 
 import app.remit.ui.DthHistoryAdapter;
 import app.operamoney.auth.ApiHelper;
-import app.remit.core.model.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 import com.dralatro.operamoney.R;
 
-public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public List<BeneficiaryItem> transactions;
     public RecyclerView recyclerView;
@@ -50,7 +50,7 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.h
     public FloatingActionButton fab;
     public BottomSheetBehavior bottomSheetBehavior;
     public View bottomSheetView;
-    public c.h.a.b.h.c_2 bottomSheetDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
     public ImageView closeImage;
     public TextView toDateText, fromDateText;
     public LinearLayout fromDateLayout;
@@ -62,7 +62,7 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.h
 
 
     public static void showDatePicker(DthHistoryFragment fragment, TextView date, int year, int month, int day) {
-        fragment.datePicker = new DatePickerDialog(fragment.m(), new DthDateSetListener(fragment, date), year, month, day);
+        fragment.datePicker = new DatePickerDialog(fragment.getContext(), new DthDateSetListener(fragment, date), year, month, day);
         fragment.datePicker.show();
     }
 
@@ -74,17 +74,17 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.h
 
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            String mParam1 = h.getString(ARG_PARAM1);
-            String mParam2 = h.getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString(ARG_PARAM1);
+            String mParam2 = getArguments().getString(ARG_PARAM2);
 
         }
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_history_dth, container, false);
 
@@ -107,8 +107,8 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.h
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        adapter = new DthHistoryAdapter(m(), transactions);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new DthHistoryAdapter(getContext(), transactions);
         recyclerView.setAdapter(adapter);
 
         loadHistory();
@@ -124,11 +124,11 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.h
                 final int year = calendar.get(Calendar.YEAR);
 
 
-                bottomSheetView = q().inflate(R.layout.bottomsheetdialog_dth_recharge_layout, null);
-                bottomSheetDialog = new c.h.a.b.h.c_2(m());
+                bottomSheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_dth_recharge_layout, null);
+                bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(getContext());
                 bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.setCancelable(false);
-                bottomSheetBehavior = BottomSheetBehavior.H((View) bottomSheetView.getParent());
+                bottomSheetBehavior = BottomSheetBehavior.from((View) bottomSheetView.getParent());
                 closeImage = bottomSheetView.findViewById(R.id.img_close);
                 fromDateText = bottomSheetView.findViewById(R.id.txt_dof);
                 toDateText = bottomSheetView.findViewById(R.id.txt_dot);
@@ -164,13 +164,13 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.h
 
                 radioGroup.setOnCheckedChangeListener(new DthStatusChangeListener(DthHistoryFragment.this));
 
-                fromDateLayout.setOnClickListener(new DthFromDateClickListener(DthHistoryFragment.this, year, month, day));
+                fromDateLayout.setOnClickListener(new DatePickerClickListener2(DthHistoryFragment.this, year, month, day));
                 toDateLayout.setOnClickListener(new DthToDateClickListener(DthHistoryFragment.this, year, month, day));
 
 
                 searchButton.setOnClickListener(new SubmitSecondPairListener(DthHistoryFragment.this));
 
-                bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
             }
         });
@@ -179,7 +179,7 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.h
     }
 
     @Override
-    public void z() {
+    public void onRefresh() {
         loadMode = "";
         swipeRefresh.setRefreshing(true);
         loadHistory();
@@ -189,28 +189,28 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.h
     public void loadHistory() {
         transactions.clear();
         // tell the adapter the list was emptied
-        adapter.a.b();
-        if (ApiHelper.isOnline(h())) {
+        adapter.notifyDataSetChanged();
+        if (ApiHelper.isOnline(getActivity())) {
             if (loadMode.equalsIgnoreCase("first")) {
-                loaderDialog = ProgressDialog.show(m(), null, null, true);
+                loaderDialog = ProgressDialog.show(getContext(), null, null, true);
                 loaderDialog.setContentView(R.layout.custom_loader);
-                c.b.a.a.a_2.z(0, loaderDialog.getWindow());
+                app.util.AppUtils.z(0, loaderDialog.getWindow());
                 ImageView gifImageView = (ImageView) loaderDialog.findViewById(R.id.gif_img_custom_loader);
-                c.b.a.a.a_2.A(R.drawable.asclate_mini, c.d.a.b_2.c(m()).g(this), gifImageView);
+                app.util.AppUtils.A(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(this), gifImageView);
             }
 
             String urls = "https://service.example/api/dthhistoryapi.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&type=" + statusType + "&fromdate=" + fromDate + "&todate=" + toDate;
 
 
 
-            c.b.b.o request = new c.b.b.w.k_2(0, urls, new SettlementStatsListener(DthHistoryFragment.this), new ProgressErrorListener(DthHistoryFragment.this));
+            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(0, urls, new SettlementStatsListener(DthHistoryFragment.this), new ProgressErrorListener(DthHistoryFragment.this));
 
-            c.b.b.p requestQueue = c.a.a.d_2.h(m());
+            com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(getContext());
             // 60 s timeout, one retry
-            request.m = new c.b.b.f_2(60000, 1, 1.0f);
-            requestQueue.a(request);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(request);
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -220,7 +220,7 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.h
 
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -1,6 +1,6 @@
 package app.screens;
 
-public class ErrorDismissListener implements c.b.b.q.a_2 {
+public class ErrorDismissListener implements com.android.volley.Response.ErrorListener {
 
     public final DatePickerHost fragment;
 
@@ -9,7 +9,7 @@ public class ErrorDismissListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         fragment.progressDialog.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package app.screens;
 
 import android.view.View;
-import app.models.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +71,7 @@ public class HistoryResponseListener implements Response.Listener {
                 }
 
                 // refresh the list with the new items
-                owner.adapter.a.b();
+                owner.adapter.notifyDataSetChanged();
             } else {
                 owner.swipeRefresh.setVisibility(View.GONE);
                 owner.emptyView.setVisibility(View.VISIBLE);

@@ -34,10 +34,10 @@ import java.util.Locale;
 
 import app.remit.ui.TransferListAdapter;
 import app.operamoney.auth.ApiHelper;
-import app.remit.core.model.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 import com.dralatro.operamoney.R;
 
-public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public List<BeneficiaryItem> transactions;
     public RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
     public FloatingActionButton fab;
     public BottomSheetBehavior bottomSheetBehavior;
     public View bottomSheetView;
-    public c.h.a.b.h.c_2 bottomSheetDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
     public ImageView closeImage;
     public TextView toDateText, fromDateText;
     public LinearLayout fromDateLayout;
@@ -67,7 +67,7 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
 
 
     public static void showDatePicker(MoneyTransferHistoryFragment fragment, TextView date, int year, int month, int day) {
-        fragment.datePicker = new DatePickerDialog(fragment.m(), new TransferDateSetListener(fragment, date), year, month, day);
+        fragment.datePicker = new DatePickerDialog(fragment.getContext(), new TransferDateSetListener(fragment, date), year, month, day);
         fragment.datePicker.show();
     }
 
@@ -77,23 +77,23 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
 
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            String mParam1 = h.getString(ARG_PARAM1);
-            String mParam2 = h.getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString(ARG_PARAM1);
+            String mParam2 = getArguments().getString(ARG_PARAM2);
 
         }
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_money_transfer_history, container, false);
 
         loadMode = "first";
 
-        textToSpeech = new TextToSpeech(m(), new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
                 if (i != TextToSpeech.ERROR) {
@@ -120,8 +120,8 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        adapter = new TransferListAdapter(m(), transactions, textToSpeech);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new TransferListAdapter(getContext(), transactions, textToSpeech);
         recyclerView.setAdapter(adapter);
 
         loadHistory();
@@ -137,11 +137,11 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
                 final int year = calendar.get(Calendar.YEAR);
 
 
-                bottomSheetView = q().inflate(R.layout.bottomsheetdialog_layout, null);
-                bottomSheetDialog = new c.h.a.b.h.c_2(m());
+                bottomSheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_layout, null);
+                bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(getContext());
                 bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.setCancelable(false);
-                bottomSheetBehavior = BottomSheetBehavior.H((View) bottomSheetView.getParent());
+                bottomSheetBehavior = BottomSheetBehavior.from((View) bottomSheetView.getParent());
                 closeImage = bottomSheetView.findViewById(R.id.img_close);
                 fromDateText = bottomSheetView.findViewById(R.id.txt_dof);
                 toDateText = bottomSheetView.findViewById(R.id.txt_dot);
@@ -180,7 +180,7 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
 
                 searchButton.setOnClickListener(new SubmitThirdPairListener(MoneyTransferHistoryFragment.this));
 
-                bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
             }
 
@@ -192,33 +192,33 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
     public void loadHistory() {
         transactions.clear();
         // tell the adapter the list was emptied
-        adapter.a.b();
-        if (ApiHelper.isOnline(h())) {
+        adapter.notifyDataSetChanged();
+        if (ApiHelper.isOnline(getActivity())) {
             if (loadMode.equalsIgnoreCase("first")) {
-                loaderDialog = ProgressDialog.show(m(), null, null, true);
+                loaderDialog = ProgressDialog.show(getContext(), null, null, true);
                 loaderDialog.setContentView(R.layout.custom_loader);
-                c.b.a.a.a_2.z(0, loaderDialog.getWindow());
+                app.util.AppUtils.z(0, loaderDialog.getWindow());
                 ImageView gifImageView = (ImageView) loaderDialog.findViewById(R.id.gif_img_custom_loader);
-                c.b.a.a.a_2.A(R.drawable.asclate_mini, c.d.a.b_2.c(m()).g(this), gifImageView);
+                app.util.AppUtils.A(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(this), gifImageView);
             }
 
 
             Log.d("lsdjksdf", "https://service.example/api/moneyhistoryapi.aspx?memberid=" + ApiHelper.memberId + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + statusFilter);
 
             String url2 = "https://service.example/api/moneyhistoryapi.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + statusFilter;
-            c.b.b.o request = new c.b.b.w.k_2(0, url2, new TransactionStatsListener(MoneyTransferHistoryFragment.this), new ProgressErrorListenerAlt(MoneyTransferHistoryFragment.this));
+            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(0, url2, new TransactionStatsListener(MoneyTransferHistoryFragment.this), new ProgressErrorListenerAlt(MoneyTransferHistoryFragment.this));
 
-            c.b.b.p requestQueue = c.a.a.d_2.h(m());
+            com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(getContext());
             // 60 s timeout, one retry
-            request.m = new c.b.b.f_2(60000, 1, 1.0f);
-            requestQueue.a(request);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(request);
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void z() {
+    public void onRefresh() {
         loadMode = "";
         swipeRefresh.setRefreshing(true);
         loadHistory();
@@ -226,8 +226,8 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
 
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
@@ -237,38 +237,38 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
 
 
     @Override
-    public void N() {
-        E = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
 
     @Override
-    public void S() {
-        E = true;
+    public void onPause() {
+        super.onPause();
     }
 
 
 
 
     @Override
-    public void U() {
-        E = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void W() {
-        E = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void X() {
-        E = true;
+    public void onStop() {
+        super.onStop();
         textToSpeech.stop();
     }
 }

@@ -1,6 +1,6 @@
 package app.screens;
 
-public class ProgressErrorListener implements c.b.b.q.a_2 {
+public class ProgressErrorListener implements com.android.volley.Response.ErrorListener {
     public final DthHistoryFragment fragment;
 
     public ProgressErrorListener(DthHistoryFragment fragment) {
@@ -8,7 +8,7 @@ public class ProgressErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         fragment.loaderDialog.dismiss();
     }
 }

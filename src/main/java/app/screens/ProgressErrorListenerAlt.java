@@ -1,6 +1,6 @@
 package app.screens;
 
-public class ProgressErrorListenerAlt implements c.b.b.q.a_2 {
+public class ProgressErrorListenerAlt implements com.android.volley.Response.ErrorListener {
     public final MoneyTransferHistoryFragment fragment;
 
     public ProgressErrorListenerAlt(MoneyTransferHistoryFragment fragment) {
@@ -8,7 +8,7 @@ public class ProgressErrorListenerAlt implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         fragment.loaderDialog.dismiss();
     }
 }

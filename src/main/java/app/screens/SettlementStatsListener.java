@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import com.android.volley.Response;
 
-import app.beneficiary.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
 public class SettlementStatsListener implements Response.Listener {
     public final DthHistoryFragment fragment;

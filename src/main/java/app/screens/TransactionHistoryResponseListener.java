@@ -6,9 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.models.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
-public class TransactionHistoryResponseListener implements c.b.b.q.b_2 {
+public class TransactionHistoryResponseListener implements com.android.volley.Response.Listener {
     public final PanHistoryFragment fragment;
 
     public TransactionHistoryResponseListener(PanHistoryFragment fragment) {
@@ -16,7 +16,7 @@ public class TransactionHistoryResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
             String Response = (String) response;
             JSONObject jsonObject=null;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import com.android.volley.Response;
 
-import app.beneficiary.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
 public class TransactionStatsListener implements Response.Listener {
     public final MoneyTransferHistoryFragment fragment;
@@ -58,14 +58,14 @@ public class TransactionStatsListener implements Response.Listener {
                         BeneficiaryItem item = new BeneficiaryItem();
                         item.customerName = object.getString("Customer_Name");
                         item.beneficiaryName = object.getString("Beneficiary_Name");
-                        item.beneficiaryAccountNo = object.getString("Beneficaly_Account_No");
-                        item.lastUpdate = object.getString("Lastupdate");
-                        item.clientTransId = object.getString("Client_trans_id");
-                        item.transferAmount = object.getString("Amount");
-                        item.transferSurcharge = object.getString("TransferSurcharge");
+                        item.accountNumber = object.getString("Beneficaly_Account_No");
+                        item.date = object.getString("Lastupdate");
+                        item.transactionId = object.getString("Client_trans_id");
+                        item.amount = object.getString("Amount");
+                        item.surcharge = object.getString("TransferSurcharge");
                         item.totalAmount = object.getString("Total_Amount");
-                        item.transferTime = object.getString("Time");
-                        item.transferStatus = object.getString("Status");
+                        item.time = object.getString("Time");
+                        item.status = object.getString("Status");
                         fragment.transactions.add(item);
                     } catch (JSONException e) {
                         e.printStackTrace();

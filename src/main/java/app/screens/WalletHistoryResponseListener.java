@@ -6,9 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.models.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
-public class WalletHistoryResponseListener implements c.b.b.q.b_2 {
+public class WalletHistoryResponseListener implements com.android.volley.Response.Listener {
     public final AepsSettlementHistoryFragment fragment;
 
     public WalletHistoryResponseListener(AepsSettlementHistoryFragment fragment) {
@@ -16,7 +16,7 @@ public class WalletHistoryResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String Response = (String) response;
         JSONObject jsonObject, object = null;
         fragment.swipeRefresh.setRefreshing(false);
@@ -47,9 +47,9 @@ public class WalletHistoryResponseListener implements c.b.b.q.b_2 {
                         item.settlementAmount = object.getString("Amount");
                         item.settlementTransactionId = object.getString("Transaction_id");
                         item.settlementStatus = object.getString("Status");
-                        item.accountHolderName = object.getString("Account_Holder_name");
-                        item.accountNumber = object.getString("Account_Number");
-                        item.ifscCode = object.getString("Ifsc_Code");
+                        item.holderName = object.getString("Account_Holder_name");
+                        item.settlementAccountNumber = object.getString("Account_Number");
+                        item.ifsc = object.getString("Ifsc_Code");
                         item.settlementDate = object.getString("Date");
                         item.settlementTime = object.getString("Time");
                         fragment.requestItems.add(item);

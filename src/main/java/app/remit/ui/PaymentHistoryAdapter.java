@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 import app.operamoney.auth.ApiHelper;
-import app.remit.model.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
 import com.romainpiel.shimmer.ShimmerTextView;
 import com.dralatro.operamoney.R;
@@ -49,7 +49,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public TextView withdrawalText,balanceText,transactionIdText,clientTransactionIdText,bankNameText,
                 transactionViaText,dateText,transactionTypeText;
 
-        public c.p.a.b_2 shimmerHelper;
+        public com.romainpiel.shimmer.Shimmer shimmerHelper;
 
         public String rrn="",withdrawalAmount="",accountBalance="",date="",time="",receiptMessage="";
 
@@ -67,14 +67,14 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             dateText = view.findViewById(R.id.txt_date);
             transactionTypeText = view.findViewById(R.id.txt_transcation_type);
 
-            shimmerHelper = new c.p.a.b_2();
-            shimmerHelper.a(rrnText);
+            shimmerHelper = new com.romainpiel.shimmer.Shimmer();
+            shimmerHelper.start(rrnText);
 
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    final int position = e();
+                    final int position = getAdapterPosition();
                     rrn = rrnNumbers[position];
                     withdrawalAmount=  withdrawalAmounts[position];
                     accountBalance = balances[position];

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.operamoney.R;
 
-import app.remit.model.BeneficiaryItem;
-import app.remit.util.SpeechHelper;
+import app.pid.BeneficiaryItem;
+import app.operamoney.auth.ApiHelper;
 
 import java.util.List;
 
@@ -163,7 +163,7 @@ public class SettlementListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View view)
                 {
-                    int i = e();
+                    int i = getAdapterPosition();
 
                     accountNumber = getAdapter().accountNumbers[i];
                     holderName = getAdapter().holderNames[i];
@@ -177,7 +177,7 @@ public class SettlementListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             time + "पर\n" + amount + "रुपये का सेटल मेन्ट किया गया\n" +
                             "जिसकी ट्रान्जेक्सन I D " + transactionId + "है";
 
-                    SpeechHelper.speak(getAdapter().speech, message);
+                    ApiHelper.speak(getAdapter().speech, message);
                 }
             });
         }

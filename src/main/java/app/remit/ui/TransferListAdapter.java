@@ -17,8 +17,8 @@ import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 import com.dralatro.operamoney.R;
 
-import app.remit.model.BeneficiaryItem;
-import app.remit.util.SpeechHelper;
+import app.pid.BeneficiaryItem;
+import app.operamoney.auth.ApiHelper;
 
 import java.util.List;
 
@@ -213,7 +213,7 @@ public class TransferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View view)
                 {
-                    int i = e();
+                    int i = getAdapterPosition();
 
                     accountNumber = getAdapter().accountNumbers[i];
                     customerName = getAdapter().customerNames[i];
@@ -242,7 +242,7 @@ public class TransferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 "रुपये ट्रांसफर किये गये\nजिसका स्टेटस फेल रहा";
                     }
 
-                    SpeechHelper.speak(getAdapter().speech, message);
+                    ApiHelper.speak(getAdapter().speech, message);
                 }
             });
         }

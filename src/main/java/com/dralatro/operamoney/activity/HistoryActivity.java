@@ -19,15 +19,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.k_2;
+import androidx.fragment.app.FragmentManager;
 
-import c.a.a.d_2;
-import c.b.b.w.h_2;
+import app.network.RequestQueueProvider;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
-import core.build.outline.support.AppUtils;
+import app.util.AppUtils;
 import core.app.main.adapter.HistoryAdapter;
 import app.screens.RaiseTicketReportFragment;
 import app.screens.AadhaarPayHistoryFragment;
@@ -68,19 +68,19 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
     public void showFragment ( Fragment fragment, String title ) {
         titleView.setText(title);
-        k_2 fragmentManager = ( k_2 ) F();
-        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2 ( fragmentManager );
-        fragmentTransaction.h ( R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y );
-        fragmentTransaction.g ( R.id.fram_layout, fragment, title );
-        fragmentTransaction.c ( title );
-        fragmentTransaction.k ();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction ();
+        fragmentTransaction.setCustomAnimations ( R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y );
+        fragmentTransaction.replace ( R.id.fram_layout, fragment, title );
+        fragmentTransaction.addToBackStack ( title );
+        fragmentTransaction.commit ();
     }
 
     @Override
     public void onBackPressed () {
-        if ( F ().c () > 0 ) {
-            F ().f ();
-            if ( F ().c () == 0 ) {
+        if ( getSupportFragmentManager ().getBackStackEntryCount () > 0 ) {
+            getSupportFragmentManager ().popBackStackImmediate ();
+            if ( getSupportFragmentManager ().getBackStackEntryCount () == 0 ) {
                 titleView.setText ( "History" );
             }
             textToSpeech.stop ();
@@ -93,7 +93,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     public void onCreate ( Bundle savedInstanceState ) {
         super.onCreate ( savedInstanceState );
         setContentView ( R.layout.activity_history );
-        K ().f ();
+        getSupportActionBar ().hide ();
         textToSpeech = new android.speech.tts.TextToSpeech (this, new android.speech.tts.TextToSpeech.OnInitListener () {
             @Override
             public void onInit ( int status ) {
@@ -122,11 +122,11 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             public boolean onInterceptTouchEvent ( RecyclerView rv, MotionEvent e ) {
                 View child = rv.findChildViewUnder ( e.getX (), e.getY () );
                 if ( child != null && gestureDetector.onTouchEvent ( e ) ) {
-                    int position = rv.K ( child );
-                    View v = gridHistory.H ( position ).itemView;
+                    int position = rv.getChildAdapterPosition ( child );
+                    View v = gridHistory.findViewHolderForAdapterPosition ( position ).itemView;
                     TextView titleText = v.findViewById ( R.id.txt_title );
                     String title = titleText.getText ().toString ();
-                    HistoryActivity.this.F ();
+                    HistoryActivity.this.getSupportFragmentManager ();
                     switch ( title ) {
                         case "Hathway Report":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
@@ -287,13 +287,13 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
             ProgressDialog progressDialog = ProgressDialog.show ( HistoryActivity.this, null, null, true );
             progressDialog.setContentView ( R.layout.custom_loader );
-            ImageView loaderGif = ( ImageView ) AppUtils.findDialogImageView ( 0, progressDialog.getWindow (), progressDialog, R.id.gif_img_custom_loader );
+            ImageView loaderGif = ( ImageView ) AppUtils.findDialogView ( 0, progressDialog.getWindow (), progressDialog, R.id.gif_img_custom_loader );
             Glide.with ( HistoryActivity.this ).load ( R.drawable.asclate_mini ).into ( loaderGif );
-            Request jsonArrayRequest = new h_2 ( Request.Method.GET, AppUtils
-                    .buildUrl ( "http://design.example/designapi.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&type=allowreport" ), null,
+            Request jsonArrayRequest = new JsonObjectRequest ( Request.Method.GET, AppUtils
+                    .joinBuilder ( "http://design.example/designapi.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&type=allowreport" ).toString (), null,
                     new ProgressResponseListener ( progressDialog, HistoryActivity.this ), new
                     ProgressErrorListener ( progressDialog ) );
-            RequestQueue queue = d_2.h ( HistoryActivity.this );
+            RequestQueue queue = RequestQueueProvider.getRequestQueue ( HistoryActivity.this );
             jsonArrayRequest.setRetryPolicy ( new DefaultRetryPolicy ( ( int ) TimeUnit.SECONDS.toMillis ( 60 ), 1, 1 ) );
             queue.add ( jsonArrayRequest );
 
@@ -308,9 +308,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick ( View view ) {
         switch ( view.getId () ) {
             case R.id.img_back:
-                if ( F ().c () > 0 ) {
-                    F ().f ();
-                    if ( F ().c () == 0 ) {
+                if ( getSupportFragmentManager ().getBackStackEntryCount () > 0 ) {
+                    getSupportFragmentManager ().popBackStackImmediate ();
+                    if ( getSupportFragmentManager ().getBackStackEntryCount () == 0 ) {
                         titleView.setText ( "History" );
                     }
                     textToSpeech.stop ();
