@@ -138,7 +138,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             break;
                         case "Mini Statement History ":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
-                                ApiHelper.speak ( textToSpeech, titleView.getText ().toString () );
+                                ApiHelper.speak ( textToSpeech, title );
                                 DatePickerFragment datePickerFragment = new DatePickerFragment ();
                                 showFragment ( datePickerFragment, "Mini Statement History " );
                             } else {
@@ -147,7 +147,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             break;
                         case "DTH History":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
-                                ApiHelper.speak ( textToSpeech, titleView.getText ().toString () );
+                                ApiHelper.speak ( textToSpeech, title );
                                 DthHistoryFragment dthHistoryFragment = new DthHistoryFragment ();
                                 showFragment ( dthHistoryFragment, "DTH History" );
                             } else {
@@ -156,7 +156,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             break;
                         case "Recharge History":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
-                                ApiHelper.speak ( textToSpeech, titleView.getText ().toString () );
+                                ApiHelper.speak ( textToSpeech, title );
                                 DatePickerHost datePickerHost = new DatePickerHost ();
                                 showFragment ( datePickerHost, "Recharge History" );
                             } else {
@@ -165,7 +165,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             break;
                         case "AEPS History":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
-                                ApiHelper.speak ( textToSpeech, titleView.getText ().toString () );
+                                ApiHelper.speak ( textToSpeech, title );
                                 AepsHistoryFragment aepsHistoryFragment = new AepsHistoryFragment ();
                                 showFragment ( aepsHistoryFragment, "AEPS History" );
                             } else {
@@ -174,7 +174,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             break;
                         case "AEPS Settlement History":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
-                                ApiHelper.speak ( textToSpeech, titleView.getText ().toString () );
+                                ApiHelper.speak ( textToSpeech, title );
                                 AepsSettlementHistoryFragment aepsSettlementHistoryFragment = new
                                         AepsSettlementHistoryFragment ();
                                 showFragment ( aepsSettlementHistoryFragment, "AEPS Settlement History" );
@@ -184,7 +184,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             break;
                         case "DMT History":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
-                                ApiHelper.speak ( textToSpeech, titleView.getText ().toString () );
+                                ApiHelper.speak ( textToSpeech, title );
                                 MoneyTransferHistoryFragment moneyTransferHistoryFragment = new MoneyTransferHistoryFragment ();
                                 showFragment ( moneyTransferHistoryFragment, "DMT History" );
                             } else {
@@ -193,7 +193,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             break;
                         case "Add Money Report":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
-                                ApiHelper.speak ( textToSpeech, titleView.getText ().toString () );
+                                ApiHelper.speak ( textToSpeech, title );
                                 AddMoneyReportFragment addMoneyReportFragment = new AddMoneyReportFragment ();
                                 showFragment ( addMoneyReportFragment, "Add Money Report" );
                             } else {
@@ -202,7 +202,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             break;
                         case "Credit Card History":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
-                                ApiHelper.speak ( textToSpeech, titleView.getText ().toString () );
+                                ApiHelper.speak ( textToSpeech, title );
                                 BalanceFragment balanceFragment = new BalanceFragment ();
                                 showFragment ( balanceFragment, "Credit Card History" );
                             } else {
@@ -211,7 +211,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             break;
                         case "Insurance History":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
-                                ApiHelper.speak ( textToSpeech, titleView.getText ().toString () );
+                                ApiHelper.speak ( textToSpeech, title );
                                 InsuranceHistoryFragment insuranceHistoryFragment = new InsuranceHistoryFragment ();
                                 showFragment ( insuranceHistoryFragment, "Insurance History" );
                             } else {
@@ -220,7 +220,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             break;
                         case "BBPS History":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
-                                ApiHelper.speak ( textToSpeech, titleView.getText ().toString () );
+                                ApiHelper.speak ( textToSpeech, title );
                                 BbpsHistoryFragment bbpsHistoryFragment = new BbpsHistoryFragment ();
                                 showFragment ( bbpsHistoryFragment, "BBPS History" );
                             } else {
@@ -229,7 +229,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             break;
                         case "Aadhar Pay History":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
-                                ApiHelper.speak ( textToSpeech, titleView.getText ().toString () );
+                                ApiHelper.speak ( textToSpeech, title );
                                 AadhaarPayHistoryFragment aadhaarPayHistoryFragment = new AadhaarPayHistoryFragment ();
                                 showFragment ( aadhaarPayHistoryFragment, "Aadhar Pay History" );
                             } else {
