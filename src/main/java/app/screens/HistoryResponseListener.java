@@ -26,7 +26,7 @@ public class HistoryResponseListener implements Response.Listener {
 
             if (!jsonObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
                 totalCount = Double.parseDouble(jsonObject.getString("Total_Success_Count"));
-                owner.successProgress.setProgress((int) ((totalCount * 100) / (0 + totalCount)));
+                owner.successProgress.setProgress((int) ((totalCount * 100) / (jsonObject.optDouble("Total_Fail_Count", 0) + totalCount)));
             }
             if (!jsonObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
                 double failcount = Double.parseDouble(jsonObject.getString("Total_Fail_Count"));

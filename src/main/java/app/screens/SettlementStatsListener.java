@@ -27,7 +27,7 @@ public class SettlementStatsListener implements Response.Listener {
             double total_Count = 0;
             if (!obj.getString("Total_Success_Count").equalsIgnoreCase("")) {
                 total_Count = Double.parseDouble(obj.getString("Total_Success_Count"));
-                fragment.successProgress.setProgress((int) (100 * total_Count / (total_Count + 0)));
+                fragment.successProgress.setProgress((int) (100 * total_Count / (total_Count + obj.optDouble("Total_Fail_Count", 0))));
             }
             if (!obj.getString("Total_Fail_Count").equalsIgnoreCase("")) {
                 double fail_transecation = Double.parseDouble(obj.getString("Total_Fail_Count"));

@@ -28,7 +28,7 @@ public class TransactionSummaryListener implements Response.Listener {
             double success = 0;
             if (!jsonObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
                 success = Double.parseDouble(jsonObject.getString("Total_Success_Count"));
-                fragment.successProgress.setProgress((int) ((success * 100) / (success + 0)));
+                fragment.successProgress.setProgress((int) ((success * 100) / (success + jsonObject.optDouble("Total_Fail_Count", 0))));
             }
 
             if (!jsonObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {

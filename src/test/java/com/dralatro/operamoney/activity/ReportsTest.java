@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,6 +41,7 @@ public class ReportsTest extends HistoryScreenTest {
         assertEquals("199/-", text(report, R.id.txt_total_success));
         assertEquals("Total Recharge : 1", text(report, R.id.txt_total_fail_transcarion));
         assertEquals("49/-", text(report, R.id.txt_total_failed));
+        assertEquals(50, ((ProgressBar) report.getView().findViewById(R.id.pb_success)).getProgress());
         assertRows(rows, "Airtel (Prepaid)", "Mobile No : 9812345670", "Status : Failed");
         assertFalse("another member's recharge", rows.contains("RC2001"));
     }
