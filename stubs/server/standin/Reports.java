@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The report paths: the design API's list of reports for the History grid, and each report's records of
@@ -27,10 +28,10 @@ public class Reports {
             }
             return new JSONObject().put("Status", "True").put("Data", data);
         });
-        s.on("/api/rechargehistoryapi.aspx", p -> twoTotals(s, "recharges", p, "Status"));
-        s.on("/api/dthhistoryapi.aspx", p -> twoTotals(s, "dth_recharges", p, "Status"));
-        s.on("/api/moneyhistoryapi.aspx", p -> twoTotals(s, "money_transfers", p, "Status"));
-        s.on("/api/creditcardhistory.aspx", p -> twoTotals(s, "credit_card_payments", p, "status"));
+        s.on("/api/rechargehistoryapi.aspx", p -> twoTotals(s, "recharges", p, "Status", r -> !r.optString("Service_Type").equalsIgnoreCase("DTH")));
+        s.on("/api/dthhistoryapi.aspx", p -> twoTotals(s, "recharges", p, "Status", r -> r.optString("Service_Type").equalsIgnoreCase("DTH")));
+        s.on("/api/moneyhistoryapi.aspx", p -> twoTotals(s, "dmtTransfers", p, "Status", r -> true));
+        s.on("/api/creditcardhistory.aspx", p -> twoTotals(s, "credit_card_payments", p, "status", r -> true));
         s.on("/api/paytmhistory.aspx", p -> oneTotal(s, "aeps_settlements", p, "Amount"));
         s.on("/api/bbpsapihistory.aspx", p -> oneTotal(s, "bbps_payments", p, "Amount"));
         s.on("/api/Appaadhapayhistory.aspx", p -> oneTotal(s, "aadhaar_pay", p, "Amount"));
@@ -61,11 +62,16 @@ public class Reports {
         s.on("/api/raiseticketreport.aspx", p -> plainList(s, "tickets", p));
     }
 
-    /** Success and fail counts and amounts, and the rows (DTH, DMT, recharge and credit-card histories). */
-    static Object twoTotals(ApiServer s, String list, Map<String, String> p, String statusField) throws Exception {
-        JSONArray history = records(s, list, p, statusField);
-        if (history == null) {
+    /** Success and fail counts and amounts, and the rows of one kind (DTH, DMT, recharge and credit-card histories). */
+    static Object twoTotals(ApiServer s, String list, Map<String, String> p, String statusField, Predicate<JSONObject> kind) throws Exception {
+        JSONArray all = records(s, list, p, statusField), history = new JSONArray();
+        if (all == null) {
             return refused();
+        }
+        for (int i = 0; i < all.length(); i++) {
+            if (kind.test(all.getJSONObject(i))) {
+                history.put(all.getJSONObject(i));
+            }
         }
         BigDecimal success = BigDecimal.ZERO, fail = BigDecimal.ZERO;
         int successCount = 0, failCount = 0;

@@ -3,12 +3,14 @@ package com.dralatro.operamoney.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.operamoney.R;
 
@@ -60,6 +62,9 @@ public class ReportsTest extends HistoryScreenTest {
         assertEquals("1000", text(report, R.id.txt_total_success));
         assertEquals("Total Transcation : 1", text(report, R.id.txt_total_fail_transcarion));
         assertRows(rows, "Geeta Lal", "Beneficiary Account Number : 123456789012", "Client Transcation Id : MT1002", "₹ 505 /-");
+        RecyclerView list = report.getView().findViewById(R.id.recyclerView_money_transfer);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lay_money_transfer_list).performClick();
+        assertTrue(shadowOf(((app.screens.MoneyTransferHistoryFragment) report).textToSpeech).getLastSpokenText().startsWith("Mohan Lalजिसका अकाउन्ट नम्बर\n123456789012"));
     }
 
     @Test
