@@ -31,22 +31,24 @@ public class Reports {
         s.on("/api/rechargehistoryapi.aspx", p -> twoTotals(s, "recharges", p, "Status", r -> !r.optString("Service_Type").equalsIgnoreCase("DTH")));
         s.on("/api/dthhistoryapi.aspx", p -> twoTotals(s, "recharges", p, "Status", r -> r.optString("Service_Type").equalsIgnoreCase("DTH")));
         s.on("/api/moneyhistoryapi.aspx", p -> twoTotals(s, "dmtTransfers", p, "Status", r -> true));
-        s.on("/api/creditcardhistory.aspx", p -> twoTotals(s, "credit_card_payments", p, "status", r -> true));
+        s.on("/api/creditcardhistory.aspx", p -> twoTotals(s, "creditCardTransactions", p, "status", r -> true));
         s.on("/api/paytmhistory.aspx", p -> oneTotal(s, "aeps_settlements", p, "Amount"));
-        s.on("/api/bbpsapihistory.aspx", p -> oneTotal(s, "bbps_payments", p, "Amount"));
-        s.on("/api/Appaadhapayhistory.aspx", p -> oneTotal(s, "aadhaar_pay", p, "Amount"));
+        s.on("/api/bbpsapihistory.aspx", p -> oneTotal(s, "bbpsTransactions", p, "Amount"));
+        s.on("/api/Appaadhapayhistory.aspx", p -> oneTotal(s, "aadharPayHistory", p, "Amount"));
         s.on("/api/panhistory.aspx", p -> oneTotal(s, "pan_tokens", p, "Total_amt"));
         s.on("/api/aepshistory.aspx", p -> {
-            JSONArray history = records(s, "aeps_transactions", p, null);
+            JSONArray history = records(s, "aepsHistory", p, null);
             if (history == null) {
                 return refused();
             }
             JSONObject answer = new JSONObject().put("History", history);
             for (String type : new String[]{"CashWithdrawal", "CashDeposit"}) {
+                String code = type.equals("CashWithdrawal") ? "CW" : "CD";
                 BigDecimal amount = BigDecimal.ZERO;
                 int count = 0;
                 for (int i = 0; i < history.length(); i++) {
-                    if (history.getJSONObject(i).optString("Type").replace(" ", "").equalsIgnoreCase(type)) {
+                    String kind = history.getJSONObject(i).optString("Type").replace(" ", "");
+                    if (kind.equalsIgnoreCase(type) || kind.equalsIgnoreCase(code)) {
                         amount = amount.add(new BigDecimal(history.getJSONObject(i).optString("Amount", "0")));
                         count++;
                     }
@@ -56,7 +58,7 @@ public class Reports {
             return answer;
         });
         s.on("/api/addmoneyreport.aspx", p -> plainList(s, "add_money", p));
-        s.on("/api/ministatementhistory.aspx", p -> plainList(s, "mini_statements", p));
+        s.on("/api/ministatementhistory.aspx", p -> plainList(s, "miniStatementHistory", p));
         s.on("/api/insurancehistory.aspx", p -> plainList(s, "insurance_payments", p));
         s.on("/api/hathwayreport.aspx", p -> plainList(s, "hathway_payments", p));
         s.on("/api/raiseticketreport.aspx", p -> plainList(s, "tickets", p));
@@ -130,11 +132,11 @@ public class Reports {
         for (int i = 0; i < records.length(); i++) {
             JSONObject record = records.getJSONObject(i);
             Date day = date(record.optString("Date"));
-            if (!record.optString("MemberId").equals(member.getString("MemberId"))
+            if (!record.optString("MemberId", record.optString("Memberid")).equals(member.getString("MemberId"))
                     || from != null && day.before(from) || to != null && day.after(to) || on != null && !day.equals(on)
                     || statusField != null && !type.isEmpty() && !type.equalsIgnoreCase("all")
                     && !record.optString(statusField).toLowerCase().startsWith(type.toLowerCase())
-                    || !view.isEmpty() && !view.equalsIgnoreCase("all") && !record.optString("View").equalsIgnoreCase(view)) {
+                    || !view.isEmpty() && !view.equalsIgnoreCase("all") && !record.optString("Transaction_Via", record.optString("View")).equalsIgnoreCase(view)) {
                 continue;
             }
             history.put(record);

@@ -43,12 +43,12 @@ public class AadhaarPayHistoryResponseListener implements Response.Listener<Stri
                     try {
                         JSONObject object = jsonArray.getJSONObject(i);
                         BeneficiaryItem item = new BeneficiaryItem();
-                        item.rrnNumber = object.getString("RRN_No");
+                        item.rrnNumber = object.getString("RRN");
                         item.paymentTransactionId = object.getString("Transaction_Id");
                         item.clientTransactionId = object.getString("Client_Transaction_Id");
                         item.bankName = object.getString("Bank_Name");
-                        item.transactionVia = object.getString("View");
-                        item.transactionType = object.getString("Transaction_Type");
+                        item.transactionVia = object.getString("Transaction_Via");
+                        item.transactionType = object.getString("Type");
                         item.withdrawalAmount = object.getString("Amount");
                         item.accountBalance = object.getString("Account_Balance");
                         item.paymentDate = object.getString("Date");

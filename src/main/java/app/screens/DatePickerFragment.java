@@ -77,16 +77,16 @@ public class DatePickerFragment extends PlainReportFragment {
     @Override
     public void read(JSONObject record, BeneficiaryItem item) throws JSONException {
         item.bankName = record.getString("Bank_Name");
-        item.accountNumber = record.getString("Aadhar_No");
-        item.accountBalance = record.getString("Balance");
+        item.accountNumber = record.getString("Aadhaar");
+        item.accountBalance = record.getString("Account_Balance");
+        item.rrnNumber = record.getString("RRN");
         item.date = record.getString("Date");
         item.time = record.getString("Time");
-        item.status = record.getString("Status");
     }
 
     @Override
     public String row(BeneficiaryItem item) {
         return "Bank : " + item.bankName + "\nAadhaar No : " + item.accountNumber + "\nBalance : ₹ " + item.accountBalance
-                + "\nDate/Time : " + item.date + " / " + item.time + "\nStatus : " + item.status;
+                + "\nRRN : " + item.rrnNumber + "\nDate/Time : " + item.date + " / " + item.time;
     }
 }

@@ -73,7 +73,7 @@ public class ReportsTest extends HistoryScreenTest {
         assertEquals("2000/-", text(report, R.id.txt_total_cash_withdrawal));
         assertEquals("1500/-", text(report, R.id.txt_total_cash_deposit));
         assertEquals("Transcation : 1", text(report, R.id.txt_cash_deposit_count));
-        assertRows(rows, "Cash Withdrawal : ₹ 2000 /-", "Bank : Punjab National Bank");
+        assertRows(rows, "CW : ₹ 2000 /-", "Bank : Punjab National Bank");
     }
 
     @Test
