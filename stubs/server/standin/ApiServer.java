@@ -42,10 +42,13 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+        Recharge.register(this);
         Location.register(this);
         Home.register(this);
         Distributor.register(this);
         Reports.register(this);
+        Scan.register(this);
+        MoneyTransfer.register(this);
     }
 
     public static void main(String[] args) throws Exception {

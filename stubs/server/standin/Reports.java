@@ -11,23 +11,13 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * The report paths: the design API's list of reports for the History grid, and each report's records of
+ * The report paths: the design API's list of reports for the History grid (allowedReports), and each report's records of
  * the member (seeded, and written by the services through ApiServer.record), filtered by the dates
  * (d/M/yyyy or yyyy-MM-dd, either order), the status and the channel sent, with the totals the app reads.
  */
 public class Reports {
 
     public static void register(ApiServer s) {
-        s.on("/designapi.aspx", p -> {
-            JSONArray data = new JSONArray();
-            if ("allowreport".equalsIgnoreCase(p.get("type"))) {
-                JSONArray reports = s.list("reports");
-                for (int i = 0; i < reports.length(); i++) {
-                    data.put(new JSONObject().put("Name", reports.getString(i)));
-                }
-            }
-            return new JSONObject().put("Status", "True").put("Data", data);
-        });
         s.on("/api/rechargehistoryapi.aspx", p -> twoTotals(s, "recharges", p, "Status", r -> !r.optString("Service_Type").equalsIgnoreCase("DTH")));
         s.on("/api/dthhistoryapi.aspx", p -> twoTotals(s, "recharges", p, "Status", r -> r.optString("Service_Type").equalsIgnoreCase("DTH")));
         s.on("/api/moneyhistoryapi.aspx", p -> twoTotals(s, "dmtTransfers", p, "Status", r -> true));
@@ -62,6 +52,15 @@ public class Reports {
         s.on("/api/insurancehistory.aspx", p -> plainList(s, "insurance_payments", p));
         s.on("/api/hathwayreport.aspx", p -> plainList(s, "hathway_payments", p));
         s.on("/api/raiseticketreport.aspx", p -> plainList(s, "tickets", p));
+    }
+
+    /** The design API's reports allowed to this client (designapi.aspx?type=allowreport, served from Scan's path). */
+    static JSONObject allowedReports(ApiServer s) throws Exception {
+        JSONArray data = new JSONArray(), reports = s.list("reports");
+        for (int i = 0; i < reports.length(); i++) {
+            data.put(new JSONObject().put("Name", reports.getString(i)));
+        }
+        return new JSONObject().put("Status", "True").put("Data", data);
     }
 
     /** Success and fail counts and amounts, and the rows of one kind (DTH, DMT, recharge and credit-card histories). */
