@@ -47,6 +47,7 @@ public class ApiServer {
         Location.register(this);
         Home.register(this);
         Distributor.register(this);
+        Reports.register(this);
         Scan.register(this);
         MoneyTransfer.register(this);
         Aeps.register(this);

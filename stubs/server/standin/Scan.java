@@ -17,6 +17,9 @@ public class Scan {
             return new JSONArray().put(new JSONObject().put("Status", "True").put("Name", m.get("Name")).put("QrText", qrText));
         });
         s.on("/designapi.aspx", p -> {
+            if ("allowreport".equalsIgnoreCase(p.get("type"))) {
+                return Reports.allowedReports(s);
+            }
             if (s.data.getJSONObject("design").has(p.getOrDefault("type", ""))) {
                 return Home.design(s, p);
             }

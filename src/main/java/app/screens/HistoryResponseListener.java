@@ -1,7 +1,7 @@
 package app.screens;
 
 import android.view.View;
-import app.models.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +26,7 @@ public class HistoryResponseListener implements Response.Listener {
 
             if (!jsonObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
                 totalCount = Double.parseDouble(jsonObject.getString("Total_Success_Count"));
-                owner.successProgress.setProgress((int) ((totalCount * 100) / (0 + totalCount)));
+                owner.successProgress.setProgress((int) ((totalCount * 100) / (jsonObject.optDouble("Total_Fail_Count", 0) + totalCount)));
             }
             if (!jsonObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
                 double failcount = Double.parseDouble(jsonObject.getString("Total_Fail_Count"));
@@ -71,7 +71,7 @@ public class HistoryResponseListener implements Response.Listener {
                 }
 
                 // refresh the list with the new items
-                owner.adapter.a.b();
+                owner.adapter.notifyDataSetChanged();
             } else {
                 owner.swipeRefresh.setVisibility(View.GONE);
                 owner.emptyView.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class DthDatacardTest extends ServerTest {
         assertTrue(MobileRechargeTest.popup(), MobileRechargeTest.popup().startsWith("Recharge of Rs 350 on 3012345678 done"));
         assertEquals("", screen.edt_amount.getText().toString());
         assertEquals(4650.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
-        JSONObject recharge = server.list("recharges").getJSONObject(0);
+        JSONObject recharge = last("recharges");
         assertEquals("3012345678 Dish TV DTH", recharge.getString("Card_No") + " " + recharge.getString("Operator")
                 + " " + recharge.getString("Service_Type"));
     }

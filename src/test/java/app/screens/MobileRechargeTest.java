@@ -82,7 +82,7 @@ public class MobileRechargeTest extends ServerTest {
         assertTrue(popup(), popup().startsWith("Recharge of Rs 299 on 9810012345 done"));
         assertEquals("", screen.numberField.getText().toString());
         assertEquals(4701.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
-        JSONObject recharge = server.list("recharges").getJSONObject(0);
+        JSONObject recharge = last("recharges");
         assertEquals("9810012345 299 Airtel Prepaid-Mobile 101 Success", recharge.getString("Mobile_No") + " "
                 + recharge.getString("Amount") + " " + recharge.getString("Operator") + " " + recharge.getString("Service_Type")
                 + " " + recharge.getString("MemberId") + " " + recharge.getString("Status"));
@@ -95,7 +95,7 @@ public class MobileRechargeTest extends ServerTest {
         waitFor(() -> screen.operatorSelected);
         tap(R.id.button1);
         assertEquals("Invalid Amount", screen.amountLayout.getError().toString());
-        assertEquals(0, server.list("recharges").length());
+        assertEquals(seeded("recharges"), server.list("recharges").length());
     }
 
     @Test
@@ -115,7 +115,7 @@ public class MobileRechargeTest extends ServerTest {
         tap(R.id.button1);
         waitFor(() -> "Insufficient Balance".equals(popup()));
         assertEquals(50.0, server.member("MemberId", "102").getDouble("Balance"), 0.001);
-        assertEquals(0, server.list("recharges").length());
+        assertEquals(seeded("recharges"), server.list("recharges").length());
     }
 
     @Test

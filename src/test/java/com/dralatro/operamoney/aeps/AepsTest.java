@@ -108,7 +108,7 @@ public class AepsTest extends ServerTest {
         assertEquals("State Bank of India", text(R.id.txt_bank_name_be));
         assertEquals("xxxxxxxx7777", text(R.id.txt_aadhar_number_be));
         assertEquals("Ravi Kumar", text(R.id.txt_agent_name_be));
-        JSONObject record = server.list("aepsHistory").getJSONObject(0);
+        JSONObject record = last("aepsHistory");
         assertEquals("BE", record.getString("Type"));
         assertEquals(text(R.id.txt_rrn_number_be), record.getString("Bank_Trans_Id"));
 
@@ -148,7 +148,7 @@ public class AepsTest extends ServerTest {
         assertEquals("\u20b9 1000.00", text(R.id.txt_transcation_amount_cw));
         assertEquals("11500.00", text(R.id.txt_account_balance_cw));
         assertEquals(6000.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
-        JSONObject record = server.list("aepsHistory").getJSONObject(0);
+        JSONObject record = last("aepsHistory");
         assertEquals("CW", record.getString("Type"));
         assertEquals("1000.00", record.getString("Amount"));
         assertEquals(text(R.id.txt_rrn_number_cw), record.getString("Bank_Trans_Id"));
@@ -167,7 +167,7 @@ public class AepsTest extends ServerTest {
         assertEquals("SALARY DEC", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_narration_ms_item)).getText().toString());
         shadowLatest().findViewById(R.id.txt_more_ms).performClick();
         waitFor(() -> rows.getChildCount() == 7);
-        assertEquals("xxxxxxxx7777", server.list("miniStatementHistory").getJSONObject(0).getString("Aadhaar"));
+        assertEquals("xxxxxxxx7777", last("miniStatementHistory").getString("Aadhaar"));
     }
 
     @Test
@@ -184,7 +184,7 @@ public class AepsTest extends ServerTest {
         assertEquals("\u20b9 250.00", text(R.id.txt_transcation_amount_aadhar_pay));
         assertEquals(merchantTxnId[0], text(R.id.txt_merchantTxnId_aadhar_pay));
         assertEquals(5250.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
-        assertEquals(merchantTxnId[0], server.list("aadharPayHistory").getJSONObject(0).getString("Client_Transaction_Id"));
+        assertEquals(merchantTxnId[0], last("aadharPayHistory").getString("Client_Transaction_Id"));
     }
 
     @Test
@@ -207,7 +207,7 @@ public class AepsTest extends ServerTest {
 
         assertEquals("Aadhaar number not linked with the selected bank", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(activity.receiptDialog);
-        assertEquals(0, server.list("aepsHistory").length());
+        assertEquals(seeded("aepsHistory"), server.list("aepsHistory").length());
     }
 
     @Test
@@ -223,7 +223,7 @@ public class AepsTest extends ServerTest {
         assertEquals("ICICI Bank Ltd", text(R.id.txt_bank_name_cd));
         assertEquals("1500.00", text(R.id.txt_account_balance_cd));
         assertEquals(4300.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
-        assertEquals("CD", server.list("aepsHistory").getJSONObject(0).getString("Type"));
+        assertEquals("CD", last("aepsHistory").getString("Type"));
     }
 
     @Test
@@ -258,7 +258,7 @@ public class AepsTest extends ServerTest {
         activity.btnSubmit.performClick();
         waitFor(() -> activity.layoutAeps.getVisibility() == View.VISIBLE);
 
-        JSONObject record = server.list("aepsAgentRegistrations").getJSONObject(0);
+        JSONObject record = last("aepsAgentRegistrations");
         assertEquals("Shah Telecom", record.getString("Shop_Name"));
         assertEquals("SBIN0000001", record.getString("Ifsc"));
         assertFalse(record.getString("Profile_Photo").isEmpty());

@@ -37,7 +37,7 @@ public class IciciCashDepositTest extends ServerTest {
         fragment.processButton.performClick();
         waitFor(() -> fragment.otpDialog != null);
 
-        JSONObject deposit = server.list("iciciCashDeposits").getJSONObject(0);
+        JSONObject deposit = last("iciciCashDeposits");
         fragment.otpEdit.setText("000000");
         fragment.verifyOtpButton.performClick();
         waitFor(() -> "Invalid OTP".equals(String.valueOf(fragment.otpLayout.getError())));
@@ -51,6 +51,6 @@ public class IciciCashDepositTest extends ServerTest {
         TextView rrn = ShadowDialog.getLatestDialog().findViewById(R.id.txt_rrn_number_icici_cd);
         assertEquals(deposit.getString("RRN"), rrn.getText().toString());
         assertEquals(4500.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
-        assertEquals("CD", server.list("aepsHistory").getJSONObject(0).getString("Type"));
+        assertEquals("CD", last("aepsHistory").getString("Type"));
     }
 }

@@ -90,7 +90,7 @@ public class BusTest extends ServerTest {
         bus.findViewById(R.id.btn_search_bus).performClick();
         waitFor(() -> screenText(bus).contains("Select Source City *"));
         assertNull(shadowOf(bus).getNextStartedActivity());
-        assertEquals(0, server.list("busSearches").length());
+        assertEquals(seeded("busSearches"), server.list("busSearches").length());
     }
 
     @Test
