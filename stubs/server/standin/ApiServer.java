@@ -47,8 +47,10 @@ public class ApiServer {
         Location.register(this);
         Home.register(this);
         Distributor.register(this);
+        Reports.register(this);
         Scan.register(this);
         MoneyTransfer.register(this);
+        Aeps.register(this);
     }
 
     public static void main(String[] args) throws Exception {

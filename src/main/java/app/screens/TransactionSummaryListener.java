@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.wallet.core.models.BeneficiaryItem;
+import app.pid.BeneficiaryItem;
 
 public class TransactionSummaryListener implements Response.Listener {
 
@@ -28,7 +28,7 @@ public class TransactionSummaryListener implements Response.Listener {
             double success = 0;
             if (!jsonObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
                 success = Double.parseDouble(jsonObject.getString("Total_Success_Count"));
-                fragment.successProgress.setProgress((int) ((success * 100) / (success + 0)));
+                fragment.successProgress.setProgress((int) ((success * 100) / (success + jsonObject.optDouble("Total_Fail_Count", 0))));
             }
 
             if (!jsonObject.getString("Total_Fail_Count").equalsIgnoreCase("")) {
@@ -75,7 +75,7 @@ public class TransactionSummaryListener implements Response.Listener {
                         e.printStackTrace();
                     }
                 }
-                fragment.adapter.a.b();
+                fragment.adapter.notifyDataSetChanged();
             } else {
                 fragment.swipeRefresh.setVisibility(View.GONE);
                 fragment.emptyView.setVisibility(View.VISIBLE);

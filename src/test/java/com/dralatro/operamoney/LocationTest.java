@@ -44,7 +44,7 @@ public class LocationTest extends ServerTest {
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
 
         waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
-        JSONObject saved = server.list("locations").getJSONObject(0);
+        JSONObject saved = last("locations");
         assertEquals("101", saved.getString("MemberId"));
         assertEquals("26.85", saved.getString("Latitude"));
         assertEquals("80.95", saved.getString("Longitude"));

@@ -31,6 +31,18 @@ public abstract class ServerTest {
         System.clearProperty("api.server");
     }
 
+    /** The newest record of one of the server's lists. */
+    protected org.json.JSONObject last(String list) throws Exception {
+        return server.list(list).getJSONObject(server.list(list).length() - 1);
+    }
+
+    /** How many records the seed gives one of the server's lists (a refused request adds none). */
+    protected int seeded(String list) throws Exception {
+        String seed = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/standin/seed.json")), "UTF-8");
+        org.json.JSONArray records = new org.json.JSONObject(seed).optJSONArray(list);
+        return records == null ? 0 : records.length();
+    }
+
     /** Runs the main looper until the condition holds (Volley answers on it), for at most ten seconds. */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -173,7 +173,7 @@ public class MoneyTransferTest extends ServerTest {
 
         assertEquals("Invalid OTP", lastMessage());
         assertEquals(5000.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
-        assertEquals(0, server.list("dmtTransfers").length());
+        assertEquals(seeded("dmtTransfers"), server.list("dmtTransfers").length());
     }
 
     @Test
@@ -185,6 +185,6 @@ public class MoneyTransferTest extends ServerTest {
 
         waitFor(() -> activity.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals(0, activity.beneficiaries.size());
-        assertEquals(0, server.list("dmtBeneficiaries").length());
+        assertEquals(seeded("dmtBeneficiaries"), server.list("dmtBeneficiaries").length());
     }
 }
