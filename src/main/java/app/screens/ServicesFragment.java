@@ -23,6 +23,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
+import com.dralatro.operamoney.activity.AEPSActivity;
+import com.dralatro.operamoney.activity.HistoryActivity;
 import com.dralatro.operamoney.activity.Bus.BusActivity;
 import com.dralatro.operamoney.activity.MoneyTransferActivity;
 import com.dralatro.operamoney.activity.Movie_Select_LocationActivity;
@@ -148,6 +150,15 @@ public class ServicesFragment extends Fragment {
                 break;
             case "My Members":
                 showScreen(new MyMemberFragment(), "My Members");
+                break;
+            case "AEPS":
+                startActivity(new Intent(getActivity(), AEPSActivity.class).putExtra("Tag", "Balance Enquiry"));
+                break;
+            case "Cash Deposit":
+                showScreen(new IciciCashDepositFragment(), "Cash Deposit");
+                break;
+            case "Reports":
+                startActivity(new Intent(getActivity(), HistoryActivity.class));
                 break;
             default:
                 ApiHelper.showHintPopup(getActivity(), title + " : Coming Soon");

@@ -435,4 +435,43 @@ public class ApiHelper {
         };
         app.network.RequestQueueProvider.getRequestQueue(activity).add(request);
     }
+
+    /** The news ticker of the home screen. */
+    public static void fetchNews(final com.dralatro.operamoney.activity.MainActivity activity) {
+        String url = "https://service.example/api/news.aspx?MemberId=" + memberId;
+        RequestQueueProvider.getRequestQueue(activity).add(new com.android.volley.toolbox.JsonArrayRequest(0, url, null, response -> {
+            org.json.JSONObject object = response.optJSONObject(0);
+            if (object != null && object.optString("Status").equalsIgnoreCase("True") && activity.newsText != null) {
+                activity.newsText.setText(object.optString("News"));
+                activity.newsText.setSelected(true);
+            }
+        }, error -> { }));
+    }
+
+    /** The member's name, mail, number and id in the drawer of the home screen, whichever template it is. */
+    public static void fetchProfile(final com.dralatro.operamoney.activity.MainActivity activity) {
+        String url = "https://service.example/api/profile.aspx?MemberId=" + memberId + "&Tpass=" + transactionPassword;
+        RequestQueueProvider.getRequestQueue(activity).add(new com.android.volley.toolbox.JsonArrayRequest(0, url, null, response -> {
+            org.json.JSONObject object = response.optJSONObject(0);
+            if (object == null || !object.optString("Status").equalsIgnoreCase("True")) {
+                return;
+            }
+            userName = object.optString("Name");
+            userEmail = object.optString("Email");
+            for (android.widget.TextView name : new android.widget.TextView[] {activity.profileNameText, activity.profileName, activity.navDrawerNameText}) {
+                if (name != null) {
+                    name.setText(userName);
+                }
+            }
+            for (android.widget.TextView mail : new android.widget.TextView[] {activity.profileMailText, activity.profileMail, activity.navDrawerEmailText}) {
+                if (mail != null) {
+                    mail.setText(userEmail);
+                }
+            }
+            if (activity.navDrawerMobileText != null) {
+                activity.navDrawerMobileText.setText(object.optString("MobileNo"));
+                activity.navDrawerMemberIdText.setText(object.optString("MemberId"));
+            }
+        }, error -> { }));
+    }
 }

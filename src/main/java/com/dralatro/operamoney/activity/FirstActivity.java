@@ -134,7 +134,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         prefs.edit().putString("name", ApiHelper.userName).putString("id", ApiHelper.memberId)
                 .putString("email", ApiHelper.userEmail).putString("phone", ApiHelper.mobileNumber)
                 .putString("password", password).putBoolean("isLogged", true).apply();
-        Intent intent = new Intent().setClassName(this, "com.dralatro.operamoney.activity.MainActivity");
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
     }
