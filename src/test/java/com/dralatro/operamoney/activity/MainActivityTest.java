@@ -114,6 +114,8 @@ public class MainActivityTest extends ServerTest {
 
     @Test
     public void addingMoneyEndsUnpaid() throws Exception {
+        // no Play services on this device: the checkout's advertising-id lookup finds no service to bind
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         MainActivity activity = home("1");
         activity.drawerOpen = true;
         activity.tabLayout2.performClick();
