@@ -42,6 +42,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+        Bills.register(this);
     }
 
     public static void main(String[] args) throws Exception {

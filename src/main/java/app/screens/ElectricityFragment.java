@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
-import common.network.RequestQueueProvider;
+import app.network.RequestQueueProvider;
 
 public class ElectricityFragment extends Fragment implements View.OnClickListener {
 
@@ -188,7 +188,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                                     boardCodes[i] = serviceObject.getString("BOARD_CODE");
                                 }
 
-                                ArrayAdapter<String> providerAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_spinner_dropdown_item, providerNames);
+                                ArrayAdapter<String> providerAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_dropdown_item, providerNames);
                                 providerSpinner.setAdapter(providerAdapter);
 
 
@@ -391,6 +391,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
                             requestId = BillDetail.getString("Requestid");
                             billState = "Second_time";
+                            amountLayout.setVisibility(View.VISIBLE);
                             amountInput.setText(BillDetail.getString("amount"));
                             billAmount = BillDetail.getString("amount");
                             getBillButton.setText("Pay Now");
@@ -454,6 +455,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                                 String message = response.getString("Message");
                                 if (Response_code.equalsIgnoreCase("1000")) {
                                     ApiHelper.showSuccessSnack(getActivity(), "BillPay Received Successfully... !");
+                                    ApiHelper.fetchWalletBalance(getActivity());
                                 } else {
                                     ApiHelper.showErrorSnack(getActivity(), message);
                                 }

@@ -211,4 +211,18 @@ public class ApiHelper {
         imagePath = image.getAbsolutePath();
         return image;
     }
+
+    // the member's wallet balance as the server last told it (the home screen shows it)
+    public static String walletBalance = "";
+
+    /** Asks the server for the member's wallet balance after a payment or on the home screen. */
+    public static void fetchWalletBalance(Activity activity) {
+        app.network.RequestQueueProvider.getRequestQueue(activity).add(new com.android.volley.toolbox.JsonArrayRequest(
+                com.android.volley.Request.Method.GET, "https://service.example/api/walletamount.aspx?memberid=" + memberId, null,
+                response -> {
+                    if (response.optJSONObject(0) != null && response.optJSONObject(0).optString("Status").equalsIgnoreCase("True")) {
+                        walletBalance = response.optJSONObject(0).optString("wallet_amount");
+                    }
+                }, error -> { }));
+    }
 }

@@ -1,0 +1,92 @@
+package com.dralatro.operamoney.bills;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dralatro.operamoney.R;
+import com.dralatro.operamoney.ServerTest;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.operamoney.auth.ApiHelper;
+import app.screens.ElectricityFragment;
+
+public class ElectricityFragmentTest extends ServerTest {
+
+    private ElectricityFragment fragment;
+
+    @Before
+    public void open() throws Exception {
+        ApiHelper.memberId = "101";
+        ApiHelper.mobileNumber = "9000000001";
+        ApiHelper.password = "pass101";
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment = new ElectricityFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.providerSpinner.getAdapter() != null && fragment.providerSpinner.getAdapter().getCount() == 2);
+    }
+
+    private void fetch(String kno) throws Exception {
+        fragment.providerSpinner.setSelection(0);
+        waitFor(() -> fragment.field1Layout.getVisibility() == View.VISIBLE);
+        ((EditText) fragment.getView().findViewById(R.id.edt_field_1)).setText(kno);
+        Button button = fragment.getView().findViewById(R.id.button1);
+        button.performClick();
+        waitFor(() -> button.getText().toString().equals("Pay Now"));
+    }
+
+    @Test
+    public void billFetchedThenPaidFromTheWallet() throws Exception {
+        assertEquals("K Number", String.valueOf(fragment.field1Layout.getHint()));
+        fetch("210442001");
+        assertEquals("Mohan Lal", fragment.nameInput.getText().toString());
+        assertEquals("2026-12-28", fragment.dateInput.getText().toString());
+        assertEquals("1250.00", fragment.amountInput.getText().toString());
+        assertEquals(View.VISIBLE, ((TextInputLayout) fragment.getView().findViewById(R.id.amountLayout)).getVisibility());
+
+        fragment.getBillButton.performClick();
+        JSONObject member = server.member("MemberId", "101");
+        waitFor(() -> member.optDouble("Balance") == 3750.0 && ApiHelper.walletBalance.equals("3750.0"));
+        JSONArray paid = server.list("bbpsTransactions");
+        assertEquals(1, paid.length());
+        assertEquals("210442001", paid.getJSONObject(0).getString("Consumer_No"));
+        assertEquals("1250.00", paid.getJSONObject(0).getString("Amount"));
+        assertEquals("Jaipur Vidyut Vitran Nigam", paid.getJSONObject(0).getString("Biller_Name"));
+    }
+
+    @Test
+    public void billOfZeroIsNotPaid() throws Exception {
+        fetch("210442002");
+        fragment.getBillButton.performClick();
+        waitFor(() -> shown(fragment.getActivity().getWindow().getDecorView(), "Your Bill Amount is 0"));
+        assertEquals(5000.0, server.member("MemberId", "101").getDouble("Balance"), 0);
+        assertEquals(0, server.list("bbpsTransactions").length());
+    }
+
+    /** Whether a TextView under the view shows a text starting with the start. */
+    static boolean shown(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shown(((ViewGroup) view).getChildAt(i), start)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
