@@ -18,13 +18,13 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.operamoney.auth.ApiHelper;
-import c.a.a.d_2;
-import c.b.a.a.a_2;
-import c.b.b.f_2;
-import c.b.b.o;
-import c.b.b.p;
-import c.b.b.w.k_2;
-import c.d.a.b_2;
+import app.network.RequestQueueProvider;
+import app.util.AppUtils;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -44,22 +44,22 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
     public String[] ifscCodes = {"0", "HDFC0000128", "SBIN00CARDS", "ICIC0000103", "CITI0000003", "HSBC0400002", "UTIB0000400", "YESB0CMSNOC", "SCBL0036001", "INDB0000018", "RATN0CRCARD", "BARB0COLABA", "KKBK0000958", "BKID0000101", "MAHB0123456", "DLXB0000999", "ALLA0210048", "FDRL0000001", "UCBA0000009", "RATN0CRCARD", "ANDB0000782", "CNRB0001912", "CBIN0280301", "COPR0001206", "IBKL0NEFT01", "ORBC0100001", "PUNB0645400", "UBIN0580104", "VIJB0001001", "DCBL0000VAA"};
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_credit_card, container, false);
 
         this.title = (TextView) view.findViewById(R.id.txt_title);
@@ -114,7 +114,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
         payButton.setOnClickListener(this);
 
         // bank list
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(m(), android.R.layout.simple_spinner_dropdown_item, bankNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_dropdown_item, bankNames);
         bankSpinner.setAdapter(adapter);
         bankSpinner.setTitle("Select Bank");
         bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -139,10 +139,10 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_pay:
                 cardNumber = cardNumberEdit.getRawText();
-                name = a_2.i(nameEdit);
-                email = a_2.i(emailEdit);
-                mobile = a_2.i(mobileEdit);
-                amount = a_2.i(amountEdit);
+                name = AppUtils.i(nameEdit);
+                email = AppUtils.i(emailEdit);
+                mobile = AppUtils.i(mobileEdit);
+                amount = AppUtils.i(amountEdit);
 
                 if (cardNumber.equalsIgnoreCase("")) {
                     cardNumberEdit.setError("Enter Card Number");
@@ -183,7 +183,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                     amountLayout.setErrorEnabled(false);
                     mobileEdit.requestFocus();
                 } else if (ifscCode.equalsIgnoreCase("") || ifscCode.equalsIgnoreCase("0")) {
-                    ApiHelper.showMessage(h(), "Select Bank Name");
+                    ApiHelper.showMessage(getActivity(), "Select Bank Name");
                     nameLayout.setErrorEnabled(false);
                     mobileLayout.setErrorEnabled(false);
                     emailLayout.setErrorEnabled(false);
@@ -201,22 +201,22 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                     mobileLayout.setErrorEnabled(false);
                     amountLayout.setErrorEnabled(false);
 
-                    if (ApiHelper.isOnline(h())) {
-                        ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                    if (ApiHelper.isOnline(getActivity())) {
+                        ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
-                        ImageView loaderImageView = (ImageView) a_2.c(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                        a_2.A(R.drawable.asclate_mini, b_2.c(m()).g(this), loaderImageView);
+                        ImageView loaderImageView = (ImageView) AppUtils.c(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                        AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
 
                         name = name.replaceAll(" ", "%20");
                         email = email.replaceAll(" ", "%20");
-                        StringBuilder creditCardUrl = a_2.u("https://paygate.example/api/creditapi.aspx?memberid=").append(ApiHelper.memberId).append("&tpass=").append(ApiHelper.transactionPassword).append("&Credit_Card_No=").append(cardNumber).append("&Coustomer_Name=").append(name).append("&Email_Id=").append(email).append("&Mobile_No=").append(mobile).append("&Ifsc_Code=").append(ifscCode).append("&Amount=").append(amount);
-                        o creditCardReq = new k_2(0, creditCardUrl.toString(), new CreditCardResponseListener(this, progressDialog), new CreditCardErrorListener(this, progressDialog));
+                        StringBuilder creditCardUrl = AppUtils.u("https://paygate.example/api/creditapi.aspx?memberid=").append(ApiHelper.memberId).append("&tpass=").append(ApiHelper.transactionPassword).append("&Credit_Card_No=").append(cardNumber).append("&Coustomer_Name=").append(name).append("&Email_Id=").append(email).append("&Mobile_No=").append(mobile).append("&Ifsc_Code=").append(ifscCode).append("&Amount=").append(amount);
+                        Request creditCardReq = new StringRequest(0, creditCardUrl.toString(), new CreditCardResponseListener(this, progressDialog), new CreditCardErrorListener(this, progressDialog));
 
-                        p queue = d_2.h(m());
-                        creditCardReq.m = new f_2(60000, 1, 1.0f);
-                        queue.a(creditCardReq);
+                        RequestQueue queue = RequestQueueProvider.getRequestQueue(getContext());
+                        creditCardReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        queue.add(creditCardReq);
                     } else {
-                        Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                 }
 
