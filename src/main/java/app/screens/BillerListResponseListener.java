@@ -2,11 +2,13 @@ package app.screens;
 
 import android.widget.ArrayAdapter;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BillerListResponseListener implements c.b.b.q.b_2 {
+public class BillerListResponseListener implements Response.Listener {
     public final BillPayFragment fragment;
 
     public BillerListResponseListener(BillPayFragment fragment) {
@@ -14,7 +16,7 @@ public class BillerListResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         try {
             if (jsonObject.getString("Status").equalsIgnoreCase("True")) {

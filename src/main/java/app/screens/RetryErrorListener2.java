@@ -19,6 +19,6 @@ public class RetryErrorListener2 implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
-        Toast.makeText(parent.m(), "Please Try Again...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(parent.getContext(), "Please Try Again...", Toast.LENGTH_SHORT).show();
     }
 }
