@@ -47,7 +47,7 @@ public class Bills {
         });
         s.on("/api/bbpsbillpay.aspx", p -> {
             JSONObject m = member(s, "MemberId", p.get("memberid"), p.get("tpass"));
-            String error = pay(s, m, p.get("kno"), p.get("Request_id"));
+            String error = pay(s, m, p.get("kno"), p.get("Request_id"), p.getOrDefault("Mobile_No", ""));
             return new JSONObject().put("Response_code", error == null ? "1000" : "1001")
                     .put("Message", error == null ? "Bill paid successfully" : error);
         });
@@ -65,7 +65,7 @@ public class Bills {
         });
         s.on("/api/billpayment.aspx", p -> {
             JSONObject m = member(s, "MemberId", p.get("memberid"), p.get("tpass"));
-            String error = pay(s, m, p.get("kno"), p.get("Request_id"));
+            String error = pay(s, m, p.get("kno"), p.get("Request_id"), p.getOrDefault("Mobile_No", ""));
             return ApiServer.answer(error == null ? "True" : "False", error == null ? "Bill paid successfully" : error);
         });
         // credit card bill payment: [{Status, Message}]
@@ -148,7 +148,7 @@ public class Bills {
     }
 
     /** Pays a fetched bill from the member's wallet; the reason it is refused, or null when paid. */
-    static String pay(ApiServer s, JSONObject m, String kno, String requestId) throws Exception {
+    static String pay(ApiServer s, JSONObject m, String kno, String requestId, String mobile) throws Exception {
         JSONArray bills = s.list("bills");
         for (int i = 0; i < bills.length(); i++) {
             JSONObject b = bills.getJSONObject(i);
@@ -165,7 +165,7 @@ public class Bills {
                 b.put("Paid", true);
                 s.record("bbpsTransactions", new JSONObject().put("Memberid", m.get("MemberId")).put("Trans_id", "BB" + nextId++)
                         .put("Request_id", requestId).put("Biller_Code", b.get("Biller")).put("Biller_Name", name(s, b.getString("Biller")))
-                        .put("Consumer_No", kno).put("Customer_Name", b.get("Name")).put("Amount", b.get("Amount")).put("Status", "Success"));
+                        .put("Consumer_No", kno).put("Customer_Name", b.get("Name")).put("Customer_Mobile", mobile).put("Amount", b.get("Amount")).put("Status", "Success"));
                 return null;
             }
         }

@@ -3,13 +3,15 @@ package app.screens;
 import android.app.ProgressDialog;
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillDetailsResponseListener implements c.b.b.q.b_2 {
+public class BillDetailsResponseListener implements Response.Listener {
 
     public final BaseFragment owner;
     public final ProgressDialog progressDialog;
@@ -21,7 +23,7 @@ public class BillDetailsResponseListener implements c.b.b.q.b_2 {
 
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray result = (JSONArray) response;
         try {
             JSONObject jsonObject = result.getJSONObject(0);
@@ -58,7 +60,7 @@ public class BillDetailsResponseListener implements c.b.b.q.b_2 {
                 if(!jsonObject.getString("Message").equalsIgnoreCase("")){
                     Message = jsonObject.getString("Message");
                 }
-                ApiHelper.showErrorPopup(owner.h(),Message);
+                ApiHelper.showErrorPopup(owner.getActivity(),Message);
 
             }
         }catch (JSONException e){

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import com.dralatro.operamoney.R;
 
 import org.json.JSONArray;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillPaymentResponseListener implements c.b.b.q.b_2 {
+public class BillPaymentResponseListener implements Response.Listener {
     public final ProgressDialog dialog;
     public final BaseFragment fragment;
 
@@ -22,7 +24,7 @@ public class BillPaymentResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray)response;
                 try {
                     JSONObject jsonObject = jsonArray.getJSONObject(0);

@@ -3,7 +3,10 @@ package app.screens;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-public class RetryErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class RetryErrorListener implements Response.ErrorListener {
     public final BaseFragment fragment;
     public final ProgressDialog dialog;
 
@@ -13,8 +16,8 @@ public class RetryErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
-        Toast.makeText(fragment.m(), "Please Try Again...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "Please Try Again...", Toast.LENGTH_SHORT).show();
     }
 }
