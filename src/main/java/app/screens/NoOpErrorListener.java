@@ -1,11 +1,14 @@
 package app.screens;
 
-public class NoOpErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class NoOpErrorListener implements Response.ErrorListener {
 
     public NoOpErrorListener(ReceiptFragment receiptFragment) {
     }
 
     @Override
-    public void a(c.b.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }
