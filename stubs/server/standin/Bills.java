@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Bill payments: BBPS provider and biller lists by type, a bill per consumer number (seeded in "bills",
  * kept until paid), bill pay (debits the wallet, marks the bill paid, records "bbpsTransactions"),
- * credit card payment (records "creditCardTransactions"), and the wallet balance.
+ * and credit card payment (records "creditCardTransactions").
  */
 public class Bills {
 
@@ -89,16 +89,6 @@ public class Bills {
                     .put("Mobile_No", p.getOrDefault("Mobile_No", "")).put("IFSC_Code", p.getOrDefault("Ifsc_Code", ""))
                     .put("OrderId", "CC" + id).put("Api_Reference_Id", "REF" + id).put("Amount", p.get("Amount")).put("status", "Success"));
             return ApiServer.answer("True", "Credit card payment of Rs " + p.get("Amount") + " done, order CC" + id);
-        });
-        // the wallet balance of a member: [{Status, wallet_amount, Message}]
-        s.on("/api/walletamount.aspx", p -> {
-            JSONObject m = s.member("MemberId", p.get("memberid"));
-            if (m == null) {
-                return ApiServer.answer("False", "Unknown member");
-            }
-            JSONArray a = ApiServer.answer("True", "Wallet balance");
-            a.getJSONObject(0).put("wallet_amount", String.valueOf(m.getDouble("Balance")));
-            return a;
         });
     }
 

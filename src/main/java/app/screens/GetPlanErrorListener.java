@@ -3,17 +3,20 @@ package app.screens;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-public class GetPlanErrorListener implements c.b.b.q.a_2 {
-    public final PlanFormFragment fragment;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class GetPlanErrorListener implements Response.ErrorListener {
+    public final BrowsePlanFragment fragment;
     public final ProgressDialog dialog;
 
-    public GetPlanErrorListener(PlanFormFragment fragment, ProgressDialog dialog) {
+    public GetPlanErrorListener(BrowsePlanFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
         Toast.makeText(fragment.context, "**GetPlan**", Toast.LENGTH_SHORT).show();
     }

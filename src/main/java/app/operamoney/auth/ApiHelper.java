@@ -1,9 +1,12 @@
 package app.operamoney.auth;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,6 +16,13 @@ import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
+
+import com.dralatro.operamoney.receiver.GpsTrackerAlarmReceiver;
+import com.android.volley.toolbox.StringRequest;
+import com.dralatro.operamoney.activity.BeneficiaryListActivity;
+import com.dralatro.operamoney.activity.MoneyTransferActivity;
+
+import app.network.RequestQueueProvider;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -212,17 +222,61 @@ public class ApiHelper {
         return image;
     }
 
-    // the member's wallet balance as the server last told it (the home screen shows it)
+    public static String datacardLayout4Background = "";
+
+    /** The alarm that wakes GpsTrackerAlarmReceiver to send the member's location. */
+    public static PendingIntent gpsAlarmIntent(Context context) {
+        Intent intent = new Intent(context, GpsTrackerAlarmReceiver.class);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    public static void cancelGpsAlarm(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(gpsAlarmIntent(context));
+    }
+
+    // money transfer (DMT): the customer's number looked up, the bank list, the customer's beneficiaries
+    public static void checkBeneficiary(MoneyTransferActivity activity, String number) {
+        showLoader(activity);
+        CustomerCheckListener listener = new CustomerCheckListener(activity, number);
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneycustomer.aspx?memberid="
+                + memberId + "&tpass=" + password + "&Mobile_no=" + number, listener, listener));
+    }
+
+    public static void loadBankList(BeneficiaryListActivity activity) {
+        BankListListener listener = new BankListListener(activity);
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneybanklist.aspx?memberid="
+                + memberId, listener, listener));
+    }
+
+    public static void loadBeneficiaries(BeneficiaryListActivity activity, String number) {
+        BeneficiaryListListener listener = new BeneficiaryListListener(activity);
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneybeneficiary.aspx?memberid="
+                + memberId + "&tpass=" + password + "&Mobile_no=" + number, listener, listener));
+    }
+
+    // the home screen: wallet balance, news, profile, background location
+
     public static String walletBalance = "";
 
-    /** Asks the server for the member's wallet balance after a payment or on the home screen. */
-    public static void fetchWalletBalance(Activity activity) {
-        app.network.RequestQueueProvider.getRequestQueue(activity).add(new com.android.volley.toolbox.JsonArrayRequest(
-                com.android.volley.Request.Method.GET, "https://service.example/api/walletamount.aspx?memberid=" + memberId, null,
-                response -> {
-                    if (response.optJSONObject(0) != null && response.optJSONObject(0).optString("Status").equalsIgnoreCase("True")) {
-                        walletBalance = response.optJSONObject(0).optString("wallet_amount");
+    /** Asks the server for the member's wallet balance and shows it in every balance field of the screen. */
+    public static void fetchWalletBalance(final Activity activity) {
+        String url = "https://service.example/api/balance.aspx?MemberId=" + memberId + "&Tpass=" + transactionPassword;
+        com.android.volley.Request<org.json.JSONArray> request = new com.android.volley.toolbox.JsonArrayRequest(0, url, null, response -> {
+            org.json.JSONObject object = response.optJSONObject(0);
+            if (object != null && object.optString("Status").equalsIgnoreCase("True")) {
+                walletBalance = object.optString("wallet_amount");
+                int[] ids = {com.dralatro.operamoney.R.id.txt_wallet_balance, com.dralatro.operamoney.R.id.txt_wallet_balance_1,
+                        com.dralatro.operamoney.R.id.txt_wallet_balance_2, com.dralatro.operamoney.R.id.txt_wallet_balance_3,
+                        com.dralatro.operamoney.R.id.txt_wallet_balance_5, com.dralatro.operamoney.R.id.txt_wallet_amount};
+                for (int id : ids) {
+                    android.widget.TextView text = activity.findViewById(id);
+                    if (text != null) {
+                        text.setText("\u20B9 " + walletBalance);
                     }
-                }, error -> { }));
+                }
+            }
+        }, error -> { });
+        app.network.RequestQueueProvider.getRequestQueue(activity).add(request);
     }
 }

@@ -32,6 +32,7 @@ public class ElectricityFragmentTest extends ServerTest {
         ApiHelper.memberId = "101";
         ApiHelper.mobileNumber = "9000000001";
         ApiHelper.password = "pass101";
+        ApiHelper.transactionPassword = "1234";
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         fragment = new ElectricityFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -58,7 +59,7 @@ public class ElectricityFragmentTest extends ServerTest {
 
         fragment.getBillButton.performClick();
         JSONObject member = server.member("MemberId", "101");
-        waitFor(() -> member.optDouble("Balance") == 3750.0 && ApiHelper.walletBalance.equals("3750.0"));
+        waitFor(() -> member.optDouble("Balance") == 3750.0 && ApiHelper.walletBalance.equals("3750.00"));
         JSONArray paid = server.list("bbpsTransactions");
         assertEquals(1, paid.length());
         assertEquals("210442001", paid.getJSONObject(0).getString("Consumer_No"));
