@@ -51,6 +51,7 @@ public class ApiServer {
         Scan.register(this);
         MoneyTransfer.register(this);
         Aeps.register(this);
+        Bills.register(this);
     }
 
     public static void main(String[] args) throws Exception {
