@@ -49,6 +49,7 @@ public class ApiServer {
         Distributor.register(this);
         Scan.register(this);
         MoneyTransfer.register(this);
+        Pan.register(this);
     }
 
     public static void main(String[] args) throws Exception {

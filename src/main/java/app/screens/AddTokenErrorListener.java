@@ -2,16 +2,20 @@ package app.screens;
 
 import android.widget.Toast;
 
-public class AddTokenErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-    public final TokenFragment owner;
+public class AddTokenErrorListener implements Response.ErrorListener {
 
-    public AddTokenErrorListener(TokenFragment tokenFragment) {
+    public final PanCardUtiFragment owner;
+
+    public AddTokenErrorListener(PanCardUtiFragment tokenFragment) {
         this.owner=tokenFragment;
     }
 
     @Override
-    public void a(c.b.b.u error) {
-        Toast.makeText(owner.m(),"**Add_token_method**",Toast.LENGTH_SHORT).show();
+    public void onErrorResponse(VolleyError error) {
+        owner.progressDialog.dismiss();
+        Toast.makeText(owner.getContext(),"**Add_token_method**",Toast.LENGTH_SHORT).show();
     }
 }

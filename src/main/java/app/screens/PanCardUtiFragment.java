@@ -26,8 +26,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.dralatro.operamoney.R;
 
 import app.operamoney.auth.ApiHelper;
-import app.network.queue.RequestQueueProvider;
-import app.shared.ui.util.AppUtils;
+import app.network.RequestQueueProvider;
+import app.util.AppUtils;
 
 public class PanCardUtiFragment extends Fragment implements View.OnClickListener {
 

@@ -222,10 +222,6 @@ public class ApiHelper {
         return image;
     }
 
-    /** Refreshes the wallet balance the home screen shows; the home screen's issue (6) gives it its body. */
-    public static void fetchWalletBalance(Activity activity) {
-    }
-
     public static String datacardLayout4Background = "";
 
     /** The alarm that wakes GpsTrackerAlarmReceiver to send the member's location. */
