@@ -74,6 +74,48 @@ public class PanCardUtiTest extends ServerTest {
     }
 
     @Test
+    public void tokensAddedFromTheWallet() throws Exception {
+        screen.getView().findViewById(R.id.view_ripple_2).performClick();
+        screen.tokenNumberEdit.setText("3");
+        screen.addTokenButton.performClick();
+        waitFor(() -> popup() != null);
+        assertEquals("3 Token Added. Token Number : PN2001", popup());
+        assertFalse(screen.dialog.isShowing());
+        assertEquals(5000 - 3 * 107, server.member("MemberId", "101").getDouble("Balance"), 0.001);
+        // the fields Pan(UTI) History (TransactionHistoryResponseListener) reads
+        JSONObject token = server.list("pan_tokens").getJSONObject(0);
+        assertEquals("101 PN2001 321 3", token.getString("MemberId") + " " + token.getString("Transactionid") + " "
+                + token.getString("Total_amt") + " " + token.getString("Pantoken"));
+        assertTrue(token.getString("Date").matches("\\d\\d/\\d\\d/\\d{4}") && token.has("Time"));
+    }
+
+    @Test
+    public void moreTokensThanTheWalletPaysRefused() throws Exception {
+        ApiHelper.memberId = "102";
+        screen.getView().findViewById(R.id.view_ripple_2).performClick();
+        screen.tokenNumberEdit.setText("1");
+        screen.addTokenButton.performClick();
+        waitFor(() -> popup() != null);
+        assertEquals("Insufficient Balance", popup());
+        assertTrue(screen.dialog.isShowing());
+        assertEquals(0, server.list("pan_tokens").length());
+    }
+
+    @Test
+    public void tokenStatusChecked() throws Exception {
+        server.record("pan_tokens", new JSONObject().put("MemberId", "101").put("Transactionid", "PN1001")
+                .put("Total_amt", "214").put("Pantoken", "2").put("Status", "Pending"));
+        screen.getView().findViewById(R.id.view_ripple_4).performClick();
+        screen.checkTokenButton.performClick();
+        assertEquals("Enter Token Number", screen.checkTokenLayout.getError().toString());
+        screen.checkTokenEdit.setText("PN1001");
+        screen.checkTokenButton.performClick();
+        waitFor(() -> popup() != null);
+        assertEquals("Token PN1001 (2 Token) : Pending", popup());
+        assertFalse(screen.dialog.isShowing());
+    }
+
+    @Test
     public void fiveDigitPinRefused() throws Exception {
         fillPanRequest("30200");
         assertEquals("Enter 6-Digit PIN Code", screen.pincodeLayout.getError().toString());
