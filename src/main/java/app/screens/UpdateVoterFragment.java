@@ -29,11 +29,11 @@ public class UpdateVoterFragment extends Fragment implements View.OnClickListene
             relationTypeSelected = "", dobSelected = "", ageSelected = "", addressSelected = "", genderSelected = "";
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -96,8 +96,8 @@ public class UpdateVoterFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class UpdateVoterFragment extends Fragment implements View.OnClickListene
                         nameSelected = "true";
 
                     } else {
-                        Toast.makeText(h(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
                         nameCheckBox.setChecked(false);
                     }
                 } else {
@@ -286,7 +286,7 @@ public class UpdateVoterFragment extends Fragment implements View.OnClickListene
                         selectedCount++;
                         photoSelected = "true";
                     } else {
-                        Toast.makeText(h(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
                         updatePhotoCheckBox.setChecked(false);
                     }
                 } else {
@@ -301,7 +301,7 @@ public class UpdateVoterFragment extends Fragment implements View.OnClickListene
                         selectedCount++;
                         photoIdSelected = "true";
                     } else {
-                        Toast.makeText(h(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
                         updatePhotoIdCheckBox.setChecked(false);
                     }
                 } else {
@@ -316,7 +316,7 @@ public class UpdateVoterFragment extends Fragment implements View.OnClickListene
                         selectedCount++;
                         relativeSelected = "true";
                     } else {
-                        Toast.makeText(h(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
                         relativeCheckBox.setChecked(false);
                     }
                 } else {
@@ -331,7 +331,7 @@ public class UpdateVoterFragment extends Fragment implements View.OnClickListene
                         selectedCount++;
                         relationTypeSelected = "true";
                     } else {
-                        Toast.makeText(h(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
                         relationTypeCheckBox.setChecked(false);
                     }
                 } else {
@@ -346,7 +346,7 @@ public class UpdateVoterFragment extends Fragment implements View.OnClickListene
                         selectedCount++;
                         dobSelected = "true";
                     } else {
-                        Toast.makeText(h(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
                         dobCheckBox.setChecked(false);
                     }
                 } else {
@@ -361,7 +361,7 @@ public class UpdateVoterFragment extends Fragment implements View.OnClickListene
                         selectedCount++;
                         ageSelected = "true";
                     } else {
-                        Toast.makeText(h(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
                         ageCheckBox.setChecked(false);
                     }
                 } else {
@@ -376,7 +376,7 @@ public class UpdateVoterFragment extends Fragment implements View.OnClickListene
                         selectedCount++;
                         addressSelected = "true";
                     } else {
-                        Toast.makeText(h(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
                         addressCheckBox.setChecked(false);
                     }
                 } else {
@@ -391,7 +391,7 @@ public class UpdateVoterFragment extends Fragment implements View.OnClickListene
                         selectedCount++;
                         genderSelected = "true";
                     } else {
-                        Toast.makeText(h(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "You Can Select only 3 at Once.", Toast.LENGTH_SHORT).show();
                         genderCheckBox.setChecked(false);
                     }
                 } else {
