@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class ApplicantDetailsResponseListener implements c.b.b.q.b_2 {
+public class ApplicantDetailsResponseListener implements com.android.volley.Response.Listener {
     public final ApplicantDetailsFragment fragment;
 
     public ApplicantDetailsResponseListener(ApplicantDetailsFragment fragment) {
@@ -16,7 +16,7 @@ public class ApplicantDetailsResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
        String Response = (String) response;
         JSONArray jsonArray;
         JSONObject jsonObject;

@@ -2,7 +2,7 @@ package app.screens;
 
 import android.widget.Toast;
 
-public class GetListDataErrorListener implements c.b.b.q.a_2 {
+public class GetListDataErrorListener implements com.android.volley.Response.ErrorListener {
     public final ListDataFragment fragment;
 
     public GetListDataErrorListener(ListDataFragment fragment) {
@@ -10,7 +10,7 @@ public class GetListDataErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(fragment.getContext(), "**getListData**", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,7 +3,7 @@ package app.screens;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-public class RetryErrorListener3 implements c.b.b.q.a_2 {
+public class RetryErrorListener3 implements com.android.volley.Response.ErrorListener {
     public final ProgressDialog dialog;
     public final RequestFormFragment fragment;
 
@@ -13,7 +13,7 @@ public class RetryErrorListener3 implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         dialog.dismiss();
         Toast.makeText(fragment.getContext(), "Please Try Again...", Toast.LENGTH_SHORT).show();
     }
