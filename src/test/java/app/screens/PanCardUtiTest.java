@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -113,6 +114,13 @@ public class PanCardUtiTest extends ServerTest {
         waitFor(() -> popup() != null);
         assertEquals("Token PN1001 (2 Token) : Pending", popup());
         assertFalse(screen.dialog.isShowing());
+    }
+
+    @Test
+    public void portalOpensInTheBrowser() {
+        screen.getView().findViewById(R.id.view_ripple_5).performClick();
+        Intent browser = shadowOf(screen.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://www.psaonline.utiitsl.com/psaonline/", browser.getAction() + " " + browser.getData());
     }
 
     @Test
