@@ -52,6 +52,7 @@ public class ApiServer {
         MoneyTransfer.register(this);
         Aeps.register(this);
         Bills.register(this);
+        Pan.register(this);
     }
 
     public static void main(String[] args) throws Exception {
