@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillFetchListener implements c.b.b.q.b_2 {
+public class BillFetchListener implements com.android.volley.Response.Listener {
 
     public final ElectricityFragment fragment;
     public final ProgressDialog dialog;
@@ -23,7 +23,7 @@ public class BillFetchListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         JSONArray response = (JSONArray) result;
 
         try {
@@ -43,11 +43,11 @@ public class BillFetchListener implements c.b.b.q.b_2 {
 
                 dialog.dismiss();
 
-                if (ApiHelper.isOnline(fragment.h())) {
-                    ApiHelper.fetchWalletBalance(fragment.h());
+                if (ApiHelper.isOnline(fragment.getActivity())) {
+                    ApiHelper.fetchWalletBalance(fragment.getActivity());
                 } else {
-                    Toast.makeText(fragment.m(),
-                            fragment.C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(),
+                            fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
 
                 fragment.field1Layout.setVisibility(View.GONE);
@@ -69,10 +69,10 @@ public class BillFetchListener implements c.b.b.q.b_2 {
 
                 fragment.boardCode = "";
 
-                ApiHelper.showSuccessPopup(fragment.h(), message);
+                ApiHelper.showSuccessPopup(fragment.getActivity(), message);
             } else {
                 dialog.dismiss();
-                ApiHelper.showErrorPopup(fragment.h(), message);
+                ApiHelper.showErrorPopup(fragment.getActivity(), message);
             }
 
         } catch (JSONException e) {

@@ -62,7 +62,7 @@ public class BillInquiryListener implements Response.Listener {
                 if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
                     reason = jsonObject.getString("Message");
                 }
-                ApiHelper.showErrorPopup(fragment.h(), reason);
+                ApiHelper.showErrorPopup(fragment.getActivity(), reason);
             }
         } catch (JSONException e) {
             dialog.dismiss();
