@@ -142,6 +142,27 @@ public class ServicesFragment extends Fragment {
             case "Movies":
                 startActivity(new Intent(getActivity(), Movie_Select_LocationActivity.class));
                 break;
+            case "Electricity":
+                showScreen(new ElectricityFragment(), "Electricity");
+                break;
+            case "BBPS":
+                showScreen(new BillPayFragment(), "BBPS");
+                break;
+            case "Credit Card":
+                showScreen(new CreditCardFragment(), "Credit Card");
+                break;
+            case "Postpaid Bill":
+                showScreen(new BaseFragment(), "Postpaid Bill");
+                break;
+            case "PAN Card":
+                showScreen(new PanCardUtiFragment(), "PAN Card");
+                break;
+            case "Income Certificate":
+                showScreen(new IncomeCertificateFragment(), "Income Certificate");
+                break;
+            case "Voter ID":
+                showScreen(new UpdateVoterFragment(), "Voter ID");
+                break;
             case "Money Transfer":
                 startActivity(new Intent(getActivity(), MoneyTransferActivity.class));
                 break;
