@@ -154,6 +154,9 @@ public class ServicesFragment extends Fragment {
             case "Postpaid Bill":
                 showScreen(new BaseFragment(), "Postpaid Bill");
                 break;
+            case "Landline Bill":
+                showScreen(new ReceiptFragment(), "Landline Bill");
+                break;
             case "PAN Card":
                 showScreen(new PanCardUtiFragment(), "PAN Card");
                 break;
@@ -172,8 +175,43 @@ public class ServicesFragment extends Fragment {
             case "My Members":
                 showScreen(new MyMemberFragment(), "My Members");
                 break;
+            case "Token Detail":
+                showScreen(new TokenDetailFragment(), title);
+                break;
+            case "Deactive Member":
+                showScreen(new DeactiveMemberFragment(), title);
+                break;
+            case "Fund Transfer":
+                showScreen(new DistributorFundFragment(), title);
+                break;
+            case "My Fund Request":
+                showScreen(new DistributorFundRequestFragment(), title);
+                break;
+            case "Retailer Fund Request":
+                showScreen(new MemberListFragment(), title);
+                break;
+            case "Register Member":
+                showScreen(new RegisterMemberFragment(), title);
+                break;
+            case "Member Wallet":
+                showScreen(new MemberWalletFragment(), title);
+                break;
+            case "Self Token Report":
+                showScreen(new SelfTokenReportFragment(), title);
+                break;
+            case "Add Self Bank":
+                showScreen(new AddSelfBankFragment(), title);
+                break;
             case "AEPS":
                 startActivity(new Intent(getActivity(), AEPSActivity.class).putExtra("Tag", "Balance Enquiry"));
+                break;
+            case "Cash Withdrawal":
+            case "Mini Statement":
+            case "Aadhar Pay":
+                startActivity(new Intent(getActivity(), AEPSActivity.class).putExtra("Tag", title));
+                break;
+            case "AEPS Cash Deposit":
+                startActivity(new Intent(getActivity(), AEPSActivity.class).putExtra("Tag", "Cash Deposit"));
                 break;
             case "Cash Deposit":
                 showScreen(new IciciCashDepositFragment(), "Cash Deposit");

@@ -41,4 +41,23 @@ public class ServicesFragmentTest extends ServerTest {
         tap(fragment.gridServices, tile);
         assertEquals(MoneyTransferActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void everyTileOpensItsScreen() throws Exception {
+        app.operamoney.auth.ApiHelper.memberId = "201";
+        app.operamoney.auth.ApiHelper.mobileNumber = "9000000003";
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ServicesFragment fragment = new ServicesFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "Services").commitNow();
+        org.json.JSONArray tiles = server.data.getJSONObject("design").getJSONArray("allowservice");
+        for (int i = 0; i < tiles.length(); i++) {
+            String title = tiles.getJSONObject(i).getString("Title");
+            fragment.openService(title);
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean opened = shadowOf(activity).getNextStartedActivity() != null
+                    || activity.getSupportFragmentManager().findFragmentByTag(title) != null;
+            assertEquals(title, true, opened);
+            activity.getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
 }

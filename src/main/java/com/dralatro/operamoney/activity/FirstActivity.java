@@ -1,11 +1,13 @@
 package com.dralatro.operamoney.activity;
 
+import android.app.AlarmManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -134,6 +136,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         prefs.edit().putString("name", ApiHelper.userName).putString("id", ApiHelper.memberId)
                 .putString("email", ApiHelper.userEmail).putString("phone", ApiHelper.mobileNumber)
                 .putString("password", password).putBoolean("isLogged", true).apply();
+        // the member's location is sent every quarter of an hour (GpsTrackerAlarmReceiver); logout cancels it
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES,
+                AlarmManager.INTERVAL_FIFTEEN_MINUTES, ApiHelper.gpsAlarmIntent(this));
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();

@@ -82,5 +82,7 @@ public class FirstActivityTest extends ServerTest {
         assertEquals("com.dralatro.operamoney.activity.MainActivity", nextActivity(activity).getComponent().getClassName());
         assertEquals("1234", ApiHelper.transactionPassword);
         assertTrue(server.member("MobileNo", "9000000001").getBoolean("LoggedIn"));
+        android.app.AlarmManager alarms = (android.app.AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(ApiHelper.gpsAlarmIntent(activity), shadowOf(alarms).getNextScheduledAlarm().operation);
     }
 }

@@ -1,6 +1,7 @@
 package com.dralatro.operamoney.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,8 @@ public class MainActivityTest extends ServerTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.example.app.prefs", Context.MODE_PRIVATE).edit()
                 .putString("phone", "9000000001").putString("password", "pass101").putBoolean("isLogged", true).commit();
         MainActivity activity = home("1");
+        android.app.AlarmManager alarms = (android.app.AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        alarms.setInexactRepeating(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, 0, 900000, ApiHelper.gpsAlarmIntent(activity));
         activity.drawerOpen = true;
         activity.logoutLayout.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -108,6 +111,7 @@ public class MainActivityTest extends ServerTest {
         assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(activity.prefs.contains("isLogged"));
         assertTrue(ApiHelper.forceLogin);
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
         org.json.JSONObject member = server.member("MobileNo", "9000000001");
         waitFor(() -> !member.optBoolean("LoggedIn"));
     }
