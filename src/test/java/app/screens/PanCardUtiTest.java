@@ -80,12 +80,13 @@ public class PanCardUtiTest extends ServerTest {
         screen.tokenNumberEdit.setText("3");
         screen.addTokenButton.performClick();
         waitFor(() -> popup() != null);
-        assertEquals("3 Token Added. Token Number : PN2001", popup());
+        String id = "PN" + (2001 + seeded("pan_tokens"));
+        assertEquals("3 Token Added. Token Number : " + id, popup());
         assertFalse(screen.dialog.isShowing());
         assertEquals(5000 - 3 * 107, server.member("MemberId", "101").getDouble("Balance"), 0.001);
         // the fields Pan(UTI) History (TransactionHistoryResponseListener) reads
-        JSONObject token = server.list("pan_tokens").getJSONObject(0);
-        assertEquals("101 PN2001 321 3", token.getString("MemberId") + " " + token.getString("Transactionid") + " "
+        JSONObject token = last("pan_tokens");
+        assertEquals("101 " + id + " 321 3", token.getString("MemberId") + " " + token.getString("Transactionid") + " "
                 + token.getString("Total_amt") + " " + token.getString("Pantoken"));
         assertTrue(token.getString("Date").matches("\\d\\d/\\d\\d/\\d{4}") && token.has("Time"));
     }
@@ -99,7 +100,7 @@ public class PanCardUtiTest extends ServerTest {
         waitFor(() -> popup() != null);
         assertEquals("Insufficient Balance", popup());
         assertTrue(screen.dialog.isShowing());
-        assertEquals(0, server.list("pan_tokens").length());
+        assertEquals(seeded("pan_tokens"), server.list("pan_tokens").length());
     }
 
     @Test

@@ -155,8 +155,8 @@ public class MoneyTransferTest extends ServerTest {
         assertTrue(lastMessage().startsWith("Transaction Successful"));
         assertEquals(3990.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
         JSONArray transfers = server.list("dmtTransfers");
-        assertEquals(1, transfers.length());
-        JSONObject t = transfers.getJSONObject(0);
+        assertEquals(seeded("dmtTransfers") + 1, transfers.length());
+        JSONObject t = last("dmtTransfers");
         assertEquals("Asha Verma", t.getString("Customer_Name"));
         assertEquals("Mohan Verma", t.getString("Beneficiary_Name"));
         assertEquals("30012345678", t.getString("Beneficaly_Account_No"));
@@ -185,6 +185,6 @@ public class MoneyTransferTest extends ServerTest {
 
         waitFor(() -> activity.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals(0, activity.beneficiaries.size());
-        assertEquals(seeded("dmtBeneficiaries"), server.list("dmtBeneficiaries").length());
+        assertEquals(seeded("dmtBeneficiaries") - 1, server.list("dmtBeneficiaries").length());
     }
 }

@@ -38,7 +38,7 @@ public class BaseFragmentTest extends ServerTest {
         fragment.proceedButton.performClick();
         waitFor(() -> fragment.getBillButton.getText().toString().equals("Get Bill"));
         assertEquals(4401.0, server.member("MemberId", "101").getDouble("Balance"), 0);
-        JSONObject paid = server.list("bbpsTransactions").getJSONObject(0);
+        JSONObject paid = last("bbpsTransactions");
         assertEquals("9812345678", paid.getString("Consumer_No"));
         assertEquals("Airtel Postpaid", paid.getString("Biller_Name"));
     }

@@ -41,7 +41,7 @@ public class BillPayFragmentTest extends ServerTest {
         fragment.getBillButton.performClick();
         waitFor(() -> fragment.getBillButton.getText().toString().equals("Get Bill"));
         assertEquals(4580.0, server.member("MemberId", "101").getDouble("Balance"), 0);
-        JSONObject paid = server.list("bbpsTransactions").getJSONObject(0);
+        JSONObject paid = last("bbpsTransactions");
         assertEquals("5500123", paid.getString("Consumer_No"));
         assertEquals("Delhi Jal Board", paid.getString("Biller_Name"));
     }

@@ -46,7 +46,7 @@ public class CreditCardFragmentTest extends ServerTest {
         JSONObject member = server.member("MemberId", "101");
         waitFor(() -> fragment.amountEdit.getText().length() == 0);
         assertEquals(4300.0, member.getDouble("Balance"), 0);
-        JSONObject paid = server.list("creditCardTransactions").getJSONObject(0);
+        JSONObject paid = last("creditCardTransactions");
         assertEquals("4111222233334444", paid.getString("CardNumber"));
         assertEquals("Ravi Kumar", paid.getString("CardOwner"));
         assertEquals("SBIN00CARDS", paid.getString("IFSC_Code"));
@@ -57,6 +57,6 @@ public class CreditCardFragmentTest extends ServerTest {
     public void shortCardNumberIsRefused() throws Exception {
         fill("411122223333");
         assertEquals("Enter 16-Digit Card Number", String.valueOf(fragment.cardNumberEdit.getError()));
-        assertEquals(0, server.list("creditCardTransactions").length());
+        assertEquals(seeded("creditCardTransactions"), server.list("creditCardTransactions").length());
     }
 }

@@ -61,10 +61,10 @@ public class ElectricityFragmentTest extends ServerTest {
         JSONObject member = server.member("MemberId", "101");
         waitFor(() -> member.optDouble("Balance") == 3750.0 && ApiHelper.walletBalance.equals("3750.00"));
         JSONArray paid = server.list("bbpsTransactions");
-        assertEquals(1, paid.length());
-        assertEquals("210442001", paid.getJSONObject(0).getString("Consumer_No"));
-        assertEquals("1250.00", paid.getJSONObject(0).getString("Amount"));
-        assertEquals("Jaipur Vidyut Vitran Nigam", paid.getJSONObject(0).getString("Biller_Name"));
+        assertEquals(seeded("bbpsTransactions") + 1, paid.length());
+        assertEquals("210442001", paid.getJSONObject(paid.length() - 1).getString("Consumer_No"));
+        assertEquals("1250.00", paid.getJSONObject(paid.length() - 1).getString("Amount"));
+        assertEquals("Jaipur Vidyut Vitran Nigam", paid.getJSONObject(paid.length() - 1).getString("Biller_Name"));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class ElectricityFragmentTest extends ServerTest {
         fragment.getBillButton.performClick();
         waitFor(() -> shown(fragment.getActivity().getWindow().getDecorView(), "Your Bill Amount is 0"));
         assertEquals(5000.0, server.member("MemberId", "101").getDouble("Balance"), 0);
-        assertEquals(0, server.list("bbpsTransactions").length());
+        assertEquals(seeded("bbpsTransactions"), server.list("bbpsTransactions").length());
     }
 
     /** Whether a TextView under the view shows a text starting with the start. */

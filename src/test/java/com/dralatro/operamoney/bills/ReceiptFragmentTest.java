@@ -33,6 +33,6 @@ public class ReceiptFragmentTest extends ServerTest {
         fragment.payButton.performClick();
         waitFor(() -> fragment.payButton.getText().toString().equals("Get Bill"));
         assertEquals(4150.0, server.member("MemberId", "101").getDouble("Balance"), 0);
-        assertEquals("01412345678", server.list("bbpsTransactions").getJSONObject(0).getString("Consumer_No"));
+        assertEquals("01412345678", last("bbpsTransactions").getString("Consumer_No"));
     }
 }
