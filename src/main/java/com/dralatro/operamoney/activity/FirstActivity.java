@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -142,6 +143,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 AlarmManager.INTERVAL_FIFTEEN_MINUTES, ApiHelper.gpsAlarmIntent(this));
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
+        // the location it sends needs location switched on: GPSActivity asks for it and closes once it is
+        if (!((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            startActivity(new Intent(this, GPSActivity.class));
+        }
         finish();
     }
 }

@@ -75,10 +75,14 @@ public class FirstActivityTest extends ServerTest {
     @Test
     public void savedLoginGoesStraightOn() throws Exception {
         ApiHelper.forceLogin = false;
+        android.location.LocationManager location = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
         RuntimeEnvironment.getApplication().getSharedPreferences("com.example.app.prefs", Context.MODE_PRIVATE).edit()
                 .putString("phone", "9000000001").putString("password", "pass101").putBoolean("isLogged", true).commit();
         FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
         waitFor(() -> activity.isFinishing());
+        // location is off, so GPSActivity is opened over the home screen to ask for it
+        assertEquals(GPSActivity.class.getName(), nextActivity(activity).getComponent().getClassName());
         assertEquals("com.dralatro.operamoney.activity.MainActivity", nextActivity(activity).getComponent().getClassName());
         assertEquals("1234", ApiHelper.transactionPassword);
         assertTrue(server.member("MobileNo", "9000000001").getBoolean("LoggedIn"));
