@@ -52,7 +52,21 @@ public class Home {
             m.put("Password", p.get("New_Password"));
             return ApiServer.answer("True", "Password changed successfully");
         });
-        s.on("/designapi.aspx", p -> design(s, p));
+        s.on("/designapi.aspx", p -> {
+            if ("allowreport".equalsIgnoreCase(p.get("type"))) {
+                return Reports.allowedReports(s);
+            }
+            if (s.data.getJSONObject("design").has(p.getOrDefault("type", ""))) {
+                return design(s, p);
+            }
+            // any other type (the members grid asks for "Electricity"): the members, as the grid lists them
+            JSONArray members = new JSONArray();
+            for (int i = 0; i < s.list("members").length(); i++) {
+                JSONObject m = s.list("members").getJSONObject(i);
+                members.put(new JSONObject().put("MemberId", m.get("MemberId")).put("Name", m.get("Name")));
+            }
+            return members;
+        });
         s.on("/api/login.aspx", p -> {
             JSONObject m = s.member("MobileNo", p.get("MobileNo"));
             if (m == null || !m.getString("Password").equals(p.get("Password"))) {

@@ -54,7 +54,7 @@ public class Reports {
         s.on("/api/raiseticketreport.aspx", p -> plainList(s, "tickets", p));
     }
 
-    /** The design API's reports allowed to this client (designapi.aspx?type=allowreport, served from Scan's path). */
+    /** The design API's reports allowed to this client (designapi.aspx?type=allowreport, served from Home's path). */
     static JSONObject allowedReports(ApiServer s) throws Exception {
         JSONArray data = new JSONArray(), reports = s.list("reports");
         for (int i = 0; i < reports.length(); i++) {

@@ -3,7 +3,7 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** The scan screens' paths: my QR code, the members grid, mobile balance transfer. */
+/** The scan screens' paths: my QR code and mobile balance transfer (the members grid is Home's design path). */
 public class Scan {
 
     public static void register(ApiServer s) {
@@ -15,20 +15,6 @@ public class Scan {
             String qrText = new JSONObject().put("memberid", m.get("MemberId")).put("name", m.get("Name"))
                     .put("profile_url", "https://media.example/profile/" + m.get("MemberId") + ".png").toString();
             return new JSONArray().put(new JSONObject().put("Status", "True").put("Name", m.get("Name")).put("QrText", qrText));
-        });
-        s.on("/designapi.aspx", p -> {
-            if ("allowreport".equalsIgnoreCase(p.get("type"))) {
-                return Reports.allowedReports(s);
-            }
-            if (s.data.getJSONObject("design").has(p.getOrDefault("type", ""))) {
-                return Home.design(s, p);
-            }
-            JSONArray members = new JSONArray();
-            for (int i = 0; i < s.list("members").length(); i++) {
-                JSONObject m = s.list("members").getJSONObject(i);
-                members.put(new JSONObject().put("MemberId", m.get("MemberId")).put("Name", m.get("Name")));
-            }
-            return members;
         });
         s.on("/api/mobilebalancetransfer.aspx", p -> {
             JSONObject from = s.member("MobileNo", p.get("MobileNo"));
