@@ -13,7 +13,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.operamoney.R;
-import com.dralatro.operamoney.ServerTest;
+import com.dralatro.operamoney.activity.HistoryScreenTest;
 import com.dralatro.operamoney.activity.BrowsePlanActivity;
 
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import app.operamoney.auth.ApiHelper;
 
-public class MobileRechargeTest extends ServerTest {
+public class MobileRechargeTest extends HistoryScreenTest {
 
     private ActivityController<OperatorPickerActivity> controller;
     private UtiRequestFragment screen;
@@ -86,6 +86,7 @@ public class MobileRechargeTest extends ServerTest {
         assertEquals("9810012345 299 Airtel Prepaid-Mobile 101 Success", recharge.getString("Mobile_No") + " "
                 + recharge.getString("Amount") + " " + recharge.getString("Operator") + " " + recharge.getString("Service_Type")
                 + " " + recharge.getString("MemberId") + " " + recharge.getString("Status"));
+        assertTrue(reportRows("Recharge History", R.id.recyclerView_recharge).contains("Mobile No : 9810012345"));
     }
 
     @Test

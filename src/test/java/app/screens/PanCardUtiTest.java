@@ -13,7 +13,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dralatro.operamoney.R;
-import com.dralatro.operamoney.ServerTest;
+import com.dralatro.operamoney.activity.HistoryScreenTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.operamoney.auth.ApiHelper;
 
 /** PAN card (UTI), hosted in a plain activity as the home grid's "PAN Card" tile shows it, member 101. */
-public class PanCardUtiTest extends ServerTest {
+public class PanCardUtiTest extends HistoryScreenTest {
 
     PanCardUtiFragment screen;
 
@@ -89,6 +89,7 @@ public class PanCardUtiTest extends ServerTest {
         assertEquals("101 " + id + " 321 3", token.getString("MemberId") + " " + token.getString("Transactionid") + " "
                 + token.getString("Total_amt") + " " + token.getString("Pantoken"));
         assertTrue(token.getString("Date").matches("\\d\\d/\\d\\d/\\d{4}") && token.has("Time"));
+        assertTrue(reportRows("Pan(UTI) History", R.id.recyclerView_pan).contains("Transcation ID : " + id));
     }
 
     @Test

@@ -53,6 +53,16 @@ public abstract class HistoryScreenTest extends ServerTest {
         return activity.getSupportFragmentManager().findFragmentByTag(title);
     }
 
+    /** Opens the report from the History grid and gives the rows it lists once they are there. */
+    protected String reportRows(String title, int list) throws InterruptedException {
+        Fragment report = open(title);
+        waitFor(() -> {
+            RecyclerView recycler = report.getView().findViewById(list);
+            return recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > 0;
+        });
+        return rows(report, list);
+    }
+
     protected String text(Fragment fragment, int id) {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.operamoney.auth.ApiHelper;
 import app.remit.ui.BeneficiaryAdapter;
 
-public class MoneyTransferTest extends ServerTest {
+public class MoneyTransferTest extends HistoryScreenTest {
 
     @Before
     public void loginMember() {
@@ -160,6 +160,7 @@ public class MoneyTransferTest extends ServerTest {
         assertEquals("Asha Verma", t.getString("Customer_Name"));
         assertEquals("Mohan Verma", t.getString("Beneficiary_Name"));
         assertEquals("30012345678", t.getString("Beneficaly_Account_No"));
+        assertTrue(reportRows("DMT History", R.id.recyclerView_money_transfer).contains("Beneficiary Account Number : 30012345678"));
         assertEquals("1000.00", t.getString("Amount"));
         assertEquals("10.00", t.getString("TransferSurcharge"));
         assertEquals("1010.00", t.getString("Total_Amount"));

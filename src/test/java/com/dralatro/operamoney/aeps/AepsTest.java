@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.operamoney.R;
-import com.dralatro.operamoney.ServerTest;
+import com.dralatro.operamoney.activity.HistoryScreenTest;
 import com.dralatro.operamoney.activity.AEPSActivity;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ import java.util.Arrays;
 
 import app.operamoney.auth.ApiHelper;
 
-public class AepsTest extends ServerTest {
+public class AepsTest extends HistoryScreenTest {
 
     @Before
     public void login() {
@@ -53,7 +53,7 @@ public class AepsTest extends ServerTest {
     }
 
     /** Opens AEPSActivity as the home grid does, with its Tag extra, and chooses the Mantra device. */
-    private AEPSActivity open(String tag) throws Exception {
+    private AEPSActivity openAeps(String tag) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AEPSActivity.class).putExtra("Tag", tag);
         AEPSActivity activity = Robolectric.buildActivity(AEPSActivity.class, intent).setup().get();
         activity.loadingDialog.findViewById(R.id.lay_mantra_device_selection).performClick();
@@ -95,7 +95,7 @@ public class AepsTest extends ServerTest {
 
     @Test
     public void balanceEnquiryThroughTheDeviceShowsItsReceipt() throws Exception {
-        AEPSActivity activity = open("Balance Enquiry");
+        AEPSActivity activity = openAeps("Balance Enquiry");
         assertEquals("MANTRA", activity.txtDeviceName.getText().toString());
         assertEquals("READY", activity.txtDeviceStatus.getText().toString());
 
@@ -124,7 +124,7 @@ public class AepsTest extends ServerTest {
 
     @Test
     public void howToUseShowsTheChosenDevicesRdServiceApp() throws Exception {
-        AEPSActivity activity = open("Balance Enquiry");
+        AEPSActivity activity = openAeps("Balance Enquiry");
         activity.txtHowToUseAeps.performClick();
         TextView link = activity.instructionDialog.findViewById(R.id.txt_app_link);
         assertTrue(link.getText().toString().contains("id=com.mantra.rdservice"));
@@ -138,7 +138,7 @@ public class AepsTest extends ServerTest {
 
     @Test
     public void cashWithdrawalCreditsTheWalletAndIsListedInAepsHistory() throws Exception {
-        AEPSActivity activity = open("Cash Withdrawal");
+        AEPSActivity activity = openAeps("Cash Withdrawal");
         fill(activity, "9812345678", "999988887777", "State Bank of India");
         activity.edtAmountAeps.setText("1000");
         activity.btnScan.performClick();
@@ -152,11 +152,12 @@ public class AepsTest extends ServerTest {
         assertEquals("CW", record.getString("Type"));
         assertEquals("1000.00", record.getString("Amount"));
         assertEquals(text(R.id.txt_rrn_number_cw), record.getString("Bank_Trans_Id"));
+        assertTrue(reportRows("AEPS History", R.id.recyclerView_aeps).contains("CW : \u20b9 1000.00 /-"));
     }
 
     @Test
     public void miniStatementListsItsRows() throws Exception {
-        AEPSActivity activity = open("Mini Statement");
+        AEPSActivity activity = openAeps("Mini Statement");
         fill(activity, "9812345678", "999988887777", "State Bank of India");
         activity.btnScan.performClick();
         device(activity);
@@ -172,7 +173,7 @@ public class AepsTest extends ServerTest {
 
     @Test
     public void aadharPayCreditsTheWalletAndIsListedInAadharPayHistory() throws Exception {
-        AEPSActivity activity = open("Aadhar Pay");
+        AEPSActivity activity = openAeps("Aadhar Pay");
         fill(activity, "9812345678", "999988887777", "State Bank of India");
         activity.edtAmountAeps.setText("250");
         String merchantTxnId[] = new String[1];
@@ -189,7 +190,7 @@ public class AepsTest extends ServerTest {
 
     @Test
     public void scanIsRefusedForAShortAadhaarNumber() throws Exception {
-        AEPSActivity activity = open("Balance Enquiry");
+        AEPSActivity activity = openAeps("Balance Enquiry");
         fill(activity, "9812345678", "99998888", "State Bank of India");
         activity.btnScan.performClick();
 
@@ -199,7 +200,7 @@ public class AepsTest extends ServerTest {
 
     @Test
     public void aadhaarNotLinkedWithTheBankIsRefusedByTheServer() throws Exception {
-        AEPSActivity activity = open("Balance Enquiry");
+        AEPSActivity activity = openAeps("Balance Enquiry");
         fill(activity, "9812345678", "999988887777", "Punjab National Bank");
         activity.btnScan.performClick();
         device(activity);
@@ -212,7 +213,7 @@ public class AepsTest extends ServerTest {
 
     @Test
     public void cashDepositDebitsTheWalletAndShowsItsReceipt() throws Exception {
-        AEPSActivity activity = open("Cash Deposit");
+        AEPSActivity activity = openAeps("Cash Deposit");
         activity.edtAgentMobileAeps.setText("9812345678");
         activity.edtAgentAadharAeps.setText("555566667777");
         activity.edtAmountAeps.setText("700");
@@ -230,7 +231,7 @@ public class AepsTest extends ServerTest {
     public void agentRegistrationIsSentWithItsPhotos() throws Exception {
         ApiHelper.memberId = "201";
         ApiHelper.transactionPassword = "3456";
-        AEPSActivity activity = open("Balance Enquiry");
+        AEPSActivity activity = openAeps("Balance Enquiry");
         waitFor(() -> activity.layoutAgentRegistration.getVisibility() == View.VISIBLE);
         activity.edtAgentName.setText("Amit Shah");
         activity.edtAgentShopName.setText("Shah Telecom");
@@ -267,7 +268,7 @@ public class AepsTest extends ServerTest {
 
     @Test
     public void shortcutBankTapSelectsThatBankInTheRefetchedList() throws Exception {
-        AEPSActivity activity = open("Balance Enquiry");
+        AEPSActivity activity = openAeps("Balance Enquiry");
         waitFor(() -> activity.shortcutRecycler.getChildCount() == 2);
         View tile = activity.shortcutRecycler.getChildAt(1);
         float x = tile.getLeft() + 5, y = tile.getTop() + 5;
@@ -282,7 +283,7 @@ public class AepsTest extends ServerTest {
 
     @Test
     public void scanWaitsForTheCustomersConsent() throws Exception {
-        AEPSActivity activity = open("Balance Enquiry");
+        AEPSActivity activity = openAeps("Balance Enquiry");
         fill(activity, "9812345678", "999988887777", "State Bank of India");
         activity.termsCheckBox.setChecked(false);
         activity.btnScan.performClick();

@@ -1,6 +1,7 @@
 package com.dralatro.operamoney.bills;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dralatro.operamoney.R;
-import com.dralatro.operamoney.ServerTest;
+import com.dralatro.operamoney.activity.HistoryScreenTest;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONArray;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import app.operamoney.auth.ApiHelper;
 import app.screens.ElectricityFragment;
 
-public class ElectricityFragmentTest extends ServerTest {
+public class ElectricityFragmentTest extends HistoryScreenTest {
 
     private ElectricityFragment fragment;
 
@@ -65,6 +66,7 @@ public class ElectricityFragmentTest extends ServerTest {
         assertEquals("210442001", paid.getJSONObject(paid.length() - 1).getString("Consumer_No"));
         assertEquals("1250.00", paid.getJSONObject(paid.length() - 1).getString("Amount"));
         assertEquals("Jaipur Vidyut Vitran Nigam", paid.getJSONObject(paid.length() - 1).getString("Biller_Name"));
+        assertTrue(reportRows("BBPS History", R.id.recyclerView_bbps).contains("Consumer No : 210442001"));
     }
 
     @Test
