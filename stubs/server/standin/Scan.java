@@ -13,7 +13,7 @@ public class Scan {
                 return ApiServer.answer("False", "Unknown member");
             }
             String qrText = new JSONObject().put("memberid", m.get("MemberId")).put("name", m.get("Name"))
-                    .put("profile_url", "https://media.example/profile/" + m.get("MemberId") + ".png").toString();
+                    .put("profile_url", s.url() + "/profile/" + m.get("MemberId") + ".png").toString();
             return new JSONArray().put(new JSONObject().put("Status", "True").put("Name", m.get("Name")).put("QrText", qrText));
         });
         s.on("/api/mobilebalancetransfer.aspx", p -> {

@@ -1,10 +1,10 @@
+// Stand-in for the SearchableSpinner library (not served by any registry): a Spinner with a title.
 package com.toptoche.searchablespinnerlibrary;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Spinner;
 
-/** Stand-in for the SearchableSpinner library (not served by any registry): a Spinner with a title. */
 public class SearchableSpinner extends Spinner {
 
     public SearchableSpinner(Context context) {

@@ -2,18 +2,10 @@ package app.operamoney.auth;
 
 import android.app.ProgressDialog;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-
-public class MemberRegisterErrorListener implements Response.ErrorListener {
-    public final ProgressDialog dialog;
+/** The same as ProgressErrorListener: an error takes the loader down. */
+public class MemberRegisterErrorListener extends ProgressErrorListener {
 
     public MemberRegisterErrorListener(ProgressDialog dialog) {
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        dialog.dismiss();
+        super(dialog);
     }
 }

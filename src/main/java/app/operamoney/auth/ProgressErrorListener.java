@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-/** Error of HistoryActivity's report-grid request: takes the loader down. */
+/** Error of a request shown with a loader (HistoryActivity's report grid, ...): takes the loader down. */
 public class ProgressErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 

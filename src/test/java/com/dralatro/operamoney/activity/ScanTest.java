@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.operamoney.auth.ApiHelper;
@@ -87,5 +88,22 @@ public class ScanTest extends ServerTest {
         scan.findViewById(R.id.linear_layout_shake).performClick();
         assertEquals("This Function is not supported in your phone.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+
+    @Test
+    public void mobileBalanceTransferMovesMoneyToTheMemberOfThatNumber() throws Exception {
+        ApiHelper.transactionPassword = "1234";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.linear_layout_mobile).performClick();
+        MobileBalanceTransferActivity transfer = Robolectric.buildActivity(MobileBalanceTransferActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup().get();
+        transfer.mobileInput.setText("9000000003");
+        transfer.amountInput.setText("100");
+        transfer.findViewById(R.id.btn_transfer_balance).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Rs 100 sent to Amit Shah", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(4900.0, server.member("MemberId", "101").getDouble("Balance"), 0.001);
+        assertEquals(20100.0, server.member("MemberId", "201").getDouble("Balance"), 0.001);
     }
 }
