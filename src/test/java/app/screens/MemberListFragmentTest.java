@@ -16,8 +16,8 @@ public class MemberListFragmentTest extends DistributorTest {
         assertTrue(shown, shown.contains("Ravi Kumar (101)") && shown.contains("FR601") && !shown.contains("FR501"));
 
         screen.memberSpinner.setSelection(2);
-        waitFor(() -> !screen.loadingDialog.isShowing() && screen.selectedMemberId.equals("102"));
+        waitFor(() -> !screen.loadingDialog.isShowing() && screen.selectedMemberId.equals("102")
+                && screen.errorView.getVisibility() == android.view.View.VISIBLE);
         assertTrue(screen.requests.isEmpty());
-        assertEquals(android.view.View.VISIBLE, screen.errorView.getVisibility());
     }
 }
