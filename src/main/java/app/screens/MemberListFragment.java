@@ -107,7 +107,6 @@ public class MemberListFragment extends Fragment implements SwipeRefreshLayout.O
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        loadRequests();
         return view;
     }
 
