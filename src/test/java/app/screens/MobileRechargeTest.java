@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.ContactsContract;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,10 +24,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.operamoney.auth.ApiHelper;
 
@@ -66,6 +72,21 @@ public class MobileRechargeTest extends HistoryScreenTest {
                 return;
             }
         }
+    }
+
+    @Test
+    public void contactIconOpensThePickerOnceReadingContactsIsGranted() throws Exception {
+        open("101", "9000000001", "1234");
+        ApiHelper.contactPermissionGranted = false;
+        tap(R.id.contactImage);
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, request.requestedPermissions[0]);
+        // Android refuses at once a permission that the manifest does not declare
+        PackageInfo app = controller.get().getPackageManager().getPackageInfo(controller.get().getPackageName(), PackageManager.GET_PERMISSIONS);
+        assertTrue(Arrays.asList(app.requestedPermissions).contains(Manifest.permission.READ_CONTACTS));
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK + " " + ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE, pick.getAction() + " " + pick.getType());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -29,6 +30,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -432,6 +434,7 @@ public class MainActivity extends AppCompatActivity implements
             barLayoutTemplate3 = findViewById(R.id.barLayout_2);
             headTextTemplate3 = findViewById(R.id.headText_2);
             walletBalanceTextTemplate3 = findViewById(R.id.txt_wallet_balance_2);
+            headTextTemplate2 = headTextTemplate3; // onNavigationItemSelected, which the fan calls, titles the bar through it
             Toolbar templateToolbar = findViewById(R.id.toolbar_2);
             newsText = findViewById(R.id.txt_news);
 
@@ -473,6 +476,11 @@ public class MainActivity extends AppCompatActivity implements
                 fanMenuButtons.setOnFanButtonClickListener(new FanMenuButtons.OnFanClickListener() {
                     @Override
                     public void onFanButtonClicked(int index) {
+                        // the fan's entries are the drawer menu's, in its order: open them as template 2's drawer does, then close the fan as its drawer closes
+                        Menu drawerMenu = new PopupMenu(MainActivity.this, fanMenuButtons).getMenu();
+                        getMenuInflater().inflate(R.menu.main_drawer, drawerMenu);
+                        onNavigationItemSelected(drawerMenu.getItem(index));
+                        fanMenuButtons.animateOut();
                     }
                 });
 
@@ -487,10 +495,15 @@ public class MainActivity extends AppCompatActivity implements
 
                     @Override
                     public void onAnimateInFinished() {
+                        menuStatus = "open";
+                        drawerOpen = true;
                     }
 
                     @Override
                     public void onAnimateOutFinished() {
+                        menuStatus = "closed";
+                        navItemPending = false;
+                        drawerOpen = false;
                     }
                 });
 

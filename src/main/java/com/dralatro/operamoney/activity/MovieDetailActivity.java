@@ -95,4 +95,10 @@ public class MovieDetailActivity extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
 }

@@ -95,6 +95,31 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
+    public void templateThreeFanOpensTheDrawerScreensAndBackClosesIt() throws Exception {
+        MainActivity third = home("3");
+        third.menuIconTemplate3.performClick();
+        assertEquals(android.view.View.VISIBLE, third.fanMenuButtons.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // not a second back within a second
+        third.onBackPressed();
+        assertEquals(android.view.View.GONE, third.fanMenuButtons.getVisibility());
+        assertFalse(third.isFinishing());
+        third.menuIconTemplate3.performClick();
+        third.fanMenuButtons.getChildAt(2).performClick(); // Wallet
+        assertEquals(WalletFragment.class, screen(third));
+        assertEquals("Wallet", third.headTextTemplate3.getText().toString());
+        assertEquals(android.view.View.GONE, third.fanMenuButtons.getVisibility());
+        third.onBackPressed();
+        assertEquals(app.screens.ServicesFragment.class, screen(third));
+    }
+
+    @Test
+    public void templateFourBarShowsOneTitle() throws Exception {
+        MainActivity fourth = home("4");
+        assertEquals("Opera Money", fourth.headTextTemplate4.getText().toString());
+        assertTrue(android.text.TextUtils.isEmpty(fourth.toolbar.getTitle())); // no second title under it
+    }
+
+    @Test
     public void logoutReturnsToFirstActivityWithTheSavedLoginGone() throws Exception {
         server.member("MobileNo", "9000000001").put("LoggedIn", true);
         RuntimeEnvironment.getApplication().getSharedPreferences("com.example.app.prefs", Context.MODE_PRIVATE).edit()

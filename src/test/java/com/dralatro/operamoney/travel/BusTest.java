@@ -83,6 +83,23 @@ public class BusTest extends ServerTest {
     }
 
     @Test
+    public void afterSwapTheTopSpinnerChoosesTheSource() throws Exception {
+        BusActivity bus = openBus();
+        bus.sourceSpinner.setSelection(1);      // Jaipur
+        bus.destinationSpinner.setSelection(2); // Delhi
+        waitFor(() -> bus.sourceCityId.equals("1") && bus.destinationCityId.equals("2"));
+        bus.findViewById(R.id.rotate).performClick();
+        ViewGroup spinners = bus.findViewById(R.id.lay_spinners_bus);
+        assertEquals(bus.destinationSpinner, spinners.getChildAt(0)); // Delhi on top
+        bus.destinationSpinner.setSelection(3); // the top one to Agra
+        waitFor(() -> bus.sourceCityId.equals("3"));
+        assertEquals("1", bus.destinationCityId);
+        bus.findViewById(R.id.btn_search_bus).performClick();
+        Intent intent = shadowOf(bus).getNextStartedActivity();
+        assertEquals("Agra to Jaipur", intent.getStringExtra("s_city") + " to " + intent.getStringExtra("d_city"));
+    }
+
+    @Test
     public void searchWithoutSourceCityIsRefused() throws Exception {
         BusActivity bus = openBus();
         bus.destinationSpinner.setSelection(2);

@@ -59,5 +59,10 @@ public class MovieTest extends ServerTest {
         assertEquals("Rang Mahal", detail.collapsingToolbar.getTitle().toString());
         String shown = screenText(detail);
         assertTrue(shown, shown.contains("Hindi | UA | 2D\nComedy | 2h 05m\nRelease: 2026-11-27\nCast: K. Jain, P. Das"));
+
+        shadowOf(detail).clickMenuItem(android.R.id.home); // the up arrow returns to the filtered list
+        assertTrue(detail.isFinishing());
+        assertFalse(list.isFinishing());
+        assertEquals(2, list.movieList.getChildCount());
     }
 }

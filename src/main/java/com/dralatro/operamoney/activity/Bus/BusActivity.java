@@ -213,6 +213,10 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
                         parent.addView(sourceSpinner, destinationIndex);
                         parent.removeView(destinationSpinner);
                         parent.addView(destinationSpinner, sourceIndex);
+                        // the source listener goes with the spinner now on top, the destination listener with the one below
+                        AdapterView.OnItemSelectedListener sourceListener = sourceSpinner.getOnItemSelectedListener();
+                        sourceSpinner.setOnItemSelectedListener(destinationSpinner.getOnItemSelectedListener());
+                        destinationSpinner.setOnItemSelectedListener(sourceListener);
                     }
                     String tempCity = sourceCity;
                     sourceCity = destinationCity;
