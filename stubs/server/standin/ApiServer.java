@@ -41,6 +41,7 @@ public class ApiServer {
         data = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/standin/seed.json").toPath()), StandardCharsets.UTF_8));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/pictures/", this::picture);
         http.start();
         Recharge.register(this);
         Travel.register(this);
@@ -107,6 +108,16 @@ public class ApiServer {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Every picture the stand-in names (banner slides, profile pictures) is the one plain placeholder beside this file. */
+    private void picture(HttpExchange exchange) throws IOException {
+        byte[] png = Files.readAllBytes(new File("stubs/server/standin/picture.png").toPath());
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
         }
     }
 

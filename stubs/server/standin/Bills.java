@@ -39,7 +39,9 @@ public class Bills {
             JSONObject m = member(s, "MemberId", p.get("memberid"), p.get("tpass"));
             JSONObject bill = fetch(s, m, p.get("board_code"), p.get("kno"));
             if (bill == null) {
-                return new JSONObject().put("Response_code", "1001").put("Message", "No bill found for this consumer number");
+                // the app reads BillDetail before Response_code, so a refusal carries an empty one too
+                return new JSONObject().put("Response_code", "1001").put("Message", "No bill found for this consumer number")
+                        .put("BillDetail", new JSONObject());
             }
             return new JSONObject().put("Response_code", "1000").put("Message", "Bill fetched")
                     .put("BillDetail", new JSONObject().put("customerName", bill.get("Name")).put("dueDate", bill.get("DueDate"))

@@ -45,13 +45,11 @@ public class Distributor {
                 if (!p.getOrDefault("memberid", "all").equalsIgnoreCase("all") && !m.getString("MemberId").equals(p.get("memberid"))) {
                     continue;
                 }
-                JSONArray tokens = s.list("membertokens");
+                JSONArray tokens = s.list("pan_tokens");
                 for (int i = 0; i < tokens.length(); i++) {
                     JSONObject t = tokens.getJSONObject(i);
                     if (t.getString("MemberId").equals(m.getString("MemberId"))) {
-                        history.put(new JSONObject().put("Member_ID", m.getString("MemberId")).put("Member_Name", m.getString("Name"))
-                                .put("Nunber_OF_Token", t.getString("Tokens")).put("Amount", t.getString("Amount"))
-                                .put("Date", t.getString("Date")).put("Txn_ID", t.getString("TxnId")));
+                        history.put(token(t).put("Member_ID", m.getString("MemberId")).put("Member_Name", m.getString("Name")));
                     }
                 }
             }
@@ -172,12 +170,11 @@ public class Distributor {
         s.on("/api/distibutorselftokenreport.aspx", p -> {
             JSONObject dist = distributor(s, p);
             JSONArray history = new JSONArray();
-            JSONArray tokens = s.list("membertokens");
+            JSONArray tokens = s.list("pan_tokens");
             for (int i = 0; i < tokens.length(); i++) {
                 JSONObject t = tokens.getJSONObject(i);
                 if (t.getString("MemberId").equals(dist.getString("MemberId"))) {
-                    history.put(new JSONObject().put("Nunber_OF_Token", t.getString("Tokens")).put("Amount", t.getString("Amount"))
-                            .put("Date", t.getString("Date")).put("Txn_ID", t.getString("TxnId")));
+                    history.put(token(t));
                 }
             }
             return new JSONObject().put("Status", "True").put("History", history);
@@ -211,6 +208,12 @@ public class Distributor {
             }
         }
         return found;
+    }
+
+    /** A PAN token purchase (list "pan_tokens", written by Pan's addtokenapi) as the token reports show it. */
+    static JSONObject token(JSONObject t) throws Exception {
+        return new JSONObject().put("Nunber_OF_Token", t.getString("Pantoken")).put("Amount", t.getString("Total_amt"))
+                .put("Date", t.getString("Date")).put("Txn_ID", t.getString("Transactionid"));
     }
 
     /** Changes a member's wallet by the amount and records the move in the wallet history. */

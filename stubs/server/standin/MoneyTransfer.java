@@ -19,8 +19,13 @@ public class MoneyTransfer {
             if (member(s, p.get("memberid"), p.get("tpass")) == null) {
                 return ApiServer.answer("False", "Invalid Member");
             }
-            JSONObject banner = s.data.getJSONObject("dmtBanner");
-            return new JSONArray().put(new JSONObject(banner.toString()).put("Status", "True"));
+            JSONObject banner = new JSONObject(s.data.getJSONObject("dmtBanner").toString());
+            // the slides' pictures: paths on this server (ApiServer.picture), where the slider loads them
+            JSONArray slides = banner.getJSONArray("Banners");
+            for (int i = 0; i < slides.length(); i++) {
+                slides.getJSONObject(i).put("Image", s.url() + slides.getJSONObject(i).getString("Image"));
+            }
+            return new JSONArray().put(banner.put("Status", "True"));
         });
         s.on("/api/moneycustomer.aspx", p -> {
             if (member(s, p.get("memberid"), p.get("tpass")) == null) {

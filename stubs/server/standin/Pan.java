@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 /**
  * PAN card (UTI) paths: the member's details to pre-fill a PAN request, the request itself (list
  * "uti_registrations", status Pending), its status, PAN tokens bought from the wallet (list "pan_tokens",
- * read by Pan(UTI) History) and one token's status.
+ * read by Pan(UTI) History and the distributor's Token Detail and Self Token Report) and one token's status.
  */
 public class Pan {
 

@@ -3,7 +3,10 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** The scan screens' paths: my QR code and mobile balance transfer (the members grid is Home's design path). */
+/**
+ * The scan screens' paths: my QR code (its profile picture served from /pictures/) and mobile balance transfer, recorded
+ * on both wallets' history as a fund transfer is (the members grid is Home's design path).
+ */
 public class Scan {
 
     public static void register(ApiServer s) {
@@ -13,7 +16,7 @@ public class Scan {
                 return ApiServer.answer("False", "Unknown member");
             }
             String qrText = new JSONObject().put("memberid", m.get("MemberId")).put("name", m.get("Name"))
-                    .put("profile_url", s.url() + "/profile/" + m.get("MemberId") + ".png").toString();
+                    .put("profile_url", s.url() + "/pictures/profile/" + m.get("MemberId") + ".png").toString();
             return new JSONArray().put(new JSONObject().put("Status", "True").put("Name", m.get("Name")).put("QrText", qrText));
         });
         s.on("/api/mobilebalancetransfer.aspx", p -> {
@@ -27,8 +30,10 @@ public class Scan {
             } else if (amount <= 0 || from.getDouble("Balance") < amount) {
                 return ApiServer.answer("False", "Insufficient Balance");
             }
-            from.put("Balance", from.getDouble("Balance") - amount);
-            to.put("Balance", to.getDouble("Balance") + amount);
+            String txn = "MB" + (1000 + s.list("wallethistory").length());
+            String narration = "Mobile balance transfer from " + from.getString("MobileNo") + " to " + to.getString("MobileNo");
+            Distributor.move(s, from, -amount, narration, txn);
+            Distributor.move(s, to, amount, narration, txn);
             return ApiServer.answer("True", "Rs " + p.get("Amount") + " sent to " + to.get("Name"));
         });
     }

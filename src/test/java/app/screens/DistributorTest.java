@@ -33,6 +33,18 @@ public abstract class DistributorTest extends ServerTest {
         return fragment;
     }
 
+    /** Buys PAN tokens in PAN Card as the member, then logs the distributor back in; the popup's message. */
+    protected String buyPanTokens(String memberId, String count) throws Exception {
+        ApiHelper.memberId = memberId;
+        PanCardUtiFragment pan = show(new PanCardUtiFragment());
+        pan.getView().findViewById(com.dralatro.operamoney.R.id.view_ripple_2).performClick();
+        pan.tokenNumberEdit.setText(count);
+        pan.addTokenButton.performClick();
+        waitFor(() -> PanCardUtiTest.popup() != null);
+        loginDistributor();
+        return PanCardUtiTest.popup();
+    }
+
     /** The texts of the list's rows, one string per row. */
     protected static String rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.dralatro.operamoney.activity.MobileBalanceTransferActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.operamoney.auth.ApiHelper;
 
 public class MemberWalletFragmentTest extends DistributorTest {
 
@@ -24,5 +30,22 @@ public class MemberWalletFragmentTest extends DistributorTest {
         String history = rows(screen.adapter.recyclerView);
         assertTrue(history, history.contains("Opening float") && history.contains("FT0999"));
         assertEquals("101", screen.adapter.memberId);
+    }
+
+    @Test
+    public void mobileBalanceTransferListedOnBothSides() throws Exception {
+        ApiHelper.mobileNumber = "9000000001";
+        ApiHelper.transactionPassword = "1234";
+        MobileBalanceTransferActivity transfer = Robolectric.buildActivity(MobileBalanceTransferActivity.class).setup().get();
+        transfer.mobileInput.setText("9000000002");
+        transfer.amountInput.setText("100");
+        transfer.findViewById(com.dralatro.operamoney.R.id.btn_transfer_balance).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        loginDistributor();
+        MemberWalletFragment screen = show(new MemberWalletFragment());
+        waitFor(() -> screen.items.size() == 2);
+        String[] shown = rows(screen.recyclerView).split("\n");
+        assertTrue(shown[0], shown[0].contains("Ravi Kumar") && shown[0].contains(" - 100.00"));
+        assertTrue(shown[1], shown[1].contains("Sita Devi") && shown[1].contains(" + 100.00"));
     }
 }

@@ -9,10 +9,12 @@ public class SelfTokenReportFragmentTest extends DistributorTest {
 
     @Test
     public void ownTokenPurchasesListed() throws Exception {
+        String bought = buyPanTokens("201", "3");
         SelfTokenReportFragment screen = show(new SelfTokenReportFragment());
         waitFor(() -> !screen.progressDialog.isShowing());
-        assertEquals("( Record's : 1 )", screen.recordCountView.getText().toString());
+        assertEquals("( Record's : 2 )", screen.recordCountView.getText().toString());
         String shown = rows(screen.recyclerView);
-        assertTrue(shown, shown.contains("Token : 20") && shown.contains("TK0901") && !shown.contains("TK1001"));
+        assertTrue(shown, shown.contains("Token : 20") && shown.contains("PN0901") && !shown.contains("PN1001")
+                && shown.contains("Token : 3") && shown.contains(bought.substring(bought.indexOf("PN"))));
     }
 }

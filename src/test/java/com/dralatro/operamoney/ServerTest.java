@@ -43,6 +43,14 @@ public abstract class ServerTest {
         return records == null ? 0 : records.length();
     }
 
+    /** Waits until Picasso sets the picture on the view (its dispatcher answers in batches 200 ms apart, on the looper clock). */
+    protected void waitForPicture(android.widget.ImageView view) throws InterruptedException {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return view.getDrawable() != null;
+        });
+    }
+
     /** Runs the main looper until the condition holds (Volley answers on it), for at most ten seconds. */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -60,6 +60,7 @@ public class MoneyTransferTest extends HistoryScreenTest {
     public void newCustomerIsRegisteredThenFound() throws Exception {
         MoneyTransferActivity transfer = Robolectric.setupActivity(MoneyTransferActivity.class);
         waitFor(() -> transfer.sliderLayout.getCurrentSlider() != null);
+        waitForPicture(transfer.sliderLayout.findViewById(R.id.daimajia_slider_image));
         assertEquals(server.data.getJSONObject("dmtBanner").getString("Discription"), transfer.descriptionView.getText().toString());
 
         transfer.mobileEdit.setText("9123456789");

@@ -61,6 +61,7 @@ public class ScanTest extends ServerTest {
         AfterQrScanActivity member = Robolectric.buildActivity(AfterQrScanActivity.class, next).setup().get();
         assertEquals("Ravi Kumar", ((TextView) member.findViewById(R.id.txt_user_name_scan)).getText().toString());
         assertEquals("101", ((TextView) member.findViewById(R.id.txt_member_id_scan)).getText().toString());
+        waitForPicture(member.findViewById(R.id.img_profile_scan));
     }
 
     @Test

@@ -78,6 +78,16 @@ public class ElectricityFragmentTest extends HistoryScreenTest {
         assertEquals(seeded("bbpsTransactions"), server.list("bbpsTransactions").length());
     }
 
+    @Test
+    public void consumerNumberWithoutBillRefused() throws Exception {
+        fragment.providerSpinner.setSelection(0);
+        waitFor(() -> fragment.field1Layout.getVisibility() == View.VISIBLE);
+        ((EditText) fragment.getView().findViewById(R.id.edt_field_1)).setText("210449999");
+        fragment.getBillButton.performClick();
+        waitFor(() -> shown(fragment.getActivity().getWindow().getDecorView(), fragment.getString(R.string.retrofit_failure_text)));
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.amountLayout).getVisibility());
+    }
+
     /** Whether a TextView under the view shows a text starting with the start. */
     static boolean shown(View view, String start) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
