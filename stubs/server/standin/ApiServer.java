@@ -36,6 +36,8 @@ public class ApiServer {
     public final JSONObject data;
     private final HttpServer http;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** Every request line's path and query as it came, so a test can see what travelled in a URL. */
+    public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ApiServer(int port) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/standin/seed.json").toPath()), StandardCharsets.UTF_8));
@@ -74,6 +76,7 @@ public class ApiServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery());
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         String body = read(exchange.getRequestBody());

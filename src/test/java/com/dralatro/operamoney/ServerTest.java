@@ -36,6 +36,18 @@ public abstract class ServerTest {
         return server.list(list).getJSONObject(server.list(list).length() - 1);
     }
 
+    /** Fails unless a request came to the path, or when such a request's URL carried the text (a password goes in the body). */
+    protected void assertNotInUrls(String path, String text) {
+        boolean came = false;
+        for (String request : server.requests) {
+            if (request.toLowerCase().contains(path.toLowerCase())) {
+                came = true;
+                org.junit.Assert.assertFalse(request, request.contains(text));
+            }
+        }
+        org.junit.Assert.assertTrue("no request to " + path, came);
+    }
+
     /** How many records the seed gives one of the server's lists (a refused request adds none). */
     protected int seeded(String list) throws Exception {
         String seed = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/standin/seed.json")), "UTF-8");
