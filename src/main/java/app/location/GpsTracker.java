@@ -33,18 +33,17 @@ public class GpsTracker extends Service implements LocationListener {
             if (!gpsEnabled && !networkEnabled) {
                 return;
             } else {
-                locationFound = true;
                 if (networkEnabled) {
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2_000, 10, this);
                     if (locationManager != null) {
                         lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                        if (lastLocation == null) {
-                            return;
+                        if (lastLocation != null) {
+                            latitude = lastLocation.getLatitude();
+                            longitude = lastLocation.getLongitude();
                         }
-                        latitude = lastLocation.getLatitude();
-                        longitude = lastLocation.getLongitude();
                     }
-                } else if (gpsEnabled) {
+                }
+                if (gpsEnabled) {
                     if (lastLocation == null) {
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2_000, 10, this);
                         if (locationManager != null) {
@@ -57,6 +56,7 @@ public class GpsTracker extends Service implements LocationListener {
                         }
                     }
                 }
+                locationFound = lastLocation != null;
             }
 
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class GpsTracker extends Service implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-
+        locationManager.removeUpdates(this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dralatro.operamoney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.dralatro.operamoney.activity.GPSActivity;
 import com.dralatro.operamoney.receiver.GpsTrackerAlarmReceiver;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import app.location.GpsTracker;
 import app.operamoney.auth.ApiHelper;
 
 public class LocationTest extends ServerTest {
@@ -48,6 +51,17 @@ public class LocationTest extends ServerTest {
         assertEquals("101", saved.getString("MemberId"));
         assertEquals("26.85", saved.getString("Latitude"));
         assertEquals("80.95", saved.getString("Longitude"));
+        shadowOf(manager).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void trackerWithoutALastLocationFindsNone() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        assertFalse(new GpsTracker(app).locationFound);
     }
 
     @Test
