@@ -39,7 +39,9 @@ import app.network.RequestQueueProvider;
 import app.pid.BeneficiaryItem;
 import app.screens.TransferErrorListener;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.BeneficiaryViewHolder> {
 
@@ -386,10 +388,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 String cName = ApiHelper.customerName.replaceAll(" ", "%20");
 
                 StringBuilder builder = new StringBuilder("https://remit.example/api/amounttransfer.aspx?memberid=")
-                        .append(ApiHelper.memberId)
-                        .append("&tpass=");
-                builder.append(ApiHelper.password)
-                        .append("&IFSC_Code=")
+                        .append(ApiHelper.memberId);
+                builder.append("&IFSC_Code=")
                         .append(ifscCode)
                         .append("&Account_No=");
                 builder.append(accountNumber)
@@ -408,10 +408,17 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         .toString();
 
                 final Request request = new StringRequest(
-                        0,
+                        Request.Method.POST,
                         url,
                         new TransferResponseListener(adapter, transferDialog),
-                        new TransferErrorListener(adapter));
+                        new TransferErrorListener(adapter)) {
+                    @Override
+                    protected Map<String, String> getParams() {
+                        Map<String, String> params = new HashMap<>();
+                        params.put("tpass", ApiHelper.password);
+                        return params;
+                    }
+                };
                 RequestQueue queue = RequestQueueProvider.getRequestQueue(adapter.context);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                 queue.add(request);

@@ -31,7 +31,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public String[] movieNames,movieCodes,moviePosters;
     public String selectedName = "", selectedCode = "",
-            selectedPoster = "", cityId = "",language = "", censor = "";
+            selectedPoster = "", cityId = "";
 
     public MovieListAdapter(Context context, List<BeneficiaryItem> items, String cityId){
         this.context = context;
@@ -132,6 +132,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.formatText.setText(item.screenFormat);
         }
 
+        String language = "", censor = "";
         if (!item.language.equalsIgnoreCase("")){
             language = item.language;
         }

@@ -26,8 +26,6 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public Context context;
     public List<BeneficiaryItem> items;
 
-    public String date = "", time = "";
-
     public String[] rrnNumbers,withdrawalAmounts,balances,dates,times;
 
     public TextToSpeech textToSpeech;
@@ -110,31 +108,37 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.container.startAnimation(animation);
 
         //RRN Number
+        holder.rrnText.setText("");
         if (!item.rrnNumber.equalsIgnoreCase("")) {
             holder.rrnText.setText(AppUtils.builder("RRN Number : ").append(item.rrnNumber).toString());
         }
 
         //Transcation ID
+        holder.transactionIdText.setText("");
         if (!item.paymentTransactionId.equalsIgnoreCase("")) {
             AppUtils.appendAndSetText(AppUtils.builder("Transcation ID : "),item.paymentTransactionId, holder.transactionIdText);
         }
 
         //Client Transcation ID
+        holder.clientTransactionIdText.setText("");
         if (!item.clientTransactionId.equalsIgnoreCase("")) {
             AppUtils.appendAndSetText(AppUtils.builder("Client Transcation ID : "),item.clientTransactionId, holder.clientTransactionIdText);
         }
 
         //Bank Name
+        holder.bankNameText.setText("");
         if (!item.bankName.equalsIgnoreCase("")) {
             AppUtils.appendAndSetText(AppUtils.builder("Bank Name : "),item.bankName, holder.bankNameText);
         }
 
         //Transcation Via
+        holder.transactionViaText.setText("");
         if (!item.transactionVia.equalsIgnoreCase("")) {
             AppUtils.appendAndSetText(AppUtils.builder("Transcation Via : "),item.transactionVia, holder.transactionViaText);
         }
 
         //Date
+        String date = "", time = "";
         if (!item.paymentDate.equalsIgnoreCase("")) {
             date = item.paymentDate;
         }
@@ -145,6 +149,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         //Transcation Type
+        holder.transactionTypeText.setText("");
         if (!item.transactionType.equalsIgnoreCase("")) {
             holder.transactionTypeText.setText(item.transactionType);
         }
@@ -152,11 +157,13 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         AppUtils.appendAndSetText(AppUtils.builder("Date/Time : ").append(date).append(" / "), time, holder.dateText);
 
         //Withdrawal Amount
+        holder.withdrawalText.setText("");
         if (!item.withdrawalAmount.equalsIgnoreCase("")) {
             AppUtils.appendAndSetText(AppUtils.builder("Withdrawal Amount : ₹ "),item.withdrawalAmount, holder.withdrawalText);
         }
 
         //Account Balance
+        holder.balanceText.setText("");
         if (!item.accountBalance.equalsIgnoreCase("")) {
             AppUtils.appendAndSetText(AppUtils.builder("Account Balance : ₹ "),item.accountBalance, holder.balanceText);
         }

@@ -30,7 +30,6 @@ public class SettlementListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public String [] dates;
     public String [] times;
     public TextToSpeech speech;
-    public String  date="", time="";
 
     public SettlementListAdapter(Context con, List<BeneficiaryItem> tsns, TextToSpeech speech)
     {
@@ -59,30 +58,36 @@ public class SettlementListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     {
         BeneficiaryItem transactionItem = transactions.get(position);
         final SettlementViewHolder row = (SettlementViewHolder) holder;
+        String  date="", time="";
 
         Animation slide = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
         row.row.startAnimation(slide);
 
+        row.amountView.setText("");
         if(!transactionItem.settlementAmount.equalsIgnoreCase(""))
         {
             row.amountView.setText("Amount :  ₹ " + transactionItem.settlementAmount + " /-");
         }
 
+        row.transactionIdView.setText("");
         if(!transactionItem.settlementTransactionId.equalsIgnoreCase(""))
         {
             row.transactionIdView.setText("Transcation ID : " + transactionItem.settlementTransactionId);
         }
 
+        row.holderNameView.setText("");
         if(!transactionItem.holderName.equalsIgnoreCase(""))
         {
             row.holderNameView.setText("Account Holder Name : " + transactionItem.holderName);
         }
 
+        row.accountNumberView.setText("");
         if(!transactionItem.settlementAccountNumber.equalsIgnoreCase(""))
         {
             row.accountNumberView.setText("Account Number : " + transactionItem.settlementAccountNumber);
         }
 
+        row.ifscView.setText("");
         if(!transactionItem.ifsc.equalsIgnoreCase(""))
         {
             row.ifscView.setText("IFSC Code : " + transactionItem.ifsc);
@@ -98,12 +103,12 @@ public class SettlementListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             time = transactionItem.settlementTime;
         }
 
+        row.statusView.setText("");
         if(!transactionItem.settlementStatus.equalsIgnoreCase(""))
         {
             row.statusView.setText("Status : " + transactionItem.settlementStatus);
         }
 
-        // Date and time fall back to the last non-empty values seen
         row.dateView.setText("Date/Time : " + date + " / " + time);
 
         accountNumbers = new String[transactions.size()];

@@ -3,6 +3,7 @@ package app.remit.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -10,6 +11,9 @@ import com.android.volley.toolbox.StringRequest;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
@@ -36,8 +40,15 @@ public class TransferButtonListener implements View.OnClickListener, Response.Li
         }
         adapter.amountLayout.setErrorEnabled(false);
         ApiHelper.showLoader(adapter.activity);
-        RequestQueueProvider.getRequestQueue(adapter.context).add(new StringRequest(0, "https://remit.example/api/moneytransferotp.aspx?memberid="
-                + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&Mobile_no=" + ApiHelper.transferMobile + "&Amount=" + amount, this, this));
+        RequestQueueProvider.getRequestQueue(adapter.context).add(new StringRequest(Request.Method.POST, "https://remit.example/api/moneytransferotp.aspx?memberid="
+                + ApiHelper.memberId + "&Mobile_no=" + ApiHelper.transferMobile + "&Amount=" + amount, this, this) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("tpass", ApiHelper.password);
+                return params;
+            }
+        });
     }
 
     @Override

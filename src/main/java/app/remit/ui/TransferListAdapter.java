@@ -34,7 +34,6 @@ public class TransferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public String [] dates;
     public String [] statuses;
     public TextToSpeech speech;
-    public String status = "",  date="", time="";
 
     public TransferListAdapter(Context con, List<BeneficiaryItem> tsns, TextToSpeech speech)
     {
@@ -63,25 +62,30 @@ public class TransferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     {
         BeneficiaryItem transactionItem = transactions.get(position);
         final TransferViewHolder row = (TransferViewHolder) holder;
+        String status = "",  date="", time="";
 
         Animation slide = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
         row.row.startAnimation(slide);
 
+        row.beneficiaryName.setText("");
         if(!transactionItem.beneficiaryName.equalsIgnoreCase(""))
         {
             row.beneficiaryName.setText(transactionItem.beneficiaryName);
         }
 
+        row.accountNumberView.setText("");
         if(!transactionItem.accountNumber.equalsIgnoreCase(""))
         {
             row.accountNumberView.setText("Beneficiary Account Number : " + transactionItem.accountNumber);
         }
 
+        row.customerNameView.setText("");
         if(!transactionItem.customerName.equalsIgnoreCase(""))
         {
             row.customerNameView.setText("Customer Name : " + transactionItem.customerName);
         }
 
+        row.transactionIdView.setText("");
         if(!transactionItem.transactionId.equalsIgnoreCase(""))
         {
             row.transactionIdView.setText("Client Transcation Id : " + transactionItem.transactionId);
@@ -97,22 +101,24 @@ public class TransferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             time = transactionItem.time;
         }
 
+        row.amountView.setText("");
         if(!transactionItem.amount.equalsIgnoreCase(""))
         {
             row.amountView.setText("Amount : " + transactionItem.amount);
         }
 
+        row.surchargeView.setText("");
         if(!transactionItem.surcharge.equalsIgnoreCase(""))
         {
             row.surchargeView.setText("Transfer Surcharge : " + transactionItem.surcharge);
         }
 
+        row.totalAmountView.setText("");
         if(!transactionItem.totalAmount.equalsIgnoreCase(""))
         {
             row.totalAmountView.setText("₹ " + transactionItem.totalAmount + " /-");
         }
 
-        // Date and time fall back to the last non-empty values seen
         row.dateView.setText("Date/Time : " + date + " / " + time);
 
         if(!transactionItem.status.equalsIgnoreCase(""))
@@ -120,6 +126,9 @@ public class TransferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             status = transactionItem.status;
         }
 
+        row.successIcon.setVisibility(View.GONE);
+        row.pendingIcon.setVisibility(View.GONE);
+        row.failIcon.setVisibility(View.GONE);
         if(!status.equalsIgnoreCase(""))
         {
             if(status.equalsIgnoreCase("Success"))

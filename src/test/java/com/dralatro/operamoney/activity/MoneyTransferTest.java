@@ -166,6 +166,8 @@ public class MoneyTransferTest extends HistoryScreenTest {
         assertEquals("10.00", t.getString("TransferSurcharge"));
         assertEquals("1010.00", t.getString("Total_Amount"));
         assertEquals("Success", t.getString("Status"));
+        assertNotInUrls("moneytransferotp", "pass101");
+        assertNotInUrls("amounttransfer", "pass101");
     }
 
     @Test

@@ -85,6 +85,24 @@ public class ReportsTest extends HistoryScreenTest {
     }
 
     @Test
+    public void aepsSettlementRowsShowOnlyTheirOwnValues() throws Exception {
+        server.list("aeps_settlements").put(new org.json.JSONObject().put("MemberId", "101").put("Amount", "0").put("Transaction_id", "ST1002")
+                .put("Status", "").put("Account_Holder_name", "").put("Account_Number", "").put("Ifsc_Code", "").put("Date", "").put("Time", ""));
+        assertSecondRowOwnValues("AEPS Settlement History", R.id.txt_total_success, R.id.recyclerView_aeps_settlement,
+                R.id.txt_aeps_settlement_date, R.id.txt_aeps_settlement_account_holder_name);
+    }
+
+    /** The second record has empty fields: its row, and the first row's view bound again to it, show none of the first record's values. */
+    private void assertSecondRowOwnValues(String title, int shown, int listId, int dateId, int fieldId) throws Exception {
+        open(title, shown, listId);
+        RecyclerView list = report.getView().findViewById(listId);
+        assertEquals("Date/Time :  / ", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(dateId)).getText().toString());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(first, 1); // as when the first row's view is recycled for the second record
+        assertEquals("", ((TextView) first.itemView.findViewById(fieldId)).getText().toString());
+    }
+
+    @Test
     public void miniStatementHistory() throws Exception {
         String rows = open("Mini Statement History ", R.id.txt_record_report, R.id.recyclerView_report);
         assertEquals("( Record's : 1 )", text(report, R.id.txt_record_report));
@@ -96,6 +114,14 @@ public class ReportsTest extends HistoryScreenTest {
         String rows = open("Aadhar Pay History", R.id.txt_total_success_aadahr_pay, R.id.recyclerView_aadahr_pay);
         assertEquals("700/-", text(report, R.id.txt_total_success_aadahr_pay));
         assertRows(rows, "RRN Number : RRN1001", "Bank Name : Bank of Baroda", "Account Balance : ₹ 4300");
+    }
+
+    @Test
+    public void aadharPayRowsShowOnlyTheirOwnValues() throws Exception {
+        server.list("aadharPayHistory").put(new org.json.JSONObject().put("MemberId", "101").put("RRN", "RRN1002").put("Transaction_Id", "")
+                .put("Client_Transaction_Id", "").put("Bank_Name", "").put("Transaction_Via", "").put("Type", "").put("Amount", "0")
+                .put("Account_Balance", "").put("Date", "").put("Time", ""));
+        assertSecondRowOwnValues("Aadhar Pay History", R.id.txt_total_success_aadahr_pay, R.id.recyclerView_aadahr_pay, R.id.txt_date, R.id.txt_bank_name);
     }
 
     @Test
