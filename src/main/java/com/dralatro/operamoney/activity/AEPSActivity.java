@@ -2497,7 +2497,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             try {
 
                 Log.d("sdfhsdfsdf", String.valueOf(scs));
-                if (scs != null && scs.length() > 5) {
+                if (scs != null && scs.length() > 5 && scs.indexOf("{") >= 0 && scs.lastIndexOf("}") > scs.indexOf("{")) {
                     scs = scs.substring(scs.indexOf("{"), scs.lastIndexOf("}") + 1);
                     scs = scs.replaceAll("[\\\\]{1}[\"]{1}", "\"");
                     Log.d("sdfhsdfsdf", scs);

@@ -245,12 +245,19 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
                                     ifscCode = Uri.encode(ifscCode);
                                     beneficiaryName = Uri.encode(beneficiaryName);
                                     String url = "https://payments.example/api/addbanificially.aspx?" +
-                                            "memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.transactionPassword +
+                                            "memberid=" + ApiHelper.memberId +
                                             "&IFSC_Code=" + ifscCode + "&Account_No=" + Uri.encode(accountNumber) +
                                             "&Mobile_No=" + Uri.encode(ApiHelper.transferMobile) + "&Benificery_Name=" + beneficiaryName;
-                                    Request addBeneficiaryQuery = new StringRequest(0, url,
+                                    Request addBeneficiaryQuery = new StringRequest(Request.Method.POST, url,
                                             new BeneficiaryAddSuccessListener(BeneficiaryListActivity.this, progressDialog),
-                                            new BeneficiaryAddErrorListener(progressDialog));
+                                            new BeneficiaryAddErrorListener(progressDialog)) {
+                                        @Override
+                                        protected java.util.Map<String, String> getParams() {
+                                            java.util.Map<String, String> params = new java.util.HashMap<>();
+                                            params.put("tpass", ApiHelper.transactionPassword);
+                                            return params;
+                                        }
+                                    };
                                     RequestQueue addBeneficiaryQuery1 = RequestQueueProvider.getRequestQueue(this);
                                     addBeneficiaryQuery.setRetryPolicy(
                                             new DefaultRetryPolicy(60000, 1, 1.0f));

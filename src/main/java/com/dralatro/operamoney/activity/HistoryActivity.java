@@ -90,6 +90,12 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy () {
+        textToSpeech.shutdown ();
+        super.onDestroy ();
+    }
+
+    @Override
     public void onCreate ( Bundle savedInstanceState ) {
         super.onCreate ( savedInstanceState );
         setContentView ( R.layout.activity_history );

@@ -151,6 +151,7 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        servicesFragment = (ServicesFragment) getSupportFragmentManager().findFragmentByTag("Services"); // restored after a recreation
 
         prefs = getSharedPreferences("com.example.app.prefs", Context.MODE_PRIVATE);
         if (prefs.getString("voice_status", "").equalsIgnoreCase("mute")) {
@@ -1304,7 +1305,7 @@ public class MainActivity extends AppCompatActivity implements
                         Log.d("jkjklnjlnlsdf", "err");
                     }
 
-                } else {
+                } else if (resultCode != RESULT_CANCELED) {
 
                     // Phone number hint request
                     GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);

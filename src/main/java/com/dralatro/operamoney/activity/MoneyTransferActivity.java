@@ -95,6 +95,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements BaseSlid
                     sendButton.setLayoutParams ( buttonLayoutParams );
                     sendButton.setPadding ( 0, 20, 20, 0 );
                     sendButton.setImageResource ( R.drawable.ic_send );
+                    sendContainer.removeAllViews ();
                     sendContainer.addView ( sendButton );
                     sendButton.setOnClickListener ( new View.OnClickListener () {
                         @Override

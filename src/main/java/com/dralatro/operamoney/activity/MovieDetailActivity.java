@@ -93,6 +93,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         else
         {
             Toast.makeText(this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            supportStartPostponedEnterTransition();
         }
     }
 

@@ -85,7 +85,7 @@ public class Movie_Select_LocationActivity extends AppCompatActivity  {
         }
 
         EditText searchEditText = (EditText) searchView.findViewById(R.id.searchTextView);
-        searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

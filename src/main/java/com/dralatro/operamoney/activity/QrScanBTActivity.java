@@ -56,6 +56,12 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
 
 
     @Override
+    public void onPause() {
+        super.onPause();
+        scannerView.stopCamera();           // Stop camera while paused; onResume starts it again
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         scannerView.stopCamera();           // Stop camera

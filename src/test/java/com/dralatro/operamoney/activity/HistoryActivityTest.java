@@ -30,6 +30,14 @@ public class HistoryActivityTest extends HistoryScreenTest {
     }
 
     @Test
+    public void leavingHistoryShutsItsVoiceDown() throws Exception {
+        org.robolectric.android.controller.ActivityController<HistoryActivity> controller = org.robolectric.Robolectric.buildActivity(HistoryActivity.class).setup();
+        android.speech.tts.TextToSpeech voice = controller.get().textToSpeech;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(voice).isShutdown());
+    }
+
+    @Test
     public void aTileWithNoReportShowsComingSoon() throws Exception {
         server.list("reports").put("Electricity History");
         assertEquals(null, open("Electricity History"));

@@ -113,6 +113,33 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
+    public void afterRecreationBackFromProfileReturnsToTheGrid() throws Exception {
+        ApiHelper.userType = "1";
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.drawerOpen = true;
+        activity.profileLayout.performClick();
+        assertEquals(ProfileFragment.class, screen(activity));
+        activity.onBackPressed();
+        assertEquals(app.screens.ServicesFragment.class, screen(activity));
+    }
+
+    @Test
+    public void savedMuteMutesTheVoice() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.example.app.prefs", Context.MODE_PRIVATE).edit()
+                .putString("voice_status", "mute").commit();
+        MainActivity activity = home("1");
+        assertTrue(((android.media.AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).isStreamMute(android.media.AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void cancelledNumberHintIsNotAskedAgain() throws Exception {
+        MainActivity activity = home("1");
+        activity.onActivityResult(1011, android.app.Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getLastIntentSenderRequest());
+    }
+
+    @Test
     public void templateFourBarShowsOneTitle() throws Exception {
         MainActivity fourth = home("4");
         assertEquals("Opera Money", fourth.headTextTemplate4.getText().toString());

@@ -113,6 +113,7 @@ public class MoneyTransferTest extends HistoryScreenTest {
         JSONObject added = server.list("dmtBeneficiaries").getJSONObject(1);
         assertEquals("9876543210", added.getString("Mobile_No"));
         assertEquals("50100200300", added.getString("Account_No"));
+        assertNotInUrls("addbanificially", "1234");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dralatro.operamoney.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -62,6 +63,29 @@ public class ScanTest extends ServerTest {
         assertEquals("Ravi Kumar", ((TextView) member.findViewById(R.id.txt_user_name_scan)).getText().toString());
         assertEquals("101", ((TextView) member.findViewById(R.id.txt_member_id_scan)).getText().toString());
         waitForPicture(member.findViewById(R.id.img_profile_scan));
+    }
+
+    /** The camera the scanner view holds (the library keeps it to itself), or null. */
+    private static android.hardware.Camera camera(QrScanBTActivity scanner) {
+        try {
+            java.lang.reflect.Field field = me.dm7.barcodescanner.core.BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+            field.setAccessible(true);
+            me.dm7.barcodescanner.core.CameraWrapper wrapper = (me.dm7.barcodescanner.core.CameraWrapper) field.get(scanner.scannerView);
+            return wrapper == null ? null : wrapper.mCamera;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void scannerLetsGoOfTheCameraWhilePaused() throws Exception {
+        org.robolectric.android.controller.ActivityController<QrScanBTActivity> controller = Robolectric.buildActivity(QrScanBTActivity.class).setup();
+        waitFor(() -> camera(controller.get()) != null);
+        android.hardware.Camera first = camera(controller.get());
+        controller.pause();
+        assertTrue(shadowOf(first).isReleased());
+        controller.resume();
+        waitFor(() -> camera(controller.get()) != null && camera(controller.get()) != first);
     }
 
     @Test

@@ -256,6 +256,21 @@ public class AepsTest extends HistoryScreenTest {
             ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
             shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         }
+        // a photo taken with the camera goes to the file it was given, and the camera returns no data
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        android.graphics.drawable.Drawable picked = activity.profileImage.getDrawable();
+        activity.btnBrowseProfile.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(ApiHelper.imagePath)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertNotEquals(picked, activity.profileImage.getDrawable());
         activity.btnSubmit.performClick();
         waitFor(() -> activity.layoutAeps.getVisibility() == View.VISIBLE);
 

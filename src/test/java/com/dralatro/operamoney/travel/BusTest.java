@@ -57,6 +57,7 @@ public class BusTest extends ServerTest {
 
     @Test
     public void searchListsThatDaysBusesBetweenTwoCities() throws Exception {
+        ApiHelper.tokenKey = "T101";
         BusActivity bus = openBus();
         bus.sourceSpinner.setSelection(1);      // Jaipur
         bus.destinationSpinner.setSelection(2); // Delhi
@@ -80,6 +81,9 @@ public class BusTest extends ServerTest {
         String day = String.format("%tY/%<tm/%<td", tuesday);
         assertEquals(day, ((TextView) bus.findViewById(R.id.doj_bus)).getText().toString());
         assertEquals(day, server.data.getJSONArray("busSearches").getJSONObject(0).getString("DepartDate"));
+        for (String request : server.requests) { // the city list and the search both carry the member's token
+            assertTrue(request, request.contains("tokenkey=T101"));
+        }
     }
 
     @Test
