@@ -147,10 +147,10 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
                 searchButton = sheetView.findViewById(R.id.btn_search_aeps_history);
 
                 if (!toDate.equalsIgnoreCase("")){
-                    fromDateText.setText(toDate);
+                    toDateText.setText(toDate);
                 }
                 if (!fromDate.equalsIgnoreCase("")){
-                    toDateText.setText(fromDate);
+                    fromDateText.setText(fromDate);
                 }
                 if (!viaFilter.equalsIgnoreCase("")){
                     if (viaFilter.equalsIgnoreCase("all")){
@@ -200,8 +200,8 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
                     @Override
                     public void onClick(View v) {
 
-                        toDate = fromDateText.getText().toString();
-                        fromDate = toDateText.getText().toString();
+                        toDate = toDateText.getText().toString();
+                        fromDate = fromDateText.getText().toString();
                         loadMode = "search";
                         loadHistory();
                         sheetDialog.dismiss();
@@ -231,6 +231,12 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
         speechEngine.stop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        speechEngine.shutdown();
+    }
+
     public void loadHistory(){
         historyList.clear();
         historyAdapter.notifyDataSetChanged();
@@ -246,8 +252,15 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
 
                 viaFilter = viaFilter.replaceAll(" ", "%20");
 
-                com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(0, AppUtils.startBuilder("https://api.payments.example/api/Appaadhapayhistory.aspx?Memberid=").append(ApiHelper.memberId).append("&tpass=").append(ApiHelper.password).append("&todate=").append(toDate).append("&fromdate=").append(fromDate).append("&view=").append(viaFilter).toString(),
-                        new AadhaarPayHistoryResponseListener(this), new AadhaarPayHistoryErrorListener(this));
+                com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, AppUtils.startBuilder("https://api.payments.example/api/Appaadhapayhistory.aspx?Memberid=").append(ApiHelper.memberId).append("&todate=").append(toDate).append("&fromdate=").append(fromDate).append("&view=").append(viaFilter).toString(),
+                        new AadhaarPayHistoryResponseListener(this), new AadhaarPayHistoryErrorListener(this)) {
+                    @Override
+                    protected java.util.Map<String, String> getParams() {
+                        java.util.Map<String, String> params = new java.util.HashMap<>();
+                        params.put("tpass", ApiHelper.password);
+                        return params;
+                    }
+                };
 
                 com.android.volley.RequestQueue mRequestQueue = app.network.RequestQueueProvider.getRequestQueue(getContext());
                 request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));

@@ -87,8 +87,6 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append("https://service.example/api/addmoneyreport.aspx?MobileNo=");
             urlBuilder.append(ApiHelper.mobileNumber);
-            urlBuilder.append("&Tpass=");
-            urlBuilder.append(ApiHelper.password);
             urlBuilder.append("&fromdate=");
             urlBuilder.append(this.fromDate);
             urlBuilder.append("&todate=");
@@ -96,17 +94,17 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
 
             String addMoneyReportUrl = urlBuilder.toString();
 
-            com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.JsonObjectRequest(0, addMoneyReportUrl,
-                    null, new com.android.volley.Response.Listener() {
+            com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, addMoneyReportUrl,
+                    new com.android.volley.Response.Listener() {
                 @Override
                 public void onResponse(Object result) {
-                    JSONObject response = (JSONObject) result;
 
                     swipeRefresh.setRefreshing(false);
 
                     try {
                         // Parsing json object response
                         // response will be a json object
+                        JSONObject response = new JSONObject((String) result);
                         String status = response.getString("Status");
                         JSONArray beneficiaryReport = response.getJSONArray("History");
 
@@ -153,6 +151,9 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         swipeRefresh.setRefreshing(false);
                         Toast.makeText(getContext(), "Get_add_money_report_History", Toast.LENGTH_SHORT).show();
                     }
@@ -167,7 +168,14 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
                     swipeRefresh.setRefreshing(false);
                     Toast.makeText(getContext(), "**Get_add_money_report_History**", Toast.LENGTH_SHORT).show();
                 }
-            });
+            }) {
+                @Override
+                protected java.util.Map<String, String> getParams() {
+                    java.util.Map<String, String> params = new java.util.HashMap<>();
+                    params.put("Tpass", ApiHelper.password);
+                    return params;
+                }
+            };
 
 
             com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(this.getContext());
@@ -200,6 +208,7 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
             loadReport();
         }
         else {
+            swipeRefresh.setRefreshing(false);
             Toast.makeText(getContext(),
                     getString( R.string.offline_text), Toast.LENGTH_SHORT).show();
         }

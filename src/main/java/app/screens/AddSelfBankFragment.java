@@ -22,7 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -35,6 +35,8 @@ import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
@@ -231,22 +233,20 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
 
                             // Encoding values (spaces as %20) in URL request
                             String url = new StringBuilder("https://api.example/api/distibutoraddselfbank.aspx?MobileNo=")
-                                    .append(encodeQueryValue(String.valueOf(ApiHelper.mobileNumber))).append("&Tpass=")
-                                    .append(encodeQueryValue(String.valueOf(ApiHelper.password))).append("&Bank_Name=")
+                                    .append(encodeQueryValue(String.valueOf(ApiHelper.mobileNumber))).append("&Bank_Name=")
                                     .append(encodeQueryValue(bankName)).append("&Branch_Name=").append(encodeQueryValue(branchName))
                                     .append("&Acc_Type=").append(encodeQueryValue(accountType))
-                                    .append("&Acc_Number=").append(encodeQueryValue(accountNumber))
                                     .append("&Acc_Holder_Name=").append(encodeQueryValue(accountHolderName))
                                     .append("&Ifsc_Code=").append(encodeQueryValue(ifscCode)).toString();
 
-                            Request jsonObjectRequest = new JsonArrayRequest(0, url, null,
+                            Request jsonObjectRequest = new StringRequest(Request.Method.POST, url,
                                     new Response.Listener() {
                                         @Override
                                         public void onResponse(Object result) {
-                                            JSONArray response = (JSONArray) result;
+                                            if (!isAdded()) return;
                                             JSONObject object;
                                             try {
-                                                object = response.getJSONObject(0);
+                                                object = new JSONArray((String) result).getJSONObject(0);
                                                 String status = object.getString("Status");
 
                                                 if (status.equalsIgnoreCase("True")) {
@@ -277,10 +277,19 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                                     }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    if (!isAdded()) return;
                                     progressDialog.dismiss();
                                     Toast.makeText(getContext(), "**Add_Self_Bank**", Toast.LENGTH_SHORT).show();
                                 }
-                            });
+                            }) {
+                                @Override
+                                protected Map<String, String> getParams() {
+                                    Map<String, String> params = new HashMap<>();
+                                    params.put("Tpass", String.valueOf(ApiHelper.password));
+                                    params.put("Acc_Number", accountNumber);
+                                    return params;
+                                }
+                            };
 
                             int socketTimeout = 1000 * 60; // 60 seconds
                             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getContext());
@@ -307,19 +316,18 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                     .load(R.drawable.asclate_mini).into(gifAnimationLoader);
 
             String url = new StringBuilder("https://api.example/api/distibutormybank.aspx?MobileNo=")
-                    .append(encodeQueryValue(String.valueOf(ApiHelper.mobileNumber))).append("&Tpass=")
-                    .append(encodeQueryValue(String.valueOf(ApiHelper.password))).toString();
+                    .append(encodeQueryValue(String.valueOf(ApiHelper.mobileNumber))).toString();
 
-            Request jsonObjectRequest = new JsonArrayRequest(0, url, null,
+            Request jsonObjectRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object result) {
-                            JSONArray response = (JSONArray) result;
+                            if (!isAdded()) return;
                             JSONObject object;
                             try {
                                 progressDialog.dismiss();
 
-                                object = response.getJSONObject(0);
+                                object = new JSONArray((String) result).getJSONObject(0);
                                 String status = object.getString("Status");
 
                                 if (status.equalsIgnoreCase("True")) {
@@ -384,10 +392,18 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     progressDialog.dismiss();
                     Toast.makeText(getContext(), "**Get_Bank_Data**", Toast.LENGTH_SHORT).show();
                 }
-            });
+            }) {
+                @Override
+                protected Map<String, String> getParams() {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("Tpass", String.valueOf(ApiHelper.password));
+                    return params;
+                }
+            };
 
             int socketTimeout = 1000 * 60; // 60 seconds
             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getActivity());

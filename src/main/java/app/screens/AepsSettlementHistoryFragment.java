@@ -92,6 +92,12 @@ public class AepsSettlementHistoryFragment extends Fragment implements SwipeRefr
         textToSpeech.stop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        textToSpeech.shutdown();
+    }
+
     public void loadHistory() {
         requestItems.clear();
         adapter.notifyDataSetChanged();
@@ -103,8 +109,15 @@ public class AepsSettlementHistoryFragment extends Fragment implements SwipeRefr
                 ImageView gifImageView = loadingDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.with(this), gifImageView);
             }
-            String url = "https://payments-portal.example/api/paytmhistory.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&todate=" + searchToDate + "&fromdate=" + searchFromDate;
-            StringRequest request = new StringRequest(Request.Method.GET, url, new WalletHistoryResponseListener(this), new HistoryErrorListener(this));
+            String url = "https://payments-portal.example/api/paytmhistory.aspx?Memberid=" + ApiHelper.memberId + "&todate=" + searchToDate + "&fromdate=" + searchFromDate;
+            StringRequest request = new StringRequest(Request.Method.POST, url, new WalletHistoryResponseListener(this), new HistoryErrorListener(this)) {
+                @Override
+                protected java.util.Map<String, String> getParams() {
+                    java.util.Map<String, String> params = new java.util.HashMap<>();
+                    params.put("tpass", ApiHelper.password);
+                    return params;
+                }
+            };
             RequestQueue queue = RequestQueueProvider.getRequestQueue(getContext());
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
@@ -165,10 +178,10 @@ public class AepsSettlementHistoryFragment extends Fragment implements SwipeRefr
                 searchButton = sheetView.findViewById(R.id.btn_search_aeps_history);
 
                 if (!searchToDate.equalsIgnoreCase("")) {
-                    fromDateText.setText(searchToDate);
+                    toDateText.setText(searchToDate);
                 }
                 if (!searchFromDate.equalsIgnoreCase("")) {
-                    toDateText.setText(searchFromDate);
+                    fromDateText.setText(searchFromDate);
                 }
 
                 closeImage.setOnClickListener(new SearchCloseClickListener(AepsSettlementHistoryFragment.this));

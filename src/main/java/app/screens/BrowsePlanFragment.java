@@ -69,8 +69,6 @@ public class BrowsePlanFragment extends Fragment {
                 StringBuilder urlBuilder = new StringBuilder();
                 urlBuilder.append("https://service.example/api/browseplan.aspx?Member_ID=");
                 urlBuilder.append(ApiHelper.memberId);
-                urlBuilder.append("&Tpass=");
-                urlBuilder.append(ApiHelper.password);
                 urlBuilder.append("&CircleId=");
                 urlBuilder.append(ApiHelper.circleCode);
                 urlBuilder.append("&OperatorCode=");
@@ -78,9 +76,16 @@ public class BrowsePlanFragment extends Fragment {
 
                 String balanceUrl = urlBuilder.toString();
 
-                com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.StringRequest(0, balanceUrl,
+                com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, balanceUrl,
                         new BrowsePlanResponseListener(this, progressDialog),
-                        new GetPlanErrorListener(this, progressDialog));
+                        new GetPlanErrorListener(this, progressDialog)) {
+                    @Override
+                    protected java.util.Map<String, String> getParams() {
+                        java.util.Map<String, String> params = new java.util.HashMap<>();
+                        params.put("Tpass", ApiHelper.password);
+                        return params;
+                    }
+                };
 
 
                 com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(context);

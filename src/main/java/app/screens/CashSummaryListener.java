@@ -27,12 +27,12 @@ public class CashSummaryListener implements Response.Listener {
             JSONObject jsonObject = new JSONObject(jsonResponse);
             if (!jsonObject.getString("Total_CashWithdrawal_Amount").equalsIgnoreCase("")) {
                 double withdrawal = Double.parseDouble(jsonObject.getString("Total_CashWithdrawal_Amount"));
-                fragment.cashWithdrawalProgress.setProgress((int) ((withdrawal * 100) / (withdrawal)));
+                fragment.cashWithdrawalProgress.setProgress((int) ((withdrawal * 100) / (withdrawal + jsonObject.optDouble("Total_CashDeposit_Amount", 0))));
             }
 
             if (!jsonObject.getString("Total_CashDeposit_Amount").equalsIgnoreCase("")) {
                 double deposit = Double.parseDouble(jsonObject.getString("Total_CashDeposit_Amount"));
-                fragment.cashDepositProgress.setProgress((int) (deposit * 100 / (deposit)));
+                fragment.cashDepositProgress.setProgress((int) (deposit * 100 / (deposit + jsonObject.optDouble("Total_CashWithdrawal_Amount", 0))));
             }
 
             if (!jsonObject.getString("Total_CashWithdrawal_Amount").equalsIgnoreCase("")) {

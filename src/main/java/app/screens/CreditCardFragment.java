@@ -207,10 +207,18 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                         ImageView loaderImageView = (ImageView) AppUtils.c(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
                         AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
 
-                        name = name.replaceAll(" ", "%20");
-                        email = email.replaceAll(" ", "%20");
-                        StringBuilder creditCardUrl = AppUtils.u("https://paygate.example/api/creditapi.aspx?memberid=").append(ApiHelper.memberId).append("&tpass=").append(ApiHelper.transactionPassword).append("&Credit_Card_No=").append(cardNumber).append("&Coustomer_Name=").append(name).append("&Email_Id=").append(email).append("&Mobile_No=").append(mobile).append("&Ifsc_Code=").append(ifscCode).append("&Amount=").append(amount);
-                        Request creditCardReq = new StringRequest(0, creditCardUrl.toString(), new CreditCardResponseListener(this, progressDialog), new CreditCardErrorListener(this, progressDialog));
+                        name = android.net.Uri.encode(name);
+                        email = android.net.Uri.encode(email);
+                        StringBuilder creditCardUrl = AppUtils.u("https://paygate.example/api/creditapi.aspx?memberid=").append(ApiHelper.memberId).append("&Coustomer_Name=").append(name).append("&Email_Id=").append(email).append("&Mobile_No=").append(mobile).append("&Ifsc_Code=").append(ifscCode).append("&Amount=").append(amount);
+                        Request creditCardReq = new StringRequest(Request.Method.POST, creditCardUrl.toString(), new CreditCardResponseListener(this, progressDialog), new CreditCardErrorListener(this, progressDialog)) {
+                            @Override
+                            protected java.util.Map<String, String> getParams() {
+                                java.util.Map<String, String> params = new java.util.HashMap<>();
+                                params.put("tpass", ApiHelper.transactionPassword);
+                                params.put("Credit_Card_No", cardNumber);
+                                return params;
+                            }
+                        };
 
                         RequestQueue queue = RequestQueueProvider.getRequestQueue(getContext());
                         creditCardReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

@@ -16,7 +16,9 @@ public class DeactiveMemberErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         fragment.swipeRefresh.setRefreshing(false);
-        fragment.progressDialog.dismiss();
+        if (fragment.progressDialog != null) {
+            fragment.progressDialog.dismiss();
+        }
         Toast.makeText(fragment.getContext(), "**Get_Distributer_Deactive_Member_List**", Toast.LENGTH_SHORT).show();
     }
 }

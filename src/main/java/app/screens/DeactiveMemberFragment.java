@@ -94,13 +94,21 @@ public class DeactiveMemberFragment extends Fragment implements SwipeRefreshLayo
 
 
             StringBuilder deactiveMemberListUrl = AppUtils.v("https://paygate.example/api/distibutordeactivemember.aspx?ClientIDs=", "CLIENT_ID", "&MobileNo=");
-            deactiveMemberListUrl.append(ApiHelper.mobileNumber).append("&Tpass=").append(ApiHelper.transactionPassword);
-            Request deactiveMemberListReq = new StringRequest(0, deactiveMemberListUrl.toString(), new DeactiveMemberResponseListener(this), new DeactiveMemberErrorListener(this));
+            deactiveMemberListUrl.append(ApiHelper.mobileNumber);
+            Request deactiveMemberListReq = new StringRequest(Request.Method.POST, deactiveMemberListUrl.toString(), new DeactiveMemberResponseListener(this), new DeactiveMemberErrorListener(this)) {
+                @Override
+                protected java.util.Map<String, String> getParams() {
+                    java.util.Map<String, String> params = new java.util.HashMap<>();
+                    params.put("Tpass", ApiHelper.transactionPassword);
+                    return params;
+                }
+            };
 
             RequestQueue rq = RequestQueueProvider.getRequestQueue(getContext());
             deactiveMemberListReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             rq.add(deactiveMemberListReq);
         } else {
+            swipeRefresh.setRefreshing(false);
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }

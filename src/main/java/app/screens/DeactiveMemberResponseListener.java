@@ -22,7 +22,9 @@ public class DeactiveMemberResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         fragment.swipeRefresh.setRefreshing(false);
-        fragment.progressDialog.dismiss();
+        if (fragment.progressDialog != null) {
+            fragment.progressDialog.dismiss();
+        }
         try {
             JSONArray history = new JSONObject((String) response).getJSONArray("History");
             if (history.length() == 0) {

@@ -35,8 +35,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -46,6 +45,9 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.operamoney.auth.ApiHelper;
 import app.network.RequestQueueProvider;
@@ -131,7 +133,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
             }
         }
 
-        field1Input.addTextChangedListener(new TextWatcher() {
+        TextWatcher billReset = new TextWatcher() {
 
 
             public void beforeTextChanged(CharSequence s, int start,
@@ -157,24 +159,28 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        field1Input.addTextChangedListener(billReset);
+        field2Input.addTextChangedListener(billReset);
+        field3Input.addTextChangedListener(billReset);
 
 
         getBillButton.setOnClickListener(this);
 
         if (ApiHelper.isOnline(getActivity())) {
 
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
+            StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST,
                     "https://service.example/api/bbpsprovider.aspx?MobileNo=" + ApiHelper.mobileNumber +
-                            "&Tpass=" + ApiHelper.password + "&Type=Electricity", null,
-                    new Response.Listener<JSONArray>() {
+                            "&Type=Electricity",
+                    new Response.Listener<String>() {
                         @Override
-                        public void onResponse(JSONArray response) {
+                        public void onResponse(String response) {
+                            if (!isAdded()) return;
                             try {
 
                                 JSONArray serviceArray;
                                 JSONObject serviceObject;
-                                serviceArray = response;
+                                serviceArray = new JSONArray(response);
                                 providerNames = new String[serviceArray.length()];
                                 fieldDefinitions = new String[serviceArray.length()];
                                 fieldCounts = new String[serviceArray.length()];
@@ -200,7 +206,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-
+                    if (!isAdded()) return;
 
                     String errorMessage = "";
                     if (volleyError instanceof NetworkError) {
@@ -219,7 +225,14 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                     Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
 
                 }
-            });
+            }) {
+                @Override
+                protected Map<String, String> getParams() {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("Tpass", ApiHelper.password);
+                    return params;
+                }
+            };
 
             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getContext());
             int socketTimeout = 60000;
@@ -340,7 +353,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
     }
 
-    // An empty billState fetches the bill; after a successful fetch it is "Second_time" and the bill is paid.
+    // An empty billState fetches the bill; after a successful fetch it is "Second_time" and the bill is paid (then empty again).
     public void requestBill() {
 
 
@@ -354,16 +367,17 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
             Glide.with(this).load(R.drawable.asclate_mini).into(imageView);
 
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
+            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
                     "https://service.example/api/bbpsrequest.aspx?memberid=" + ApiHelper.memberId +
-                            "&tpass=" + ApiHelper.password + "&kno=" + Uri.encode(consumerNumber) +
+                            "&kno=" + Uri.encode(consumerNumber) +
                             "&board_code=" + boardCode + "&Optional1=" + Uri.encode(optional1) +
                             "&Optional2=" + Uri.encode(optional2),
-                    null, new Response.Listener<JSONObject>() {
+                    new Response.Listener<String>() {
                 @Override
-                public void onResponse(JSONObject response) {
+                public void onResponse(String result) {
 
                     try {
+                        JSONObject response = new JSONObject(result);
                         String Response_code = response.getString("Response_code");
                         String message = response.getString("Message");
                         JSONObject BillDetail = response.getJSONObject("BillDetail");
@@ -413,7 +427,14 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                     progressDialog.dismiss();
                     ApiHelper.showErrorSnack(getActivity(), getString(R.string.network_error_retrofit));
                 }
-            });
+            }) {
+                @Override
+                protected Map<String, String> getParams() {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("tpass", ApiHelper.password);
+                    return params;
+                }
+            };
             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getContext());
             int socketTimeout = 60000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
@@ -423,7 +444,12 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
             requestQueue.add(jsonObjectRequest);
 
         } else if (billState.equalsIgnoreCase("Second_time")) {
-            double billReceiveAmount = Double.parseDouble(billAmount);
+            double billReceiveAmount;
+            try {
+                billReceiveAmount = Double.parseDouble(billAmount);
+            } catch (NumberFormatException e) {
+                billReceiveAmount = 0;
+            }
             if (billReceiveAmount == 0) {
 
                 ApiHelper.showErrorSnack(getActivity(), "Your Bill Amount is 0, this is not payable... \n\n आपकी बिल राशि 0 है, यह देय नहीं है ...");
@@ -442,18 +468,21 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                     Glide.with(this).load(R.drawable.asclate_mini).into(imageView);
 
 
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
+                    StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
                             "https://service.example/api/bbpsbillpay.aspx?memberid=" + ApiHelper.memberId +
-                                    "&tpass=" + ApiHelper.password + "&kno=" + Uri.encode(consumerNumber) +
+                                    "&kno=" + Uri.encode(consumerNumber) +
                                     "&Request_id=" + requestId,
-                            null, new Response.Listener<JSONObject>() {
+                            new Response.Listener<String>() {
                         @Override
-                        public void onResponse(JSONObject response) {
+                        public void onResponse(String result) {
 
                             try {
+                                JSONObject response = new JSONObject(result);
                                 String Response_code = response.getString("Response_code");
                                 String message = response.getString("Message");
                                 if (Response_code.equalsIgnoreCase("1000")) {
+                                    billState = "";
+                                    getBillButton.setText("Get Bill");
                                     ApiHelper.showSuccessSnack(getActivity(), "BillPay Received Successfully... !");
                                     ApiHelper.fetchWalletBalance(getActivity());
                                 } else {
@@ -473,7 +502,14 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                             progressDialog.dismiss();
                             ApiHelper.showErrorSnack(getActivity(), getString(R.string.network_error_retrofit));
                         }
-                    });
+                    }) {
+                        @Override
+                        protected Map<String, String> getParams() {
+                            Map<String, String> params = new HashMap<>();
+                            params.put("tpass", ApiHelper.password);
+                            return params;
+                        }
+                    };
                     RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getContext());
                     int socketTimeout = 60000;
                     RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,

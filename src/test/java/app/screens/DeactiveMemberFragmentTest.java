@@ -14,5 +14,6 @@ public class DeactiveMemberFragmentTest extends DistributorTest {
         assertEquals("( Record's : 1 )", screen.recordCountText.getText().toString());
         String shown = rows(screen.recyclerView);
         assertTrue(shown, shown.contains("Sita Devi (102)") && shown.contains("Deactive") && !shown.contains("Ravi"));
+        assertNotInUrls("distibutordeactivemember", "3456");
     }
 }

@@ -153,6 +153,7 @@ public class MobileRechargeTest extends HistoryScreenTest {
         BrowsePlanFragment special = (BrowsePlanFragment) plans.planAdapter.getItem(1);
         waitFor(() -> popular.items.size() == 2 && special.items.size() == 1);
         assertEquals("49", special.items.get(0).amount);
+        assertNotInUrls("browseplan", "pass101");
 
         RecyclerView list = popular.recyclerView;
         list.measure(0, 0);

@@ -74,6 +74,8 @@ public class ReportsTest extends HistoryScreenTest {
         assertEquals("1500/-", text(report, R.id.txt_total_cash_deposit));
         assertEquals("Transcation : 1", text(report, R.id.txt_cash_deposit_count));
         assertRows(rows, "CW : ₹ 2000 /-", "Bank : Punjab National Bank");
+        assertEquals(57, ((ProgressBar) report.getView().findViewById(R.id.pb_cash_withdrawal)).getProgress());
+        assertEquals(42, ((ProgressBar) report.getView().findViewById(R.id.pb_cash_deposit)).getProgress());
     }
 
     @Test
@@ -82,6 +84,9 @@ public class ReportsTest extends HistoryScreenTest {
         assertEquals("3000/-", text(report, R.id.txt_total_success));
         assertEquals("Total Transcation : 1", text(report, R.id.txt_total_success_transcation));
         assertRows(rows, "Account Holder Name : Ravi Kumar", "Account Number : 333344445555", "IFSC Code : SBIN0001234");
+        assertNotInUrls("paytmhistory", "pass101");
+        activity.getSupportFragmentManager().beginTransaction().remove(report).commitNow();
+        assertTrue(shadowOf(((app.screens.AepsSettlementHistoryFragment) report).textToSpeech).isShutdown());
     }
 
     @Test
@@ -96,6 +101,8 @@ public class ReportsTest extends HistoryScreenTest {
         String rows = open("Aadhar Pay History", R.id.txt_total_success_aadahr_pay, R.id.recyclerView_aadahr_pay);
         assertEquals("700/-", text(report, R.id.txt_total_success_aadahr_pay));
         assertRows(rows, "RRN Number : RRN1001", "Bank Name : Bank of Baroda", "Account Balance : ₹ 4300");
+        assertNotInUrls("Appaadhapayhistory", "pass101");
+        assertDatesInOrder(R.id.btn_fab_aadahr_pay, R.id.btn_search_aeps_history);
     }
 
     @Test
@@ -103,6 +110,19 @@ public class ReportsTest extends HistoryScreenTest {
         String rows = open("BBPS History", R.id.txt_total_success, R.id.recyclerView_bbps);
         assertEquals("820/-", text(report, R.id.txt_total_success));
         assertRows(rows, "Jaipur Vidyut", "Consumer No : K123456");
+        assertDatesInOrder(R.id.btn_fab_bbps, R.id.btn_search);
+    }
+
+    /** Searches the open report between two dates from its filter sheet; the request carries each date under its own name. */
+    private void assertDatesInOrder(int fab, int search) throws Exception {
+        report.getView().findViewById(fab).performClick();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(search).getRootView();
+        ((TextView) sheet.findViewById(R.id.txt_dof)).setText("2026-12-01");
+        ((TextView) sheet.findViewById(R.id.txt_dot)).setText("2026-12-20");
+        sheet.findViewById(search).performClick();
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.contains("2026-12-20")));
+        String request = server.requests.stream().filter(r -> r.contains("2026-12-20")).findFirst().get();
+        assertTrue(request, request.contains("fromdate=2026-12-01") && request.contains("todate=2026-12-20"));
     }
 
     @Test
@@ -124,6 +144,7 @@ public class ReportsTest extends HistoryScreenTest {
         String rows = open("Add Money Report", R.id.txt_record_add_money_report, R.id.recyclerView_add_money_report);
         assertEquals("( Record's : 1 )", text(report, R.id.txt_record_add_money_report));
         assertRows(rows, "Txn ID : AM1001", "Narration : Wallet top-up by bank transfer");
+        assertNotInUrls("addmoneyreport", "pass101");
     }
 
     @Test

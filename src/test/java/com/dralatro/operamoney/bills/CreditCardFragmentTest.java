@@ -51,6 +51,8 @@ public class CreditCardFragmentTest extends ServerTest {
         assertEquals("Ravi Kumar", paid.getString("CardOwner"));
         assertEquals("SBIN00CARDS", paid.getString("IFSC_Code"));
         assertEquals("700", paid.getString("Amount"));
+        assertNotInUrls("creditapi", "1234");
+        assertNotInUrls("creditapi", "4111222233334444");
     }
 
     @Test

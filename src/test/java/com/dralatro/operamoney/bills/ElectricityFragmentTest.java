@@ -2,6 +2,9 @@ package com.dralatro.operamoney.bills;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.RequestQueue;
 import com.dralatro.operamoney.R;
 import com.dralatro.operamoney.activity.HistoryScreenTest;
 import com.google.android.material.textfield.TextInputLayout;
@@ -20,7 +24,12 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
 import app.screens.ElectricityFragment;
 
@@ -67,6 +76,54 @@ public class ElectricityFragmentTest extends HistoryScreenTest {
         assertEquals("1250.00", paid.getJSONObject(paid.length() - 1).getString("Amount"));
         assertEquals("Jaipur Vidyut Vitran Nigam", paid.getJSONObject(paid.length() - 1).getString("Biller_Name"));
         assertTrue(reportRows("BBPS History", R.id.recyclerView_bbps).contains("Consumer No : 210442001"));
+        assertEquals("Get Bill", fragment.getBillButton.getText().toString());
+        for (String path : new String[]{"bbpsprovider", "bbpsrequest", "bbpsbillpay"}) {
+            assertNotInUrls(path, "pass101");
+        }
+    }
+
+    @Test
+    public void billWithoutAnAmountIsNotPaid() throws Exception {
+        server.list("bills").getJSONObject(0).put("Amount", "N/A");
+        fetch("210442001");
+        fragment.getBillButton.performClick();
+        waitFor(() -> shown(fragment.getActivity().getWindow().getDecorView(), "Your Bill Amount is 0"));
+        assertEquals(seeded("bbpsTransactions"), server.list("bbpsTransactions").length());
+    }
+
+    @Test
+    public void editingTheSecondFieldAsksForTheBillAgain() throws Exception {
+        fragment.providerSpinner.setSelection(1);
+        waitFor(() -> fragment.field2Layout.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fragment.field1Input.setText("170011223");
+        fragment.field2Input.setText("4610");
+        fragment.getBillButton.performClick();
+        waitFor(() -> fragment.getBillButton.getText().toString().equals("Pay Now"));
+        fragment.field2Input.setText("4611");
+        assertEquals("Get Bill", fragment.getBillButton.getText().toString());
+    }
+
+    @Test
+    public void providerFailureAfterLeavingTheScreenIsDropped() throws Exception {
+        ApiHelper.password = "wrong";
+        AtomicBoolean answered = answered("bbpsprovider");
+        ElectricityFragment left = new ElectricityFragment();
+        AppCompatActivity host = (AppCompatActivity) fragment.getActivity();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, left).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        waitFor(answered::get);
+    }
+
+    /** A flag set once Volley has handed the answer of a request to the path to its listener. */
+    public static AtomicBoolean answered(String path) {
+        AtomicBoolean done = new AtomicBoolean();
+        RequestQueueProvider.getRequestQueue(RuntimeEnvironment.getApplication()).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains(path)) {
+                done.set(true);
+            }
+        });
+        return done;
     }
 
     @Test
