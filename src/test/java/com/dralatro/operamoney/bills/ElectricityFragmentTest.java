@@ -80,6 +80,7 @@ public class ElectricityFragmentTest extends HistoryScreenTest {
         for (String path : new String[]{"bbpsprovider", "bbpsrequest", "bbpsbillpay"}) {
             assertNotInUrls(path, "pass101");
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the snackbar goes, so that the next test's can show
     }
 
     @Test
@@ -89,6 +90,7 @@ public class ElectricityFragmentTest extends HistoryScreenTest {
         fragment.getBillButton.performClick();
         waitFor(() -> shown(fragment.getActivity().getWindow().getDecorView(), "Your Bill Amount is 0"));
         assertEquals(seeded("bbpsTransactions"), server.list("bbpsTransactions").length());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the snackbar goes, so that the next test's can show
     }
 
     @Test
