@@ -2,6 +2,7 @@ package app.screens;
 
 import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -45,9 +46,9 @@ public class ChangePasswordClickListener implements View.OnClickListener {
                 Glide.with(fragment).load(R.drawable.asclate_mini).into(loader);
 
                 String requestUrl = "https://paygate.example/api/Newpassword.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&mobileno="
-                        + fragment.phoneNumber + "&newpassword=" + fragment.lastMessage;
+                        + fragment.phoneNumber + "&newpassword=" + Uri.encode(fragment.lastMessage);
                 Request req = new JsonArrayRequest(0, requestUrl, null,
-                        new NewPasswordResponseListener(fragment, progressDialog), new NewPasswordErrorListener(fragment));
+                        new NewPasswordResponseListener(fragment, progressDialog), new NewPasswordErrorListener(fragment, progressDialog));
                 RequestQueue rQueue = RequestQueueProvider.getRequestQueue(fragment.getActivity());
                 int time = 60000;
                 DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(time, 1, 1.0F);

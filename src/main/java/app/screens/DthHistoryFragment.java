@@ -143,10 +143,10 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                 searchButton = bottomSheetView.findViewById(R.id.btn_search);
 
                 if (!toDate.equalsIgnoreCase("")) {
-                    fromDateText.setText(toDate);
+                    toDateText.setText(toDate);
                 }
                 if (!fromDate.equalsIgnoreCase("")) {
-                    toDateText.setText(fromDate);
+                    fromDateText.setText(fromDate);
                 }
                 if (!statusType.equalsIgnoreCase("")) {
                     if (statusType.equalsIgnoreCase("all")) {

@@ -121,6 +121,7 @@ public class ForgotPasswordFragment extends Fragment {
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    loader.dismiss();
                                     Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -256,6 +257,7 @@ public class ForgotPasswordFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loader.dismiss();
                 Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
             }
         });

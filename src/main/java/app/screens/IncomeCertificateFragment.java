@@ -47,6 +47,7 @@ public class IncomeCertificateFragment extends Fragment implements View.OnClickL
         Button sendButton = view.findViewById(R.id.btn_send);
         personalInfoLayout.setVisibility(View.VISIBLE);
         previousButton.setEnabled(false);
+        currentStep = 0;
         nextButton.setOnClickListener(this);
         previousButton.setOnClickListener(this);
         return view;

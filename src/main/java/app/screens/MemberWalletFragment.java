@@ -77,8 +77,12 @@ public class MemberWalletFragment extends Fragment implements SwipeRefreshLayout
 
     public void loadWalletBalance() {
         if (ApiHelper.isOnline(getActivity())) {
+            ProgressDialog loader = showLoader();
             Request request = new JsonArrayRequest(0, "https://portal.example/api/walletamount.aspx?memberid=" + ApiHelper.memberId, null,
-                    new WalletBalanceResponseListener(this, showLoader()), error -> Toast.makeText(getContext(), "**Get_member_wallet_balance**", Toast.LENGTH_SHORT).show());
+                    new WalletBalanceResponseListener(this, loader), error -> {
+                loader.dismiss();
+                Toast.makeText(getContext(), "**Get_member_wallet_balance**", Toast.LENGTH_SHORT).show();
+            });
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         }

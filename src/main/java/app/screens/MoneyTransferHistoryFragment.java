@@ -155,10 +155,10 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
                 searchButton = bottomSheetView.findViewById(R.id.btn_search);
 
                 if (!toDate.equalsIgnoreCase("")) {
-                    fromDateText.setText(toDate);
+                    toDateText.setText(toDate);
                 }
                 if (!fromDate.equalsIgnoreCase("")) {
-                    toDateText.setText(fromDate);
+                    fromDateText.setText(fromDate);
                 }
                 if (!statusFilter.equalsIgnoreCase("")) {
                     if (statusFilter.equalsIgnoreCase("all")) {

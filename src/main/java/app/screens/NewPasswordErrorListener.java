@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -10,13 +11,16 @@ import com.dralatro.operamoney.R;
 public class NewPasswordErrorListener implements Response.ErrorListener {
 
     public final ForgotPasswordFragment fragment;
+    public final ProgressDialog progressDialog;
 
-    public NewPasswordErrorListener(ForgotPasswordFragment fragment) {
+    public NewPasswordErrorListener(ForgotPasswordFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
+        this.progressDialog = progressDialog;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        progressDialog.dismiss();
         Toast.makeText(fragment.getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
     }
 }

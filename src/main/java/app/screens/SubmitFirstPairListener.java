@@ -14,8 +14,8 @@ public class SubmitFirstPairListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.loadMode = "first";
-        fragment.searchToDate = fragment.fromDateText.getText().toString();
-        fragment.searchFromDate = fragment.toDateText.getText().toString();
+        fragment.searchToDate = fragment.toDateText.getText().toString();
+        fragment.searchFromDate = fragment.fromDateText.getText().toString();
         fragment.loadHistory();
         fragment.sheetDialog.dismiss();
 

@@ -15,8 +15,8 @@ public class SubmitSecondPairListener implements View.OnClickListener {
     public void onClick(View v) {
 
         fragment.loadMode = "first";
-        fragment.toDate = fragment.fromDateText.getText().toString();
-        fragment.fromDate = fragment.toDateText.getText().toString();
+        fragment.toDate = fragment.toDateText.getText().toString();
+        fragment.fromDate = fragment.fromDateText.getText().toString();
         fragment.loadHistory();
         fragment.bottomSheetDialog.dismiss();
 

@@ -189,6 +189,9 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
                         Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                 } else if (s.length() < 10) {
+                    mobileNumber = "";
+                    operatorSelected = false;
+                    circleSelected = false;
                     operatorText.setText("Select Operator");
                     circleText.setText("Select Circle");
                 }

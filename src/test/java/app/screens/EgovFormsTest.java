@@ -47,6 +47,13 @@ public class EgovFormsTest {
         assertEquals("Step 4", step(screen));
         assertEquals(View.VISIBLE, screen.incomeInfoLayout.getVisibility());
         assertEquals(View.GONE, screen.documentLayout.getVisibility());
+
+        // the view made again (as when coming back from the back stack) starts at step one, and so do the buttons
+        screen.getFragmentManager().beginTransaction().detach(screen).commitNow();
+        screen.getFragmentManager().beginTransaction().attach(screen).commitNow();
+        screen.nextButton.performClick();
+        assertEquals("Step 2", step(screen));
+        assertEquals(View.VISIBLE, screen.addressInfoLayout.getVisibility());
     }
 
     @Test

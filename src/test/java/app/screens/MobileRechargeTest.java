@@ -121,6 +121,18 @@ public class MobileRechargeTest extends HistoryScreenTest {
     }
 
     @Test
+    public void aNumberShortenedAfterTheLookupIsRefused() throws Exception {
+        open("101", "9000000001", "1234");
+        screen.numberField.setText("9810012345");
+        waitFor(() -> screen.operatorSelected && screen.circleSelected);
+        screen.numberField.setText("981001234");
+        screen.amountField.setText("299");
+        tap(R.id.button1);
+        assertEquals("Invalid Number", String.valueOf(screen.numberLayout.getError()));
+        assertEquals(seeded("recharges"), server.list("recharges").length());
+    }
+
+    @Test
     public void postpaidOperatorPickedByHandAndLowBalanceRefused() throws Exception {
         open("102", "9000000002", "2345");
         tap(R.id.post);

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.operamoney.auth.ApiHelper;
 import app.screens.ForgotPasswordFragment;
@@ -62,14 +64,41 @@ public class FirstActivityTest extends ServerTest {
         fragment.otpInput.setText(server.member("MobileNo", "9000000003").getString("Otp"));
         fragment.otpProcessButton.performClick();
         waitFor(() -> fragment.passwordInput != null);
-        fragment.passwordInput.setText("fresh201");
+        fragment.passwordInput.setText("fresh&2 01#");
         fragment.passwordSubmitButton.performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Forgot") == null);
-        assertEquals("fresh201", server.member("MobileNo", "9000000003").getString("Password"));
+        assertEquals("fresh&2 01#", server.member("MobileNo", "9000000003").getString("Password"));
 
-        login(activity, "9000000003", "fresh201");
+        login(activity, "9000000003", "fresh&2 01#");
         waitFor(() -> activity.isFinishing());
         assertEquals("201", ApiHelper.memberId);
+    }
+
+    @Test
+    public void loaderClosesWhenAForgotPasswordRequestFails() throws Exception {
+        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        activity.mobileInput.setText("9000000003");
+        activity.forgotPasswordText.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ForgotPasswordFragment fragment = (ForgotPasswordFragment) activity.getSupportFragmentManager().findFragmentByTag("Forgot");
+        String reachable = server.url();
+        for (int step = 0; step < 3; step++) {
+            System.setProperty("api.server", "http://127.0.0.1:1");
+            int toasts = ShadowToast.shownToastCount();
+            (step == 0 ? fragment.submitButton : step == 1 ? fragment.otpProcessButton : fragment.passwordSubmitButton).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            System.setProperty("api.server", reachable);
+            if (step == 0) {
+                fragment.submitButton.performClick();
+                waitFor(() -> fragment.otpInput != null);
+                fragment.otpInput.setText(server.member("MobileNo", "9000000003").getString("Otp"));
+            } else if (step == 1) {
+                fragment.otpProcessButton.performClick();
+                waitFor(() -> fragment.passwordInput != null);
+                fragment.passwordInput.setText("fresh202");
+            }
+        }
     }
 
     @Test

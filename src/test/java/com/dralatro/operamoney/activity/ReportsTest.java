@@ -148,6 +148,32 @@ public class ReportsTest extends HistoryScreenTest {
         assertFalse(rows.contains("Tata Sky"));
     }
 
+    /** Searches the report between two dates from its filter sheet; gives the requests sent and the dates the sheet shows when opened again. */
+    private String filter(String title, int fab, int search) throws Exception {
+        report = open(title);
+        waitFor(() -> !text(report, R.id.txt_total_success).isEmpty());
+        report.getView().findViewById(fab).performClick();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(search).getRootView();
+        ((TextView) sheet.findViewById(R.id.txt_dof)).setText("10/12/2026");
+        ((TextView) sheet.findViewById(R.id.txt_dot)).setText("20/12/2026");
+        server.requests.clear();
+        sheet.findViewById(search).performClick();
+        waitFor(() -> String.join(" ", server.requests).contains("=10/12/2026"));
+        report.getView().findViewById(fab).performClick();
+        sheet = ShadowDialog.getLatestDialog().findViewById(search).getRootView();
+        return String.join(" ", server.requests) + " " + ((TextView) sheet.findViewById(R.id.txt_dof)).getText() + "-" + ((TextView) sheet.findViewById(R.id.txt_dot)).getText();
+    }
+
+    @Test
+    public void dateFilterSendsTheFromDateAsFromdate() throws Exception {
+        String dth = filter("DTH History", R.id.btn_fab_dth, R.id.btn_search);
+        assertTrue(dth, dth.contains("fromdate=10/12/2026&todate=20/12/2026") && dth.endsWith(" 10/12/2026-20/12/2026"));
+        String dmt = filter("DMT History", R.id.btn_fab, R.id.btn_search);
+        assertTrue(dmt, dmt.contains("todate=20/12/2026&fromdate=10/12/2026") && dmt.endsWith(" 10/12/2026-20/12/2026"));
+        String aeps = filter("AEPS Settlement History", R.id.btn_fab_aeps_settlement, R.id.btn_search_aeps_history);
+        assertTrue(aeps, aeps.contains("todate=20/12/2026&fromdate=10/12/2026"));
+    }
+
     @Test
     public void noRecordsShowsTheEmptyView() throws Exception {
         ApiHelper.memberId = "201";
