@@ -1,6 +1,9 @@
 package app.screens;
 
 import android.view.View;
+import android.widget.Toast;
+
+import com.dralatro.operamoney.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,6 +61,7 @@ public class ApplicantDetailsResponseListener implements com.android.volley.Resp
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
         }
 
     }

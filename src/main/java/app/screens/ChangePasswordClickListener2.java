@@ -47,7 +47,7 @@ public class ChangePasswordClickListener2 implements View.OnClickListener {
                 fragment.currentPasswordLayout.setErrorEnabled(false);
                 fragment.newPasswordLayout.setErrorEnabled(false);
                 fragment.confirmPasswordInput.requestFocus();
-            } else if (fragment.confirmPassword.equalsIgnoreCase(fragment.newPassword)) {
+            } else if (fragment.confirmPassword.equals(fragment.newPassword)) {
                 fragment.currentPasswordLayout.setErrorEnabled(false);
                 fragment.newPasswordLayout.setErrorEnabled(false);
                 fragment.confirmPasswordLayout.setErrorEnabled(false);

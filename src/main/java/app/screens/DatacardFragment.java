@@ -236,13 +236,13 @@ public class DatacardFragment extends Fragment implements View.OnClickListener {
                             new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
                                     ContactsContract.CommonDataKinds.Phone.TYPE}, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        String number = cursor.getString(0).replaceAll(" ","");
+                        String number = cursor.getString(0).replaceAll("[^0-9+]","");
                         int type = cursor.getInt(1);
                         char[] p=number.toCharArray();
                         // drop a leading 0 or a "+" country code prefix
-                        if (p[0]== '0'){
+                        if (p.length > 0 && p[0]== '0'){
                             phoneNumber=number.substring(1);
-                        }else if(p[0]=='+'){
+                        }else if(p.length > 3 && p[0]=='+'){
                             phoneNumber=number.substring(3);
                         }else {
                             phoneNumber=number;

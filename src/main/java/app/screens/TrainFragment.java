@@ -54,7 +54,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
     public Button submitButton;
     public Button checkPnrButton;
     public Button trainStatusButton;
-    public String[] monthNames = {"Jan", "Fab", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+    public String[] monthNames = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
     public long maxDate;
     public long minDate;
 
@@ -226,6 +226,8 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
                 this.searchLayout.setVisibility(View.VISIBLE);
                 this.checkPnrLayout.setVisibility(View.GONE);
                 this.trainStatusLayout.setVisibility(View.GONE);
+                // the server's colours and labels only when theming is on, as when the screen opens
+                if (!ApiHelper.themeEnabled.equalsIgnoreCase("True")) break;
                 if(!ApiHelper.activeTabColor.equalsIgnoreCase("")) {
                     GradientDrawable background = (GradientDrawable) ticketBookingText.getBackground().getCurrent();
                     background.setColor(Color.parseColor(ApiHelper.activeTabColor));
@@ -262,6 +264,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
                 this.searchLayout.setVisibility(View.GONE);
                 this.checkPnrLayout.setVisibility(View.VISIBLE);
                 this.trainStatusLayout.setVisibility(View.GONE);
+                if (!ApiHelper.themeEnabled.equalsIgnoreCase("True")) break;
                 if(!ApiHelper.inactiveTabColor.equalsIgnoreCase("")) {
                     GradientDrawable background = (GradientDrawable) ticketBookingText.getBackground().getCurrent();
                     background.setColor(Color.parseColor(ApiHelper.inactiveTabColor));
@@ -296,6 +299,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
                 this.searchLayout.setVisibility(View.GONE);
                 this.checkPnrLayout.setVisibility(View.GONE);
                 this.trainStatusLayout.setVisibility(View.VISIBLE);
+                if (!ApiHelper.themeEnabled.equalsIgnoreCase("True")) break;
                 if(!ApiHelper.inactiveTabColor.equalsIgnoreCase("")) {
                     GradientDrawable background = (GradientDrawable) ticketBookingText.getBackground().getCurrent();
                     background.setColor(Color.parseColor(ApiHelper.inactiveTabColor));

@@ -1,6 +1,9 @@
 package app.screens;
 
 import android.view.View;
+import android.widget.Toast;
+
+import com.dralatro.operamoney.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,6 +68,7 @@ public class TransactionHistoryResponseListener implements com.android.volley.Re
                 } catch (JSONException e) {
                     fragment.swipeRefresh.setRefreshing(false);
                     e.printStackTrace();
+                    Toast.makeText(fragment.getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
 
         }
     }

@@ -266,7 +266,7 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
                 }
                 break;
             case R.id.planText:
-                if (operatorName.equalsIgnoreCase("") && circleName.equalsIgnoreCase("")) {
+                if (operatorName.equalsIgnoreCase("") || circleName.equalsIgnoreCase("")) {
                     ApiHelper.showMessage((Activity) context, "Enter Mobile Number, Operator, Circle");
                 } else if (ApiHelper.isOnline((Activity) context)) {
                     Intent plans = new Intent(context, BrowsePlanActivity.class);
@@ -479,15 +479,15 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
                     cursor = context.getContentResolver().query(contactData, new String[]{ContactsContract.CommonDataKinds.Contactables.DATA, ContactsContract.CommonDataKinds.Contactables.TYPE}, null, null, null);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
-                            number = cursor.getString(0).replaceAll(" ", "");
+                            number = cursor.getString(0).replaceAll("[^0-9+]", "");
                             cursor.getInt(1);
 
                             // drop a leading 0 or a "+" country prefix
                             char number1[] = number.toCharArray();
-                            if (number1[0] == '0') {
+                            if (number1.length > 0 && number1[0] == '0') {
                                 String conv = number.substring(1, number.length());
                                 mobileNumber = conv;
-                            } else if (number1[0] == '+') {
+                            } else if (number1.length > 3 && number1[0] == '+') {
                                 String conv = number.substring(3, number.length());
                                 mobileNumber = conv;
                             } else {

@@ -9,6 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.operamoney.auth.ApiHelper;
+
 public class WalletBalanceResponseListener implements Response.Listener {
     public final MemberWalletFragment owner;
     public final ProgressDialog progressDialog;
@@ -32,6 +34,7 @@ public class WalletBalanceResponseListener implements Response.Listener {
             } else if (status.equalsIgnoreCase("False")) {
                 progressDialog.dismiss();
                 String message = object.getString("Message");
+                ApiHelper.showErrorPopup(owner.getActivity(), message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
