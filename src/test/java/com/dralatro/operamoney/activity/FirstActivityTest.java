@@ -49,13 +49,18 @@ public class FirstActivityTest extends ServerTest {
         assertFalse(server.member("MobileNo", "9000000001").optBoolean("LoggedIn"));
     }
 
-    @Test
-    public void forgotPasswordSetsANewPasswordThatLogsIn() throws Exception {
-        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+    /** Opens Forgot Password from the login screen for member 9000000003. */
+    private ForgotPasswordFragment openForgotPassword(FirstActivity activity) {
         activity.mobileInput.setText("9000000003");
         activity.forgotPasswordText.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ForgotPasswordFragment fragment = (ForgotPasswordFragment) activity.getSupportFragmentManager().findFragmentByTag("Forgot");
+        return (ForgotPasswordFragment) activity.getSupportFragmentManager().findFragmentByTag("Forgot");
+    }
+
+    @Test
+    public void forgotPasswordSetsANewPasswordThatLogsIn() throws Exception {
+        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        ForgotPasswordFragment fragment = openForgotPassword(activity);
         fragment.submitButton.performClick();
         waitFor(() -> fragment.otpInput != null);
         fragment.otpInput.setText("000000");
@@ -77,10 +82,7 @@ public class FirstActivityTest extends ServerTest {
     @Test
     public void loaderClosesWhenAForgotPasswordRequestFails() throws Exception {
         FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        activity.mobileInput.setText("9000000003");
-        activity.forgotPasswordText.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ForgotPasswordFragment fragment = (ForgotPasswordFragment) activity.getSupportFragmentManager().findFragmentByTag("Forgot");
+        ForgotPasswordFragment fragment = openForgotPassword(activity);
         String reachable = server.url();
         for (int step = 0; step < 3; step++) {
             System.setProperty("api.server", "http://127.0.0.1:1");
