@@ -139,10 +139,10 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_pay:
                 cardNumber = cardNumberEdit.getRawText();
-                name = AppUtils.i(nameEdit);
-                email = AppUtils.i(emailEdit);
-                mobile = AppUtils.i(mobileEdit);
-                amount = AppUtils.i(amountEdit);
+                name = AppUtils.textOf(nameEdit);
+                email = AppUtils.textOf(emailEdit);
+                mobile = AppUtils.textOf(mobileEdit);
+                amount = AppUtils.textOf(amountEdit);
 
                 if (cardNumber.equalsIgnoreCase("")) {
                     cardNumberEdit.setError("Enter Card Number");
@@ -204,12 +204,12 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                     if (ApiHelper.isOnline(getActivity())) {
                         ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
-                        ImageView loaderImageView = (ImageView) AppUtils.c(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
-                        AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
+                        ImageView loaderImageView = (ImageView) AppUtils.findDialogView(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                        AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
 
                         name = android.net.Uri.encode(name);
                         email = android.net.Uri.encode(email);
-                        StringBuilder creditCardUrl = AppUtils.u("https://paygate.example/api/creditapi.aspx?memberid=").append(ApiHelper.memberId).append("&Coustomer_Name=").append(name).append("&Email_Id=").append(email).append("&Mobile_No=").append(mobile).append("&Ifsc_Code=").append(ifscCode).append("&Amount=").append(amount);
+                        StringBuilder creditCardUrl = AppUtils.builder("https://paygate.example/api/creditapi.aspx?memberid=").append(ApiHelper.memberId).append("&Coustomer_Name=").append(name).append("&Email_Id=").append(email).append("&Mobile_No=").append(mobile).append("&Ifsc_Code=").append(ifscCode).append("&Amount=").append(amount);
                         Request creditCardReq = new StringRequest(Request.Method.POST, creditCardUrl.toString(), new CreditCardResponseListener(this, progressDialog), new CreditCardErrorListener(this, progressDialog)) {
                             @Override
                             protected java.util.Map<String, String> getParams() {

@@ -87,13 +87,13 @@ public class DeactiveMemberFragment extends Fragment implements SwipeRefreshLayo
             if (loadState.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                AppUtils.z(0, progressDialog.getWindow());
+                AppUtils.setWindowBackground(0, progressDialog.getWindow());
                 ImageView loaderImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
+                AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             }
 
 
-            StringBuilder deactiveMemberListUrl = AppUtils.v("https://paygate.example/api/distibutordeactivemember.aspx?ClientIDs=", "CLIENT_ID", "&MobileNo=");
+            StringBuilder deactiveMemberListUrl = AppUtils.joinBuilder("https://paygate.example/api/distibutordeactivemember.aspx?ClientIDs=", "CLIENT_ID", "&MobileNo=");
             deactiveMemberListUrl.append(ApiHelper.mobileNumber);
             Request deactiveMemberListReq = new StringRequest(Request.Method.POST, deactiveMemberListUrl.toString(), new DeactiveMemberResponseListener(this), new DeactiveMemberErrorListener(this)) {
                 @Override

@@ -120,9 +120,9 @@ public class MemberListFragment extends Fragment implements SwipeRefreshLayout.O
                 }
                 loadingDialog = ProgressDialog.show(getContext(), null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                AppUtils.z(0, loadingDialog.getWindow());
+                AppUtils.setWindowBackground(0, loadingDialog.getWindow());
                 ImageView loaderImageView = loadingDialog.findViewById(R.id.gif_img_custom_loader);
-                AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
+                AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             }
             String url = "https://portal.example/api/distibutorretailerfundrequest.aspx?ClientIDs=YOUR_CLIENT_ID&MobileNo=" + ApiHelper.mobileNumber
                     + "&Tpass=" + ApiHelper.transactionPassword + "&Memberid=" + selectedMemberId;

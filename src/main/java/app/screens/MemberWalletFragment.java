@@ -69,9 +69,9 @@ public class MemberWalletFragment extends Fragment implements SwipeRefreshLayout
     public ProgressDialog showLoader() {
         ProgressDialog dialog = ProgressDialog.show(getContext(), null, null, true);
         dialog.setContentView(R.layout.custom_loader);
-        AppUtils.z(0, dialog.getWindow());
+        AppUtils.setWindowBackground(0, dialog.getWindow());
         ImageView loaderImageView = dialog.findViewById(R.id.gif_img_custom_loader);
-        AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
+        AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
         return dialog;
     }
 

@@ -197,9 +197,9 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
             if (loadMode.equalsIgnoreCase("first")) {
                 loaderDialog = ProgressDialog.show(getContext(), null, null, true);
                 loaderDialog.setContentView(R.layout.custom_loader);
-                app.util.AppUtils.z(0, loaderDialog.getWindow());
+                app.util.AppUtils.setWindowBackground(0, loaderDialog.getWindow());
                 ImageView gifImageView = (ImageView) loaderDialog.findViewById(R.id.gif_img_custom_loader);
-                app.util.AppUtils.A(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(this), gifImageView);
+                app.util.AppUtils.loadImage(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(this), gifImageView);
             }
 
 

@@ -104,9 +104,9 @@ public class RegisterMemberFragment extends Fragment implements View.OnClickList
         } else {
             ProgressDialog dialog = ProgressDialog.show(getContext(), null, null, true);
             dialog.setContentView(R.layout.custom_loader);
-            AppUtils.z(0, dialog.getWindow());
+            AppUtils.setWindowBackground(0, dialog.getWindow());
             ImageView loaderImageView = dialog.findViewById(R.id.gif_img_custom_loader);
-            AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
+            AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             String url = "https://portal.example/api/distibutorregistermember.aspx?ClientIDs=YOUR_CLIENT_ID&MobileNo=" + ApiHelper.mobileNumber
                     + "&Tpass=" + ApiHelper.transactionPassword + "&Name=" + Uri.encode(nameStr) + "&Mobile=" + mobileStr
                     + "&Email=" + Uri.encode(emailStr) + "&Address=" + Uri.encode(addressStr) + "&PinCode=" + pinCodeStr

@@ -68,9 +68,9 @@ public class SelfTokenReportFragment extends Fragment implements SwipeRefreshLay
             if (loadState.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                AppUtils.z(0, progressDialog.getWindow());
+                AppUtils.setWindowBackground(0, progressDialog.getWindow());
                 ImageView loaderImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
+                AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             }
             String url = "https://portal.example/api/distibutorselftokenreport.aspx?MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword;
             Request request = new StringRequest(0, url, new SelfTokenReportListener(this), error -> {

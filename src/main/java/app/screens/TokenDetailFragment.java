@@ -82,7 +82,7 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
         loadTokenDetails(selectedMemberId);
 
         // member list for the spinner
-        StringBuilder memberListUrl = AppUtils.v("https://paygate.example/api/Distributormemberwall.aspx?ClientIDs=", "CLIENT_ID", "&MobileNo=");
+        StringBuilder memberListUrl = AppUtils.joinBuilder("https://paygate.example/api/Distributormemberwall.aspx?ClientIDs=", "CLIENT_ID", "&MobileNo=");
         memberListUrl.append(ApiHelper.mobileNumber).append("&Tpass=").append(ApiHelper.transactionPassword);
         Request memberListReq = new JsonObjectRequest(0, memberListUrl.toString(), null, new MemberListListener(this), new MemberListErrorListener(this));
         RequestQueue rq = RequestQueueProvider.getRequestQueue(getContext());
@@ -114,12 +114,12 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
             if (loadState.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                AppUtils.z(0, progressDialog.getWindow());
+                AppUtils.setWindowBackground(0, progressDialog.getWindow());
                 ImageView loaderImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
+                AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             }
 
-            String tokenDetailUrl = AppUtils.s(AppUtils.u("https://paygate.example/api/tokendetail.aspx?MobileNo=").append(ApiHelper.mobileNumber).append("&Tpass="), ApiHelper.transactionPassword, "&memberid=", selectedMemberId);
+            String tokenDetailUrl = AppUtils.appendThreeToString(AppUtils.builder("https://paygate.example/api/tokendetail.aspx?MobileNo=").append(ApiHelper.mobileNumber).append("&Tpass="), ApiHelper.transactionPassword, "&memberid=", selectedMemberId);
             Request tokenDetailReq = new StringRequest(0, tokenDetailUrl, new TokenDetailResponseListener(this), new TokenDetailErrorListener(this));
 
             RequestQueue rq = RequestQueueProvider.getRequestQueue(getContext());

@@ -41,19 +41,11 @@ public class AppUtils {
         return builder(start);
     }
 
-    public static StringBuilder u(String start) {
-        return builder(start);
-    }
-
     public static StringBuilder joinBuilder(String first, String second, String third) {
         return new StringBuilder(first).append(second).append(third);
     }
 
-    public static StringBuilder v(String first, String second, String third) {
-        return joinBuilder(first, second, third);
-    }
-
-    public static String o(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 
@@ -61,11 +53,7 @@ public class AppUtils {
         return builder.append(first).append(second).toString();
     }
 
-    public static String r(StringBuilder builder, String first, String second) {
-        return appendTwoToString(builder, first, second);
-    }
-
-    public static String s(StringBuilder builder, String first, String second, String third) {
+    public static String appendThreeToString(StringBuilder builder, String first, String second, String third) {
         return builder.append(first).append(second).append(third).toString();
     }
 
@@ -81,10 +69,6 @@ public class AppUtils {
         return editText.getText().toString();
     }
 
-    public static String i(EditText editText) {
-        return textOf(editText);
-    }
-
     public static void setTextColorRes(Context context, int colorRes, TextView textView) {
         textView.setTextColor(ContextCompat.getColor(context, colorRes));
     }
@@ -94,10 +78,6 @@ public class AppUtils {
     }
 
     public static void setWindowBackgroundColor(int color, Window window) {
-        setWindowBackground(color, window);
-    }
-
-    public static void z(int color, Window window) {
         setWindowBackground(color, window);
     }
 
@@ -119,10 +99,6 @@ public class AppUtils {
         return findDialogView(color, window, dialog, id);
     }
 
-    public static View c(int color, Window window, Dialog dialog, int id) {
-        return findDialogView(color, window, dialog, id);
-    }
-
     public static AlertDialog createDialog(AlertDialog.Builder builder, View view, boolean cancelable) {
         builder.setView(view);
         builder.setCancelable(cancelable);
@@ -138,10 +114,6 @@ public class AppUtils {
     }
 
     public static void loadDrawable(int drawable, RequestManager glide, ImageView imageView) {
-        loadImage(drawable, glide, imageView);
-    }
-
-    public static void A(int drawable, RequestManager glide, ImageView imageView) {
         loadImage(drawable, glide, imageView);
     }
 

@@ -199,9 +199,9 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
             case R.id.btn_add_beneficiary_dmt:
                 if (ApiHelper.isOnline(this)){
 
-                    beneficiaryName = AppUtils.i(nameInput);
-                    accountNumber= AppUtils.i(accountNumberInput);
-                    ifscCode = AppUtils.i(ifscCodeInput);
+                    beneficiaryName = AppUtils.textOf(nameInput);
+                    accountNumber= AppUtils.textOf(accountNumberInput);
+                    ifscCode = AppUtils.textOf(ifscCodeInput);
 
                     if (beneficiaryName.equalsIgnoreCase("")){
                         nameLayout.setError("Enter Banificiary Name");
@@ -237,9 +237,9 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
                                     progressDialog.setContentView(R.layout.custom_loader);
                                     // Getting the loader image from the progress dialog to set the animation
                                     final ImageView gifImageView = (ImageView) AppUtils.
-                                            c(0, progressDialog.getWindow(),
+                                            findDialogView(0, progressDialog.getWindow(),
                                                     progressDialog, R.id.gif_img_custom_loader);
-                                    AppUtils.A(R.drawable.asclate_mini,
+                                    AppUtils.loadImage(R.drawable.asclate_mini,
                                             Glide.with(this), gifImageView);
 
                                     ifscCode = Uri.encode(ifscCode);

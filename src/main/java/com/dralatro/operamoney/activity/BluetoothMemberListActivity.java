@@ -58,7 +58,7 @@ public class BluetoothMemberListActivity extends AppCompatActivity implements Vi
         progressDialog.setContentView(R.layout.custom_loader);
         // Getting the loader image from the progress dialog to set the animation
         final ImageView gifImageView = (ImageView) AppUtils.
-                c(0, progressDialog.getWindow(),
+                findDialogView(0, progressDialog.getWindow(),
                         progressDialog, R.id.gif_img_custom_loader);
         Glide.with(this).load(R.drawable.asclate_mini).into(gifImageView);
 
