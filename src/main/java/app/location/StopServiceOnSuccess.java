@@ -6,7 +6,7 @@ import com.dralatro.operamoney.service.LocationService;
 
 import org.json.JSONArray;
 
-public class StopServiceOnSuccess implements Response.Listener {
+public class StopServiceOnSuccess implements Response.Listener<JSONArray> {
     public final LocationService service;
 
     public StopServiceOnSuccess(LocationService service) {
@@ -14,8 +14,7 @@ public class StopServiceOnSuccess implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONArray responseJSON = (JSONArray) response;
+    public void onResponse(JSONArray response) {
         service.stopSelf();
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /** DMT bank list: fills the bank names and their IFSC codes behind the bank spinner, "Select Bank *" first. */
-public class BankListListener implements Response.Listener, Response.ErrorListener {
+public class BankListListener implements Response.Listener<String>, Response.ErrorListener {
     public final BeneficiaryListActivity activity;
 
     public BankListListener(BeneficiaryListActivity activity) {
@@ -18,9 +18,9 @@ public class BankListListener implements Response.Listener, Response.ErrorListen
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String response) {
         try {
-            JSONArray banks = new JSONArray((String) o);
+            JSONArray banks = new JSONArray(response);
             activity.bankNames = new String[banks.length() + 1];
             activity.bankCodes = new String[banks.length() + 1];
             activity.bankNames[0] = "Select Bank *";

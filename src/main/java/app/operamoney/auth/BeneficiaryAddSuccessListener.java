@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Add beneficiary: on success the form is left for the reloaded list. */
-public class BeneficiaryAddSuccessListener implements Response.Listener {
+public class BeneficiaryAddSuccessListener implements Response.Listener<String> {
     public final BeneficiaryListActivity activity;
     public final ProgressDialog dialog;
 
@@ -21,10 +21,10 @@ public class BeneficiaryAddSuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String response) {
         dialog.dismiss();
         try {
-            JSONObject object = new JSONArray((String) o).getJSONObject(0);
+            JSONObject object = new JSONArray(response).getJSONObject(0);
             if (object.getString("Status").equalsIgnoreCase("True")) {
                 activity.beneficiaryListButton.performClick();
                 ApiHelper.showSuccessPopup(activity, object.getString("Message"));

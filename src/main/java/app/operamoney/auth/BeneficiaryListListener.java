@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.pid.BeneficiaryItem;
 
 /** The beneficiaries of a DMT customer into the list; the error view when there are none. */
-public class BeneficiaryListListener implements Response.Listener, Response.ErrorListener {
+public class BeneficiaryListListener implements Response.Listener<String>, Response.ErrorListener {
     public final BeneficiaryListActivity activity;
 
     public BeneficiaryListListener(BeneficiaryListActivity activity) {
@@ -21,10 +21,10 @@ public class BeneficiaryListListener implements Response.Listener, Response.Erro
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String response) {
         activity.refreshLayout.setRefreshing(false);
         try {
-            JSONArray array = new JSONArray((String) o);
+            JSONArray array = new JSONArray(response);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 if (object.getString("Status").equalsIgnoreCase("True")) {

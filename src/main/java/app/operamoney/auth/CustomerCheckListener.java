@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** DMT customer look-up: a known customer goes to the beneficiaries, an unknown one to the remitter registration. */
-public class CustomerCheckListener implements Response.Listener, Response.ErrorListener {
+public class CustomerCheckListener implements Response.Listener<String>, Response.ErrorListener {
     public final MoneyTransferActivity activity;
     public final String number;
 
@@ -24,10 +24,10 @@ public class CustomerCheckListener implements Response.Listener, Response.ErrorL
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String response) {
         ApiHelper.loader.dismiss();
         try {
-            JSONObject object = new JSONArray((String) o).getJSONObject(0);
+            JSONObject object = new JSONArray(response).getJSONObject(0);
             if (!object.getString("Status").equalsIgnoreCase("True")) {
                 ApiHelper.showErrorPopup(activity, object.getString("Message"));
                 return;

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Remitter registration: on success back to the money transfer screen, where the number is looked up again. */
-public class MemberRegisterResponseListener implements Response.Listener {
+public class MemberRegisterResponseListener implements Response.Listener<String> {
     public final ProgressDialog dialog;
     public final Member_Register_Money_Transfer_Activity activity;
 
@@ -21,10 +21,10 @@ public class MemberRegisterResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String response) {
         dialog.dismiss();
         try {
-            JSONObject object = new JSONArray((String) o).getJSONObject(0);
+            JSONObject object = new JSONArray(response).getJSONObject(0);
             if (object.getString("Status").equalsIgnoreCase("True")) {
                 Toast.makeText(activity, object.getString("Message"), Toast.LENGTH_LONG).show();
                 activity.finish();

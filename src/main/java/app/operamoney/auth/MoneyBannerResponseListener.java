@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Money transfer banner: the description text and one slide per banner image. */
-public class MoneyBannerResponseListener implements Response.Listener {
+public class MoneyBannerResponseListener implements Response.Listener<String> {
     public final ProgressDialog dialog;
     public final TextView descriptionView;
     public final MoneyTransferActivity activity;
@@ -24,10 +24,10 @@ public class MoneyBannerResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String response) {
         dialog.dismiss();
         try {
-            JSONObject object = new JSONArray((String) o).getJSONObject(0);
+            JSONObject object = new JSONArray(response).getJSONObject(0);
             if (object.getString("Status").equalsIgnoreCase("True")) {
                 descriptionView.setText(object.getString("Discription"));
                 JSONArray banners = object.getJSONArray("Banners");

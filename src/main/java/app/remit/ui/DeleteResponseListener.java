@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Result of deleting a beneficiary: the list is reloaded. */
-public class DeleteResponseListener implements Response.Listener {
+public class DeleteResponseListener implements Response.Listener<String> {
     public final BeneficiaryAdapter adapter;
     public final ProgressDialog progressDialog;
 
@@ -21,10 +21,10 @@ public class DeleteResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String response) {
         progressDialog.dismiss();
         try {
-            JSONObject object = new JSONArray((String) o).getJSONObject(0);
+            JSONObject object = new JSONArray(response).getJSONObject(0);
             Toast.makeText(adapter.context, object.getString("Message"), Toast.LENGTH_SHORT).show();
             if (object.getString("Status").equalsIgnoreCase("True")) {
                 ((BeneficiaryListActivity) adapter.activity).onRefresh();

@@ -19,7 +19,7 @@ import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
 
 /** Transfer button of the send-money dialog: asks the server to send the customer an OTP, then opens the OTP dialog. */
-public class TransferButtonListener implements View.OnClickListener, Response.Listener, Response.ErrorListener {
+public class TransferButtonListener implements View.OnClickListener, Response.Listener<String>, Response.ErrorListener {
     public final BeneficiaryAdapter adapter;
     public final String name, ifsc, account;
     public String amount = "";
@@ -52,10 +52,10 @@ public class TransferButtonListener implements View.OnClickListener, Response.Li
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String response) {
         ApiHelper.loader.dismiss();
         try {
-            JSONObject object = new JSONArray((String) o).getJSONObject(0);
+            JSONObject object = new JSONArray(response).getJSONObject(0);
             if (object.getString("Status").equalsIgnoreCase("True")) {
                 adapter.showOtpDialog(name, amount, ifsc, account, adapter.transferDialog);
             } else {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.operamoney.auth.ApiHelper;
 
 /** Result of a money transfer: the processing dialog closes and the server's message is shown. */
-public class TransferResponseListener implements Response.Listener {
+public class TransferResponseListener implements Response.Listener<String> {
     public final BeneficiaryAdapter adapter;
     public final AlertDialog transferDialog;
 
@@ -22,10 +22,10 @@ public class TransferResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String response) {
         adapter.processingDialog.dismiss();
         try {
-            JSONObject object = new JSONArray((String) o).getJSONObject(0);
+            JSONObject object = new JSONArray(response).getJSONObject(0);
             if (object.getString("Status").equalsIgnoreCase("True")) {
                 ApiHelper.showSuccessPopup(adapter.activity, object.getString("Message"));
             } else {

@@ -230,11 +230,10 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         errorLayout.setVisibility(View.GONE);
         Request request = new JsonArrayRequest(0
                 , "https://api.wallet.example/api/wallethistory.aspx?memberid="+memberId+"&type="+filterType, null
-                , new Response.Listener() {
+                , new Response.Listener<JSONArray>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(JSONArray jsonArray) {
 
-                JSONArray jsonArray = (JSONArray) response;
                 if (jsonArray.length() != 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     errorLayout.setVisibility(View.GONE);
