@@ -3,6 +3,7 @@
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -35,7 +36,7 @@ public class MaterialSearchView extends FrameLayout {
         searchText.setId(context.getResources().getIdentifier("searchTextView", "id", context.getPackageName()));
         searchText.setHint("Search");
         searchText.setSingleLine(true);
-        searchText.setBackgroundColor(0xFFFFFFFF);
+        searchText.setBackgroundColor(Color.WHITE);
         addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setVisibility(GONE);
         searchText.addTextChangedListener(new TextWatcher() {

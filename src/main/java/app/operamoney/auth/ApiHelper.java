@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.dralatro.operamoney.receiver.GpsTrackerAlarmReceiver;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.dralatro.operamoney.activity.BeneficiaryListActivity;
 import com.dralatro.operamoney.activity.MoneyTransferActivity;
@@ -239,19 +240,19 @@ public class ApiHelper {
     public static void checkBeneficiary(MoneyTransferActivity activity, String number) {
         showLoader(activity);
         CustomerCheckListener listener = new CustomerCheckListener(activity, number);
-        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneycustomer.aspx?memberid="
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(Request.Method.GET, "https://remit.example/api/moneycustomer.aspx?memberid="
                 + memberId + "&tpass=" + password + "&Mobile_no=" + number, listener, listener));
     }
 
     public static void loadBankList(BeneficiaryListActivity activity) {
         BankListListener listener = new BankListListener(activity);
-        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneybanklist.aspx?memberid="
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(Request.Method.GET, "https://remit.example/api/moneybanklist.aspx?memberid="
                 + memberId, listener, listener));
     }
 
     public static void loadBeneficiaries(BeneficiaryListActivity activity, String number) {
         BeneficiaryListListener listener = new BeneficiaryListListener(activity);
-        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(0, "https://remit.example/api/moneybeneficiary.aspx?memberid="
+        RequestQueueProvider.getRequestQueue(activity).add(new StringRequest(Request.Method.GET, "https://remit.example/api/moneybeneficiary.aspx?memberid="
                 + memberId + "&tpass=" + password + "&Mobile_no=" + number, listener, listener));
     }
 
@@ -262,7 +263,7 @@ public class ApiHelper {
     /** Asks the server for the member's wallet balance and shows it in every balance field of the screen. */
     public static void fetchWalletBalance(final Activity activity) {
         String url = "https://service.example/api/balance.aspx?MemberId=" + memberId + "&Tpass=" + transactionPassword;
-        com.android.volley.Request<org.json.JSONArray> request = new com.android.volley.toolbox.JsonArrayRequest(0, url, null, response -> {
+        com.android.volley.Request<org.json.JSONArray> request = new com.android.volley.toolbox.JsonArrayRequest(Request.Method.GET, url, null, response -> {
             org.json.JSONObject object = response.optJSONObject(0);
             if (object != null && object.optString("Status").equalsIgnoreCase("True")) {
                 walletBalance = object.optString("wallet_amount");
@@ -439,7 +440,7 @@ public class ApiHelper {
     /** The news ticker of the home screen. */
     public static void fetchNews(final com.dralatro.operamoney.activity.MainActivity activity) {
         String url = "https://service.example/api/news.aspx?MemberId=" + memberId;
-        RequestQueueProvider.getRequestQueue(activity).add(new com.android.volley.toolbox.JsonArrayRequest(0, url, null, response -> {
+        RequestQueueProvider.getRequestQueue(activity).add(new com.android.volley.toolbox.JsonArrayRequest(Request.Method.GET, url, null, response -> {
             org.json.JSONObject object = response.optJSONObject(0);
             if (object != null && object.optString("Status").equalsIgnoreCase("True") && activity.newsText != null) {
                 activity.newsText.setText(object.optString("News"));
@@ -451,7 +452,7 @@ public class ApiHelper {
     /** The member's name, mail, number and id in the drawer of the home screen, whichever template it is. */
     public static void fetchProfile(final com.dralatro.operamoney.activity.MainActivity activity) {
         String url = "https://service.example/api/profile.aspx?MemberId=" + memberId + "&Tpass=" + transactionPassword;
-        RequestQueueProvider.getRequestQueue(activity).add(new com.android.volley.toolbox.JsonArrayRequest(0, url, null, response -> {
+        RequestQueueProvider.getRequestQueue(activity).add(new com.android.volley.toolbox.JsonArrayRequest(Request.Method.GET, url, null, response -> {
             org.json.JSONObject object = response.optJSONObject(0);
             if (object == null || !object.optString("Status").equalsIgnoreCase("True")) {
                 return;

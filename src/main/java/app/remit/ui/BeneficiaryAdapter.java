@@ -219,7 +219,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                                                 .append(referenceId)
                                                 .toString();
                                         final Request request = new StringRequest(
-                                                0,
+                                                Request.Method.GET,
                                                 url,
                                                 new DeleteResponseListener(BeneficiaryAdapter.this, progressDialog),
                                                 new DeleteErrorListener(BeneficiaryAdapter.this, progressDialog));

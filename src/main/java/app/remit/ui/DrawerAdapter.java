@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -71,7 +72,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
     }
 
     public void open(String title) {
-        drawerLayout.closeDrawer(8388611, true);
+        drawerLayout.closeDrawer(GravityCompat.START, true);
         Toast.makeText(activity, title, Toast.LENGTH_SHORT).show();
         switch (title) {
             case "Home":

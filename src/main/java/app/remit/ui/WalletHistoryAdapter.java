@@ -122,7 +122,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if ((ApiHelper.isOnline(activity))) {
                         fetchWalletHistory();
                     } else {
-                        AppUtils.showToast(activity,R.string.offline_text, activity,0);
+                        AppUtils.showToast(activity,R.string.offline_text, activity,Toast.LENGTH_SHORT);
                     }
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
@@ -228,7 +228,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void fetchWalletHistory(){
         progressBar.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
-        Request request = new JsonArrayRequest(0
+        Request request = new JsonArrayRequest(Request.Method.GET
                 , "https://api.wallet.example/api/wallethistory.aspx?memberid="+memberId+"&type="+filterType, null
                 , new Response.Listener<JSONArray>() {
             @Override
@@ -296,7 +296,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             transactionAdapter.notifyDataSetChanged();
             fetchWalletHistory();
         } else {
-            AppUtils.showToast(activity,R.string.offline_text, activity,0);
+            AppUtils.showToast(activity,R.string.offline_text, activity,Toast.LENGTH_SHORT);
         }
     }
 }
