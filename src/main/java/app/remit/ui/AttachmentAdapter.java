@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +75,6 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
             titleText = itemView.findViewById(R.id.txt_title);
             rechargeImage = itemView.findViewById(R.id.img_recharge);
             gifImage = itemView.findViewById(R.id.img_utility_gif);
-            LinearLayout layout = itemView.findViewById(R.id.view1);
         }
     }
 }

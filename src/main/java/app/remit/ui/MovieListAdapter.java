@@ -1,6 +1,5 @@
 package app.remit.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -61,7 +60,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(ApiHelper.isOnline((Activity) context)) {
+                    if(ApiHelper.isOnline(context)) {
 
                         final int position = getAdapterPosition();
                         for (int i = 0; i < movieCodes.length; i++) {

@@ -153,14 +153,14 @@ public class SettlementListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(itemView);
 
             transactions = is;
-            row = (RelativeLayout) itemView.findViewById(R.id.lay_recharge_list);
-            amountView = (TextView) itemView.findViewById(R.id.txt_aeps_settlement_amount);
-            transactionIdView = (TextView) itemView.findViewById(R.id.txt_aeps_settlement_transcation_id);
-            holderNameView = (TextView) itemView.findViewById(R.id.txt_aeps_settlement_account_holder_name);
-            accountNumberView = (TextView) itemView.findViewById(R.id.txt_aeps_settlement_account_number);
-            ifscView = (TextView) itemView.findViewById(R.id.txt_aeps_settlement_ifsc_code);
-            dateView = (TextView) itemView.findViewById(R.id.txt_aeps_settlement_date);
-            statusView = (TextView) itemView.findViewById(R.id.txt_aeps_settlement_statuc);
+            row = itemView.findViewById(R.id.lay_recharge_list);
+            amountView = itemView.findViewById(R.id.txt_aeps_settlement_amount);
+            transactionIdView = itemView.findViewById(R.id.txt_aeps_settlement_transcation_id);
+            holderNameView = itemView.findViewById(R.id.txt_aeps_settlement_account_holder_name);
+            accountNumberView = itemView.findViewById(R.id.txt_aeps_settlement_account_number);
+            ifscView = itemView.findViewById(R.id.txt_aeps_settlement_ifsc_code);
+            dateView = itemView.findViewById(R.id.txt_aeps_settlement_date);
+            statusView = itemView.findViewById(R.id.txt_aeps_settlement_statuc);
 
             // Tapping a row reads its settlement details aloud
             row.setOnClickListener(new View.OnClickListener()

@@ -199,18 +199,18 @@ public class TransferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
 
             transactions = is;
-            row = (RelativeLayout) itemView.findViewById(R.id.lay_money_transfer_list);
-            beneficiaryName = (ShimmerTextView) itemView.findViewById(R.id.txt_benificiary_name);
-            accountNumberView = (TextView) itemView.findViewById(R.id.txt_Beneficaly_Account_No);
-            customerNameView = (TextView) itemView.findViewById(R.id.txt_Customer_Name);
-            transactionIdView = (TextView) itemView.findViewById(R.id.txt_Client_trans_id);
-            dateView = (TextView) itemView.findViewById(R.id.txt_date);
-            amountView = (TextView) itemView.findViewById(R.id.txt_Amount);
-            surchargeView = (TextView) itemView.findViewById(R.id.txt_TransferSurcharge);
-            totalAmountView = (TextView) itemView.findViewById(R.id.txt_total_Amount);
-            successIcon = (ImageView) itemView.findViewById(R.id.img_success);
-            pendingIcon = (ImageView) itemView.findViewById(R.id.img_pending);
-            failIcon = (ImageView) itemView.findViewById(R.id.img_fail);
+            row = itemView.findViewById(R.id.lay_money_transfer_list);
+            beneficiaryName = itemView.findViewById(R.id.txt_benificiary_name);
+            accountNumberView = itemView.findViewById(R.id.txt_Beneficaly_Account_No);
+            customerNameView = itemView.findViewById(R.id.txt_Customer_Name);
+            transactionIdView = itemView.findViewById(R.id.txt_Client_trans_id);
+            dateView = itemView.findViewById(R.id.txt_date);
+            amountView = itemView.findViewById(R.id.txt_Amount);
+            surchargeView = itemView.findViewById(R.id.txt_TransferSurcharge);
+            totalAmountView = itemView.findViewById(R.id.txt_total_Amount);
+            successIcon = itemView.findViewById(R.id.img_success);
+            pendingIcon = itemView.findViewById(R.id.img_pending);
+            failIcon = itemView.findViewById(R.id.img_fail);
 
             shimmer = new Shimmer();
 
