@@ -27,7 +27,7 @@ import java.net.HttpURLConnection;
 /** Small helpers the screens share: string building, dialog windows, the loader image and back-stack steps. */
 public class AppUtils {
 
-    public static String cachedValue;
+    public static String ipAddress;
 
     public static StringBuilder builder(String start) {
         return new StringBuilder(start);

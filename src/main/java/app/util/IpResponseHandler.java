@@ -8,7 +8,7 @@ public final class IpResponseHandler implements IpResultCallback {
     @Override
     public void onIpReceived(JSONObject response) {
         try {
-            if (response.getString("ip") != null) AppUtils.cachedValue = response.getString("ip");
+            if (response.getString("ip") != null) AppUtils.ipAddress = response.getString("ip");
         } catch (JSONException ignoreWarn) {}
     }
 }

@@ -17,7 +17,7 @@ import app.screens.TopupPlanFragment;
 import app.screens.BrowsePlanFragment;
 import app.screens.DataPlanFragment;
 import app.screens.GetPlanFragment;
-import app.pager.PagerChangeListener;
+import app.pager.FadePageTransformer;
 import app.operamoney.auth.ApiHelper;
 
 import com.google.android.material.tabs.TabLayout;
@@ -32,7 +32,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements View.OnClic
     public TextView titleView;
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    public PagerChangeListener pageTransformer;
+    public FadePageTransformer pageTransformer;
     public PlanPagerAdapter planAdapter;
     public String operatorName = "", operatorCode = "", circleCode = "";
 
@@ -59,7 +59,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements View.OnClic
         viewPager = (ViewPager) findViewById(R.id.pager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
-        pageTransformer = new PagerChangeListener();
+        pageTransformer = new FadePageTransformer();
         viewPager.setPageTransformer(true, pageTransformer);
 
         planAdapter = new PlanPagerAdapter(getSupportFragmentManager());

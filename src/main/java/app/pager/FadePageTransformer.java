@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class PagerChangeListener implements ViewPager.PageTransformer {
+public class FadePageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
