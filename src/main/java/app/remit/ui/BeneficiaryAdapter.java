@@ -99,10 +99,10 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
     public BeneficiaryAdapter(
             Context context,
-            List<BeneficiaryItem> beneficiaries, Activity loginActivity) {
+            List<BeneficiaryItem> beneficiaries, Activity activity) {
         this.context = context;
         this.beneficiaries = beneficiaries;
-        this.activity = loginActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -145,15 +145,15 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         selectedIfsc = ifscCodes[position];
 
                         LayoutInflater inflater = LayoutInflater.from(context);
-                        View dialog1 = inflater.inflate(R.layout.money_transfer_dialog_layout, null);
+                        View dialogView = inflater.inflate(R.layout.money_transfer_dialog_layout, null);
 
-                        dialogNameText = dialog1.findViewById(R.id.txt_benificiary_name_dialog);
-                        dialogIfscText = dialog1.findViewById(R.id.txt_ifsc_code_dialog);
-                        dialogAccountText = dialog1.findViewById(R.id.txt_bank_account_number);
-                        amountLayout = dialog1.findViewById(R.id.til_amount);
-                        amountField = dialog1.findViewById(R.id.edt_amount);
-                        cancelButton = dialog1.findViewById(R.id.btn_cancel);
-                        transferButton = dialog1.findViewById(R.id.btn_transfer);
+                        dialogNameText = dialogView.findViewById(R.id.txt_benificiary_name_dialog);
+                        dialogIfscText = dialogView.findViewById(R.id.txt_ifsc_code_dialog);
+                        dialogAccountText = dialogView.findViewById(R.id.txt_bank_account_number);
+                        amountLayout = dialogView.findViewById(R.id.til_amount);
+                        amountField = dialogView.findViewById(R.id.edt_amount);
+                        cancelButton = dialogView.findViewById(R.id.btn_cancel);
+                        transferButton = dialogView.findViewById(R.id.btn_transfer);
 
                         if (!selectedName.equalsIgnoreCase("")){
                             dialogNameText.setText(selectedName);
@@ -168,7 +168,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         }
 
                         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                        alertDialogBuilder.setView(dialog1);
+                        alertDialogBuilder.setView(dialogView);
                         alertDialogBuilder.setCancelable(false);
                         transferDialog = alertDialogBuilder.create();
                         transferDialog.show();

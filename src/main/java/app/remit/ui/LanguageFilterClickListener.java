@@ -19,7 +19,7 @@ public class LanguageFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String string = adapter.languages.get(this.position).toString();
+        String language = adapter.languages.get(this.position).toString();
         adapter.selectedPosition = this.position;
         adapter.notifyDataSetChanged();
 
@@ -29,7 +29,7 @@ public class LanguageFilterClickListener implements View.OnClickListener {
             try {
                 JSONObject jsonObject = adapter.moviesJson.getJSONObject(i);
                 BeneficiaryItem item;
-                if (string.equalsIgnoreCase("All")) {
+                if (language.equalsIgnoreCase("All")) {
                     item = new BeneficiaryItem();
                     item.edgeBanner = jsonObject.getString("edge_banner");
                     item.title = jsonObject.getString("title");
@@ -38,7 +38,7 @@ public class LanguageFilterClickListener implements View.OnClickListener {
                     item.censor = jsonObject.getString("censor");
                     item.movieCode = jsonObject.getString("movieCode");
                     adapter.filteredMovies.add(item);
-                } else if (jsonObject.getString("language").equalsIgnoreCase(string)) {
+                } else if (jsonObject.getString("language").equalsIgnoreCase(language)) {
                     item = new BeneficiaryItem();
                     item.edgeBanner = jsonObject.getString("edge_banner");
                     item.title = jsonObject.getString("title");

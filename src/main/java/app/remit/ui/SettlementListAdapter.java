@@ -31,10 +31,10 @@ public class SettlementListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public String [] times;
     public TextToSpeech speech;
 
-    public SettlementListAdapter(Context con, List<BeneficiaryItem> tsns, TextToSpeech speech)
+    public SettlementListAdapter(Context con, List<BeneficiaryItem> items, TextToSpeech speech)
     {
         context = con;
-        transactions = tsns;
+        transactions = items;
         this.speech = speech;
     }
 
@@ -148,11 +148,11 @@ public class SettlementListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public String  message = "";
         public List<BeneficiaryItem> transactions;
 
-        public SettlementViewHolder(View itemView, Context context, List<BeneficiaryItem> is)
+        public SettlementViewHolder(View itemView, Context context, List<BeneficiaryItem> items)
         {
             super(itemView);
 
-            transactions = is;
+            transactions = items;
             row = itemView.findViewById(R.id.lay_recharge_list);
             amountView = itemView.findViewById(R.id.txt_aeps_settlement_amount);
             transactionIdView = itemView.findViewById(R.id.txt_aeps_settlement_transcation_id);

@@ -35,10 +35,10 @@ public class TransferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public String [] statuses;
     public TextToSpeech speech;
 
-    public TransferListAdapter(Context con, List<BeneficiaryItem> tsns, TextToSpeech speech)
+    public TransferListAdapter(Context con, List<BeneficiaryItem> items, TextToSpeech speech)
     {
         context = con;
-        transactions = tsns;
+        transactions = items;
         this.speech = speech;
     }
 
@@ -194,11 +194,11 @@ public class TransferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public String status = "", message = "";
         public List<BeneficiaryItem> transactions;
 
-        public TransferViewHolder(View itemView, Context context, List<BeneficiaryItem> is)
+        public TransferViewHolder(View itemView, Context context, List<BeneficiaryItem> items)
         {
             super(itemView);
 
-            transactions = is;
+            transactions = items;
             row = itemView.findViewById(R.id.lay_money_transfer_list);
             beneficiaryName = itemView.findViewById(R.id.txt_benificiary_name);
             accountNumberView = itemView.findViewById(R.id.txt_Beneficaly_Account_No);
