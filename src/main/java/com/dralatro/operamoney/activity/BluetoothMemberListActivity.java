@@ -65,7 +65,7 @@ public class BluetoothMemberListActivity extends AppCompatActivity implements Vi
 
         String url = "http://app.allindiaapi.com/designapi.aspx?ClientIDs="
                 + "CLIENT_ID" + "&type=Electricity";
-        Request queue = new JsonArrayRequest(0, url,
+        Request queue = new JsonArrayRequest(Request.Method.GET, url,
                 null, new BluetoothMemberResponseListener(this, progressDialog),
                 new BluetoothMemberErrorListener(this, progressDialog));
         RequestQueue queue1 = RequestQueueProvider.getRequestQueue(this);

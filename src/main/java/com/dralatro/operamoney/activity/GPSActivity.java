@@ -21,6 +21,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
@@ -43,11 +44,11 @@ public class GPSActivity extends AppCompatActivity {
         apiClient = builder.build();
         apiClient.connect();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Marshmallow+
             if (ContextCompat.checkSelfPermission(this,
                     "android.permission.ACCESS_FINE_LOCATION") !=
-                    0) {
+                    PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat
                         .shouldShowRequestPermissionRationale(this,
                                 "android.permission.ACCESS_FINE_LOCATION");
@@ -82,7 +83,7 @@ public class GPSActivity extends AppCompatActivity {
     public final void requestLocationSettings() {
         LocationRequest mLocationRequestHighAccuracy =
                 (new LocationRequest()).
-                        setPriority(100).
+                        setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).
                         setInterval(30000L).
                         setFastestInterval(30000 / 6);
 
@@ -92,7 +93,7 @@ public class GPSActivity extends AppCompatActivity {
                         .build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             public void onResult(LocationSettingsResult result) {
                 Status localStatus = ((LocationSettingsResult) result).getStatus();
-                if (localStatus.getStatusCode() == 6) {
+                if (localStatus.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                     try {
                         localStatus.startResolutionForResult(GPSActivity.this, 1);
                     } catch (IntentSender.SendIntentException localSendIntentException) {

@@ -37,6 +37,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -598,7 +599,7 @@ public class MainActivity extends AppCompatActivity implements
             drawerToggle.syncState();
             drawerLayoutTemplate4.addDrawerListener(new DrawerStateListener(this));
             drawerRecycler.setHasFixedSize(true);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             drawerRecycler.setLayoutManager(mLayoutManager);
 
             drawerAdapter = new DrawerAdapter(MainActivity.this, drawerItems, itemIcon, drawerLayoutTemplate4, getSupportFragmentManager());
@@ -1011,12 +1012,12 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388613)) {
-            drawerLayout.closeDrawer(8388613, true);
-        } else if (drawerLayoutTemplate4 != null && drawerLayoutTemplate4.isDrawerOpen(8388611)) {
-            drawerLayoutTemplate4.closeDrawer(8388611, true);
-        } else if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611, true);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END, true);
+        } else if (drawerLayoutTemplate4 != null && drawerLayoutTemplate4.isDrawerOpen(GravityCompat.START)) {
+            drawerLayoutTemplate4.closeDrawer(GravityCompat.START, true);
+        } else if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START, true);
         } else if (ApiHelper.userType.equalsIgnoreCase("5") && floatingNavigationView.isOpened()) {
             floatingNavigationView.close();
         } else {
@@ -1040,7 +1041,7 @@ public class MainActivity extends AppCompatActivity implements
 
                     Toast.makeText(this, "Home", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(0)) {
-                        drawerLayout.closeDrawer(8388613, true);
+                        drawerLayout.closeDrawer(GravityCompat.END, true);
                     } else {
                         headText.setText(ApiHelper.barTitle);
 
@@ -1067,7 +1068,7 @@ public class MainActivity extends AppCompatActivity implements
                     navItemPending = true;
                     Toast.makeText(this, "Wallet", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(1)) {
-                        drawerLayout.closeDrawer(8388613, true);
+                        drawerLayout.closeDrawer(GravityCompat.END, true);
                     } else {
                         headText.setText(R.string.Wallet);
 
@@ -1093,7 +1094,7 @@ public class MainActivity extends AppCompatActivity implements
                     navItemPending = true;
                     Toast.makeText(this, "History", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(2)) {
-                        drawerLayout.closeDrawer(8388613, true);
+                        drawerLayout.closeDrawer(GravityCompat.END, true);
                     } else {
                         headText.setText(R.string.Transecton_History);
                         Intent intent = new Intent(MainActivity.this, HistoryActivity.class);
@@ -1109,7 +1110,7 @@ public class MainActivity extends AppCompatActivity implements
                     navItemPending = true;
                     Toast.makeText(this, "Password", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(3)) {
-                        drawerLayout.closeDrawer(8388613, true);
+                        drawerLayout.closeDrawer(GravityCompat.END, true);
                     } else {
                         headText.setText(R.string.Change_Password);
 
@@ -1135,7 +1136,7 @@ public class MainActivity extends AppCompatActivity implements
                     navItemPending = true;
                     Toast.makeText(this, "Help", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(4)) {
-                        drawerLayout.closeDrawer(8388613, true);
+                        drawerLayout.closeDrawer(GravityCompat.END, true);
                     } else {
                         headText.setText(R.string.help_and_support);
 
@@ -1161,7 +1162,7 @@ public class MainActivity extends AppCompatActivity implements
                     navItemPending = true;
                     Toast.makeText(this, "About", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(5)) {
-                        drawerLayout.closeDrawer(8388613, true);
+                        drawerLayout.closeDrawer(GravityCompat.END, true);
                     } else {
                         headText.setText(R.string.about);
 
@@ -1215,11 +1216,11 @@ public class MainActivity extends AppCompatActivity implements
                         if (drawerOpen) {
                             navIcon.setImageDrawable(getDrawable(R.drawable.back_to_menu));
                             drawerOpen = false;
-                            drawerLayout.closeDrawer(8388613, true);
+                            drawerLayout.closeDrawer(GravityCompat.END, true);
                         } else {
                             navIcon.setImageDrawable(getDrawable(R.drawable.menu_to_back));
                             drawerOpen = true;
-                            drawerLayout.openDrawer(8388613, true);
+                            drawerLayout.openDrawer(GravityCompat.END, true);
                         }
                         AnimatedVectorDrawable avd = (AnimatedVectorDrawable) navIcon.getDrawable();
                         avd.start();
@@ -1253,7 +1254,7 @@ public class MainActivity extends AppCompatActivity implements
 
     public void logout() {
         if (ApiHelper.isOnline(MainActivity.this)) {
-            Request logoutRequest = new JsonArrayRequest(0,
+            Request logoutRequest = new JsonArrayRequest(Request.Method.GET,
                     "https://service.example/api/logout.aspx?MobileNo=" + ApiHelper.mobileNumber,
                     null,
                     new LogoutSuccessListener(), new LogoutErrorListener(this)
@@ -1363,7 +1364,7 @@ public class MainActivity extends AppCompatActivity implements
                 navItemPending = false;
                 Toast.makeText(this, "Home", Toast.LENGTH_SHORT).show();
                 if (servicesFragment != null && servicesFragment.isActive) {
-                    drawerLayout.closeDrawer(8388611, true);
+                    drawerLayout.closeDrawer(GravityCompat.START, true);
                 } else {
                     headTextTemplate2.setText(ApiHelper.barTitle);
 
@@ -1404,7 +1405,7 @@ public class MainActivity extends AppCompatActivity implements
                 navItemPending = true;
                 Toast.makeText(this, "Wallet", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(1)) {
-                    drawerLayout.closeDrawer(8388613, true);
+                    drawerLayout.closeDrawer(GravityCompat.END, true);
                 } else {
                     headTextTemplate2.setText(R.string.Wallet);
 
@@ -1427,7 +1428,7 @@ public class MainActivity extends AppCompatActivity implements
                 navItemPending = true;
                 Toast.makeText(this, "History", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(2)) {
-                    drawerLayout.closeDrawer(8388613, true);
+                    drawerLayout.closeDrawer(GravityCompat.END, true);
                 } else {
                     headTextTemplate2.setText(ApiHelper.barTitle);
                     Intent intent = new Intent(MainActivity.this, HistoryActivity.class);
@@ -1439,7 +1440,7 @@ public class MainActivity extends AppCompatActivity implements
                 navItemPending = true;
                 Toast.makeText(this, "Password", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(3)) {
-                    drawerLayout.closeDrawer(8388613, true);
+                    drawerLayout.closeDrawer(GravityCompat.END, true);
                 } else {
                     headTextTemplate2.setText(R.string.Change_Password);
 
@@ -1462,7 +1463,7 @@ public class MainActivity extends AppCompatActivity implements
                 navItemPending = true;
                 Toast.makeText(this, "Help", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(4)) {
-                    drawerLayout.closeDrawer(8388613, true);
+                    drawerLayout.closeDrawer(GravityCompat.END, true);
                 } else {
                     headTextTemplate2.setText(R.string.help_and_support);
 
@@ -1485,7 +1486,7 @@ public class MainActivity extends AppCompatActivity implements
                 navItemPending = true;
                 Toast.makeText(this, "About", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(5)) {
-                    drawerLayout.closeDrawer(8388613, true);
+                    drawerLayout.closeDrawer(GravityCompat.END, true);
                 } else {
                     headTextTemplate2.setText(R.string.about);
 
@@ -1529,7 +1530,7 @@ public class MainActivity extends AppCompatActivity implements
                 builder.create().show();
             }
         }
-        drawerLayout.closeDrawer(8388611, true);
+        drawerLayout.closeDrawer(GravityCompat.START, true);
         return true;
     }
 

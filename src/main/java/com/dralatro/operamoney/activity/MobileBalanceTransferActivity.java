@@ -42,7 +42,7 @@ public class MobileBalanceTransferActivity extends AppCompatActivity {
         } else {
             String url = "https://wallet-api.example/api/mobilebalancetransfer.aspx?MobileNo=" + ApiHelper.mobileNumber
                     + "&Tpass=" + Uri.encode(ApiHelper.transactionPassword) + "&ToMobileNo=" + mobile + "&Amount=" + Uri.encode(amount);
-            Request request = new JsonArrayRequest(0, url, null, response -> {
+            Request request = new JsonArrayRequest(Request.Method.GET, url, null, response -> {
                 try {
                     JSONObject object = response.getJSONObject(0);
                     if (object.getString("Status").equalsIgnoreCase("True")) {

@@ -43,7 +43,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (scannerView == null) {
                 scannerView = new ZXingScannerView(this);   // Programmatically initialize the scanner view
                 setContentView(scannerView);

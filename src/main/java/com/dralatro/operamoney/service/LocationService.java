@@ -22,7 +22,7 @@ public class LocationService extends Service {
         GpsTracker gpsTracker = new GpsTracker(this);
         String url = "https://api.payments.example/api/LocationUpdate.aspx?Memberid=" + ApiHelper.memberId
                 + "&Latitude=" + gpsTracker.latitude + "&Longitude=" + gpsTracker.longitude;
-        Request request = new JsonArrayRequest(0, url, null, new StopServiceOnSuccess(this), new StopServiceOnFailure(this));
+        Request request = new JsonArrayRequest(Request.Method.GET, url, null, new StopServiceOnSuccess(this), new StopServiceOnFailure(this));
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         RequestQueueProvider.getRequestQueue(this).add(request);
         return START_NOT_STICKY;

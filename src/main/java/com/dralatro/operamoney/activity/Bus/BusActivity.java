@@ -115,7 +115,7 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
             if (ApiHelper.isOnline(BusActivity.this)) {
                 ApiHelper.showLoader(BusActivity.this);
                 // Load the city list into both spinners
-                Request request = new JsonObjectRequest(0, "https://api.travelhub.example/BUS/GetBusCityList?tokenkey=" + ApiHelper.tokenKey,
+                Request request = new JsonObjectRequest(Request.Method.GET, "https://api.travelhub.example/BUS/GetBusCityList?tokenkey=" + ApiHelper.tokenKey,
                         null, new CityListResponseListener(sourceSpinner, BusActivity.this, destinationSpinner), new BusErrorListener());
                 RequestQueue queue = RequestQueueProvider.getRequestQueue(BusActivity.this);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

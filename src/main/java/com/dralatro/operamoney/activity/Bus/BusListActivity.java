@@ -72,7 +72,7 @@ public class BusListActivity extends AppCompatActivity implements View.OnClickLi
                         + "&depart_date=" + dateOfJourney;
                 BusListResponseListener listener = new BusListResponseListener(busCountText, busRecyclerView, BusListActivity.this, errorLayout);
                 BusListErrorListener errorListener = new BusListErrorListener();
-                Request request = new JsonObjectRequest(0, url, null, listener, errorListener);
+                Request request = new JsonObjectRequest(Request.Method.GET, url, null, listener, errorListener);
                 RequestQueue queue = RequestQueueProvider.getRequestQueue(BusListActivity.this);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 queue.add(request);
