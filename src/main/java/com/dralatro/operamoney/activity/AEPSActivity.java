@@ -600,7 +600,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                 OnCompleteListener<Location> completeListener = new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(Task<Location> task) {
-                        Location location = (Location) task.getResult();
+                        Location location = task.getResult();
                         if (location == null) {
                             startLocationUpdates();
                         } else {
@@ -634,13 +634,10 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         locationRequest.setFastestInterval(0);
         locationRequest.setNumUpdates(1);
 
-        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
-        locationClient = client;
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // Register the location callback for a single update
-        LocationCallback callback = locationCallback;
-        Looper looper = Looper.myLooper();
-        client.requestLocationUpdates(locationRequest, callback, looper);
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 
     public final boolean hasLocationPermission() {

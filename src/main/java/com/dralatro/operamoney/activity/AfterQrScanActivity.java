@@ -24,10 +24,10 @@ public class AfterQrScanActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_after_qr_scan);
         getSupportActionBar().hide();
 
-        backButton = (ImageView) findViewById(R.id.img_back);
-        profileImage = (ImageView) findViewById(R.id.img_profile_scan);
-        userNameText = (TextView) findViewById(R.id.txt_user_name_scan);
-        memberIdText = (TextView) findViewById(R.id.txt_member_id_scan);
+        backButton = findViewById(R.id.img_back);
+        profileImage = findViewById(R.id.img_profile_scan);
+        userNameText = findViewById(R.id.txt_user_name_scan);
+        memberIdText = findViewById(R.id.txt_member_id_scan);
 
         Bundle bundle = getIntent().getExtras();
         memberIdText.setText(bundle.getString("scan_memberid"));

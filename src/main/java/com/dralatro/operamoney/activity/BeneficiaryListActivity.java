@@ -68,28 +68,28 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
         getSupportActionBar().hide();
 
         //init
-        backButton = (ImageView) findViewById(R.id.img_back);
-        addBeneficiaryButton = (Button) findViewById(R.id.btn_add_beneficiary);
-        beneficiaryListButton = (Button) findViewById(R.id.btn_beneficiary_list);
-        addDmtButton = (Button) findViewById(R.id.btn_add_beneficiary_dmt);
+        backButton = findViewById(R.id.img_back);
+        addBeneficiaryButton = findViewById(R.id.btn_add_beneficiary);
+        beneficiaryListButton = findViewById(R.id.btn_beneficiary_list);
+        addDmtButton = findViewById(R.id.btn_add_beneficiary_dmt);
 
-        nameLayout = (TextInputLayout) findViewById(R.id.til_banificiary_name_dmt);
-        accountNumberLayout = (TextInputLayout) findViewById(R.id.til_account_number);
-        ifscCodeLayout = (TextInputLayout) findViewById(R.id.til_ifse_code);
+        nameLayout = findViewById(R.id.til_banificiary_name_dmt);
+        accountNumberLayout = findViewById(R.id.til_account_number);
+        ifscCodeLayout = findViewById(R.id.til_ifse_code);
 
-        nameInput = (TextInputEditText) findViewById(R.id.edt_banificiar_name_dmt);
-        accountNumberInput = (TextInputEditText) findViewById(R.id.edt_account_number);
-        ifscCodeInput = (TextInputEditText) findViewById(R.id.edt_ifse_code);
+        nameInput = findViewById(R.id.edt_banificiar_name_dmt);
+        accountNumberInput = findViewById(R.id.edt_account_number);
+        ifscCodeInput = findViewById(R.id.edt_ifse_code);
 
-        bankSpinner = (SearchableSpinner) findViewById(R.id.sp_bank);
+        bankSpinner = findViewById(R.id.sp_bank);
 
-        addBeneficiaryLayout = (LinearLayout) findViewById(R.id.lay_add_beneficiary);
-        beneficiaryListLayout = (LinearLayout) findViewById(R.id.lay_beneficiary_list);
-        RelativeLayout bankLayout = (RelativeLayout) findViewById(R.id.lay_bank);
-        errorLayout = (RelativeLayout) findViewById(R.id.lay_error_view);
+        addBeneficiaryLayout = findViewById(R.id.lay_add_beneficiary);
+        beneficiaryListLayout = findViewById(R.id.lay_beneficiary_list);
+        RelativeLayout bankLayout = findViewById(R.id.lay_bank);
+        errorLayout = findViewById(R.id.lay_error_view);
 
-        beneficiaryRecycler = (RecyclerView) findViewById(R.id.recyclerView_banificiary);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        beneficiaryRecycler = findViewById(R.id.recyclerView_banificiary);
+        refreshLayout = findViewById(R.id.swipeRefreshLayout);
 
         //getting data from Intent
         Bundle bundle = getIntent().getExtras();

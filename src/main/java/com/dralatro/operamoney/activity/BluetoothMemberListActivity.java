@@ -43,8 +43,8 @@ public class BluetoothMemberListActivity extends AppCompatActivity implements Vi
         setContentView(R.layout.activity_bluetooth_member_list);
         getSupportActionBar().hide();
 
-        backButton = (ImageView) findViewById(R.id.img_back);
-        memberRecycler = (RecyclerView) findViewById(R.id.recyclerView_bt_member);
+        backButton = findViewById(R.id.img_back);
+        memberRecycler = findViewById(R.id.recyclerView_bt_member);
         memberRecycler.setHasFixedSize(true);
         memberRecycler.setLayoutManager(new GridLayoutManager(this, 2));
 

@@ -54,10 +54,10 @@ public class BrowsePlanActivity extends AppCompatActivity implements View.OnClic
         }
 
         //init
-        titleView = (TextView) findViewById(R.id.txt_title);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        titleView = findViewById(R.id.txt_title);
+        backButton = findViewById(R.id.img_back);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabs);
 
         pageTransformer = new PagerChangeListener();
         viewPager.setPageTransformer(true, pageTransformer);

@@ -92,7 +92,7 @@ public class GPSActivity extends AppCompatActivity {
         LocationServices.SettingsApi.checkLocationSettings(apiClient, new LocationSettingsRequest.Builder().addAllLocationRequests(localArrayList2).setAlwaysShow(true)
                         .build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             public void onResult(LocationSettingsResult result) {
-                Status localStatus = ((LocationSettingsResult) result).getStatus();
+                Status localStatus = result.getStatus();
                 if (localStatus.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                     try {
                         localStatus.startResolutionForResult(GPSActivity.this, 1);

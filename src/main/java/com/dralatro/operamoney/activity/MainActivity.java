@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements
 
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
-                    mainContainer.animate().x(-drawerWidth * slideOffset).scaleY(1 - ((float) 0.25 * slideOffset)).scaleX(1 - ((float) 0.25 * slideOffset)).setDuration(0).start();
+                    mainContainer.animate().x(-drawerWidth * slideOffset).scaleY(1 - (0.25f * slideOffset)).scaleX(1 - (0.25f * slideOffset)).setDuration(0).start();
                     menuContainer.animate().alpha(slideOffset).setDuration(0).start();
                 }
             });
@@ -906,9 +906,8 @@ public class MainActivity extends AppCompatActivity implements
         z2.start();
         alpha1.start();
         alpha2.start();
-        int[] iArr = tabSelection;
-        iArr[selected] = 1;
-        iArr[currentTabIndex] = 0;
+        tabSelection[selected] = 1;
+        tabSelection[currentTabIndex] = 0;
         currentTabIndex = selected;
     }
 

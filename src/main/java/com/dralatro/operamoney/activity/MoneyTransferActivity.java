@@ -62,14 +62,13 @@ public class MoneyTransferActivity extends AppCompatActivity implements BaseSlid
 
         // register this activity for the slider's page change events
         sliderLayout.addOnPageChangeListener ( this );
-        TextView textView = descriptionView;
         if ( ApiHelper.isOnline ( MoneyTransferActivity.this ) ) {
             ProgressDialog progressDialog = ProgressDialog.show ( MoneyTransferActivity.this, null, null, true );
             progressDialog.setContentView ( R.layout.custom_loader );
             ImageView loaderGif = ( ImageView ) AppUtils.findDialogView ( 0, progressDialog.getWindow (), progressDialog, R.id.gif_img_custom_loader );
             Glide.with ( MoneyTransferActivity.this ).load ( R.drawable.asclate_mini ).into ( loaderGif );
             Request objectRequest = new StringRequest ( Request.Method.GET,
-                    "https://wallet.example/api/moneybannerapi.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password, new MoneyBannerResponseListener ( progressDialog, textView, MoneyTransferActivity.this ), new MoneyBannerErrorListener ( progressDialog, MoneyTransferActivity.this ) );
+                    "https://wallet.example/api/moneybannerapi.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password, new MoneyBannerResponseListener ( progressDialog, descriptionView, MoneyTransferActivity.this ), new MoneyBannerErrorListener ( progressDialog, MoneyTransferActivity.this ) );
             RequestQueue queue = RequestQueueProvider.getRequestQueue ( MoneyTransferActivity.this );
             objectRequest.setRetryPolicy ( new DefaultRetryPolicy ( ( int ) TimeUnit.SECONDS.toMillis ( 60 ), 1, 1 ) );
             queue.add ( objectRequest );
@@ -101,7 +100,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements BaseSlid
                         @Override
                         public void onClick ( View view ) {
                             if ( ApiHelper.isOnline ( MoneyTransferActivity.this ) ) {
-                                mobileNumber = AppUtils.newBuilder ( "" ).append ( ( Object ) charSequence ).toString ();
+                                mobileNumber = AppUtils.newBuilder ( "" ).append ( charSequence ).toString ();
                                 ApiHelper.checkBeneficiary ( MoneyTransferActivity.this, mobileNumber );
                             } else {
                                 Toast.makeText ( MoneyTransferActivity.this, "You are Offline.", Toast.LENGTH_SHORT ).show ();

@@ -58,9 +58,9 @@ public class MovieListActivity extends AppCompatActivity {
         Intent intent = getIntent();
         cityName = intent.getStringExtra("City_name");
         cityId = intent.getStringExtra("City_id");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        movieList = (RecyclerView) findViewById(R.id.rv_movie_list);
-        filterLayout = (LinearLayout) findViewById(R.id.lay_filter);
+        toolbar = findViewById(R.id.toolbar);
+        movieList = findViewById(R.id.rv_movie_list);
+        filterLayout = findViewById(R.id.lay_filter);
         filterTabs = findViewById(R.id.rv_filter_tab);
         filterTabs.setHasFixedSize(true);
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(MovieListActivity.this, LinearLayoutManager.HORIZONTAL, false);

@@ -50,8 +50,8 @@ public class Movie_Select_LocationActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie__select__location);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        searchView = (MaterialSearchView) findViewById(R.id.searchView);
+        toolbar = findViewById(R.id.toolbar);
+        searchView = findViewById(R.id.searchView);
         listView = findViewById(R.id.listView);
 
         setSupportActionBar(toolbar);
@@ -84,7 +84,7 @@ public class Movie_Select_LocationActivity extends AppCompatActivity  {
             Toast.makeText(this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.searchTextView);
+        EditText searchEditText = searchView.findViewById(R.id.searchTextView);
         searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -29,9 +29,9 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrscanbt);
         getSupportActionBar().hide();
-        scannerView = (ZXingScannerView) findViewById(R.id.zxscan);
-        flashOffButton = (ImageView) findViewById(R.id.img_flash_off);
-        flashOnButton = (ImageView) findViewById(R.id.img_flash_on);
+        scannerView = findViewById(R.id.zxscan);
+        flashOffButton = findViewById(R.id.img_flash_off);
+        flashOnButton = findViewById(R.id.img_flash_on);
         scannerView.setAutoFocus(true);
         flashAvailable = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         if(flashAvailable){

@@ -65,12 +65,12 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                 .setDefaultFontPath("fonts/Brandon_reg.otf")
                 .setFontAttrId(R.attr.fontPath).build()))
                 .build());
-        backButton = (ImageView) findViewById(R.id.img_back);
-        ImageView qrCodeImageView = (ImageView) findViewById(R.id.qr_code);
-        mobileLayout = (LinearLayout) findViewById(R.id.linear_layout_mobile);
-        viewQrLayout = (LinearLayout) findViewById(R.id.linear_layout_view_qr);
-        shakeLayout = (LinearLayout) findViewById(R.id.linear_layout_shake);
-        scanQrLayout = (LinearLayout) findViewById(R.id.lay_scan_qr);
+        backButton = findViewById(R.id.img_back);
+        ImageView qrCodeImageView = findViewById(R.id.qr_code);
+        mobileLayout = findViewById(R.id.linear_layout_mobile);
+        viewQrLayout = findViewById(R.id.linear_layout_view_qr);
+        shakeLayout = findViewById(R.id.linear_layout_shake);
+        scanQrLayout = findViewById(R.id.lay_scan_qr);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         shakeSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

@@ -55,17 +55,17 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bus);
 
-        sourceSpinner = (SearchableSpinner)findViewById(R.id.sp_source_bus);
-        destinationSpinner = (SearchableSpinner)findViewById(R.id.sp_destination_bus);
-        dojText = (TextView)findViewById(R.id.doj_bus);
-        rotateButton = (ImageButton)findViewById(R.id.rotate);
-        backImage = (ImageView)findViewById(R.id.img_back_bus);
-        titleText = (TextView)findViewById(R.id.txt_title);
-        linearLayout1 = (RelativeLayout)findViewById(R.id.linear_layout_bus_1);
-        linearLayout2 = (LinearLayout)findViewById(R.id.linear_layout_bus_2);
-        linearLayout3 = (LinearLayout)findViewById(R.id.linear_layout_bus_3);
-        relativeLayout1 = (RelativeLayout) findViewById(R.id.relative_layout_bus_1);
-        searchButton = (Button)findViewById(R.id.btn_search_bus);
+        sourceSpinner = findViewById(R.id.sp_source_bus);
+        destinationSpinner = findViewById(R.id.sp_destination_bus);
+        dojText = findViewById(R.id.doj_bus);
+        rotateButton = findViewById(R.id.rotate);
+        backImage = findViewById(R.id.img_back_bus);
+        titleText = findViewById(R.id.txt_title);
+        linearLayout1 = findViewById(R.id.linear_layout_bus_1);
+        linearLayout2 = findViewById(R.id.linear_layout_bus_2);
+        linearLayout3 = findViewById(R.id.linear_layout_bus_3);
+        relativeLayout1 = findViewById(R.id.relative_layout_bus_1);
+        searchButton = findViewById(R.id.btn_search_bus);
 
         if(!ApiHelper.themeEnabled.equalsIgnoreCase("")) {
             if(ApiHelper.themeEnabled.equalsIgnoreCase("True")){

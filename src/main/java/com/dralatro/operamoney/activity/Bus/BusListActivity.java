@@ -45,12 +45,12 @@ public class BusListActivity extends AppCompatActivity implements View.OnClickLi
         destinationCityId = getIntent().getStringExtra("d_city_id");
         dateOfJourney = getIntent().getStringExtra("doj");
 
-        backImage = (ImageView)findViewById(R.id.img_back_bus_list);
-        sourceTitleText = (TextView)findViewById(R.id.txt_title_s_bus);
-        destinationTitleText = (TextView)findViewById(R.id.txt_title_d_bus);
-        busCountText = (TextView)findViewById(R.id.txt_all_bus_count);
-        busRecyclerView = (RecyclerView)findViewById(R.id.recyclerView_bus_list);
-        errorLayout = (RelativeLayout) findViewById(R.id.lay_error_view_bus);
+        backImage = findViewById(R.id.img_back_bus_list);
+        sourceTitleText = findViewById(R.id.txt_title_s_bus);
+        destinationTitleText = findViewById(R.id.txt_title_d_bus);
+        busCountText = findViewById(R.id.txt_all_bus_count);
+        busRecyclerView = findViewById(R.id.recyclerView_bus_list);
+        errorLayout = findViewById(R.id.lay_error_view_bus);
 
         if(!sourceCity.equalsIgnoreCase(""))
             sourceTitleText.setText(sourceCity);
