@@ -2404,7 +2404,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public class TransactionRequestTask extends AsyncTask {
+    public class TransactionRequestTask extends AsyncTask<String, Void, String> {
 
         @Override
         public void onPreExecute() {
@@ -2428,14 +2428,14 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public Object doInBackground(Object[] etAdhar)
+        public String doInBackground(String... requestBodies)
         {
             HttpURLConnection urlConnection = null; //initialize the HttpURLConnection
             BufferedReader reader = null;
             StringBuffer buffer = null;
             String data = null;
             InputStream stream = null;
-            String etAdharS = ((String[]) etAdhar)[0];
+            String requestBody = requestBodies[0];
             try {
                 URL url = new URL(RequestQueueProvider.rewrite("https://payments.example/api/appaepstrans.aspx?"));
                 urlConnection = (HttpURLConnection) url.openConnection(); //Open the connection
@@ -2446,7 +2446,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8"));
-                writer.write(etAdharS);
+                writer.write(requestBody);
                 writer.close();
 
                 stream = urlConnection.getInputStream(); //Get the input stream
@@ -2488,22 +2488,21 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
 
         @Override
-        public void onPostExecute(Object s) {
+        public void onPostExecute(String response) {
             loadingDialog.dismiss();
-            String scs = (String) s;
             try {
 
-                Log.d("sdfhsdfsdf", String.valueOf(scs));
-                if (scs != null && scs.length() > 5 && scs.indexOf("{") >= 0 && scs.lastIndexOf("}") > scs.indexOf("{")) {
-                    scs = scs.substring(scs.indexOf("{"), scs.lastIndexOf("}") + 1);
-                    scs = scs.replaceAll("[\\\\]{1}[\"]{1}", "\"");
-                    Log.d("sdfhsdfsdf", scs);
-                    JSONObject scs_json = new JSONObject(scs);
+                Log.d("sdfhsdfsdf", String.valueOf(response));
+                if (response != null && response.length() > 5 && response.indexOf("{") >= 0 && response.lastIndexOf("}") > response.indexOf("{")) {
+                    response = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
+                    response = response.replaceAll("[\\\\]{1}[\"]{1}", "\"");
+                    Log.d("sdfhsdfsdf", response);
+                    JSONObject responseJson = new JSONObject(response);
 
-                    status = scs_json.getString("code");
+                    status = responseJson.getString("code");
                     if (status.equalsIgnoreCase("200")) {
 
-                        JSONObject details = scs_json.getJSONObject("details");
+                        JSONObject details = responseJson.getJSONObject("details");
                         JSONObject data = details.getJSONObject("data");
                         responseType = data.getString("transactionType");
 
@@ -2651,7 +2650,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
 
                     } else {
-                        JSONObject details = scs_json.getJSONObject("details");
+                        JSONObject details = responseJson.getJSONObject("details");
                         message = details.getString("message");
                         ApiHelper.showErrorPopup(AEPSActivity.this, message);
                     }
