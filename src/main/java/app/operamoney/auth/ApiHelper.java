@@ -323,8 +323,8 @@ public class ApiHelper {
                     activity.bankSpinner.setTitle("Select Bank");
                     activity.registerBankSpinner.setAdapter(new android.widget.ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, activity.registerBankNames));
                     activity.registerBankSpinner.setTitle("Select Bank");
-                    activity.stateHolder = new app.remit.ui.BankListAdapter(activity, activity.shortcutBankNames);
-                    activity.shortcutRecycler.setAdapter(activity.stateHolder);
+                    activity.shortcutBankAdapter = new app.remit.ui.BankListAdapter(activity, activity.shortcutBankNames);
+                    activity.shortcutRecycler.setAdapter(activity.shortcutBankAdapter);
                     if (activity.bankSource.equalsIgnoreCase("shortcut")) {
                         activity.bankSpinner.setSelection(java.util.Arrays.asList(activity.bankCodes).indexOf(activity.bankIin));
                     }

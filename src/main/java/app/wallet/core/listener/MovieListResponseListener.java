@@ -45,7 +45,7 @@ public class MovieListResponseListener implements Response.Listener<JSONObject> 
             activity.movieItems.add(item);
         }
         activity.movieAdapter.notifyDataSetChanged();
-        activity.listAdapter = new LanguageAdapter(activity, activity.tabTitles, activity.movies, activity.movieItems, activity.movieAdapter);
-        activity.filterTabs.setAdapter(activity.listAdapter);
+        activity.languageAdapter = new LanguageAdapter(activity, activity.tabTitles, activity.movies, activity.movieItems, activity.movieAdapter);
+        activity.filterTabs.setAdapter(activity.languageAdapter);
     }
 }

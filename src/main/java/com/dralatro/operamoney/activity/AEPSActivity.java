@@ -116,7 +116,7 @@ import org.json.JSONObject;
 
 public class AEPSActivity extends AppCompatActivity implements View.OnClickListener{
 
-    public BankListAdapter stateHolder;
+    public BankListAdapter shortcutBankAdapter;
 
     public ArrayAdapter<String> bankAdapter;
     public DilatingDotsProgressBar dotsProgressBar;

@@ -36,13 +36,13 @@ import java.util.Date;
 public class MovieDetailActivity extends AppCompatActivity {
 
     public CollapsingToolbarLayout collapsingToolbar;
-    public String movield = "",cityId = "",date = "",movieName = "";
+    public String movieId = "",cityId = "",date = "",movieName = "";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_detail);
         Intent intent = getIntent();
-        movield = intent.getStringExtra("MovieCode");
+        movieId = intent.getStringExtra("MovieCode");
         cityId = intent.getStringExtra("CityId");
         movieName = intent.getStringExtra("MovieName");
         ViewCompat.setTransitionName(findViewById(R.id.app_bar_layout),
@@ -75,7 +75,7 @@ public class MovieDetailActivity extends AppCompatActivity {
             String urlgetcmsmovielist =  new StringBuilder("https://www.apiseva.com/Movie/MovieInformation?tokenkey=")
                     .append(ApiHelper.tokenKey)
                     .append("&cityId=").append(cityId)
-                    .append("&movieCode=").append(movield)
+                    .append("&movieCode=").append(movieId)
                     .append("&date=").append(date).toString();
 
             JsonObjectRequest jsonGetArrayRequest = new JsonObjectRequest(

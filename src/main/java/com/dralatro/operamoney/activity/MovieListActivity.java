@@ -40,7 +40,7 @@ import org.json.JSONArray;
 public class MovieListActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public RecyclerView movieList,filterTabs;
-    public LanguageAdapter listAdapter;
+    public LanguageAdapter languageAdapter;
     public List<BeneficiaryItem> movieItems;
     public String cityName = "",cityId = "";
     public LinearLayout filterLayout;

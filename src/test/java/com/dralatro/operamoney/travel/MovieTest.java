@@ -30,7 +30,7 @@ public class MovieTest extends ServerTest {
         Intent intent = shadowOf(location).getNextStartedActivity();
         assertEquals("11", intent.getStringExtra("City_id"));
         MovieListActivity list = Robolectric.buildActivity(MovieListActivity.class, intent).setup().get();
-        waitFor(() -> list.listAdapter != null && list.movieList.getChildCount() == 3);
+        waitFor(() -> list.languageAdapter != null && list.movieList.getChildCount() == 3);
         return list;
     }
 
