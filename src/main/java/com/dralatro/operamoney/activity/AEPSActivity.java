@@ -459,9 +459,9 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                 View child = shortcutRecycler.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
                 if (child != null && gestureDetector.onTouchEvent(motionEvent)) {
-                    int jucur = shortcutRecycler.getChildAdapterPosition(child);
-                    bankName = shortcutBankNames[jucur];
-                    bankIin = shortcutBankCodes[jucur];
+                    int position = shortcutRecycler.getChildAdapterPosition(child);
+                    bankName = shortcutBankNames[position];
+                    bankIin = shortcutBankCodes[position];
                     bankSource = "shortcut";
                     ApiHelper.fetchBankList(AEPSActivity.this);
                     return true;
@@ -487,10 +487,10 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         return filePath.startsWith(folderPath.endsWith(File.separator) ? folderPath : folderPath + File.separator);
     }
 
-    public static Bitmap captureViewBitmap(View View, int w, int h) {
+    public static Bitmap captureViewBitmap(View view, int w, int h) {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        View.draw(canvas);
+        view.draw(canvas);
         return bitmap;
     }
 
@@ -821,16 +821,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             Button btnShare = receiptDialog.findViewById(R.id.btn_share_be);
 
 
-            String aadhaarNo2 = "";
+            String maskedAadhaarNo = "";
 
         if(aadhaarNumber.length()>4)
         {
             int showLength = 4;
-            aadhaarNo2 = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
+            maskedAadhaarNo = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
 
-            String maska = "xxxxxxxx";
+            String mask = "xxxxxxxx";
 
-            aadhaarNo2 = prefixMask(maska, aadhaarNo2);
+            maskedAadhaarNo = prefixMask(mask, maskedAadhaarNo);
         }
 
 
@@ -839,7 +839,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             txtAgentId.setText(ApiHelper.memberId);
             txtAgentName.setText(agentName);
             txtBankName.setText(bankName);
-            txtAadhaarNo.setText(aadhaarNo2);
+            txtAadhaarNo.setText(maskedAadhaarNo);
             txtMobileNo.setText(mobileNumber);
             txtDate.setText(tranxTime);
             txtLocation.setText(transactionLocation);
@@ -891,16 +891,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         Button btnShare = receiptDialog.findViewById(R.id.btn_share_cw);
 
 
-        String aadhaarNo2 = "";
+        String maskedAadhaarNo = "";
 
         if(aadhaarNumber.length()>4)
         {
             int showLength = 4;
-            aadhaarNo2 = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
+            maskedAadhaarNo = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
 
-            String maska = "xxxxxxxx";
+            String mask = "xxxxxxxx";
 
-            aadhaarNo2 = prefixMask(maska, aadhaarNo2);
+            maskedAadhaarNo = prefixMask(mask, maskedAadhaarNo);
         }
 
 
@@ -910,7 +910,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         txtAgentId.setText(ApiHelper.memberId);
         txtAgentName.setText(agentName);
         txtBankName.setText(bankName);
-        txtAadhaarNo.setText(aadhaarNo2);
+        txtAadhaarNo.setText(maskedAadhaarNo);
         txtMobileNo.setText(mobileNumber);
         txtDate.setText(tranxTime);
         txtLocation.setText(transactionLocation);
@@ -967,16 +967,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         Button btnShare = receiptDialog.findViewById(R.id.btn_share_ms);
 
 
-        String aadhaarNo2 = "";
+        String maskedAadhaarNo = "";
 
         if(aadhaarNumber.length()>4)
         {
             int showLength = 4;
-            aadhaarNo2 = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
+            maskedAadhaarNo = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
 
-            String maska = "xxxxxxxx";
+            String mask = "xxxxxxxx";
 
-            aadhaarNo2 = prefixMask(maska, aadhaarNo2);
+            maskedAadhaarNo = prefixMask(mask, maskedAadhaarNo);
         }
 
 
@@ -986,7 +986,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         txtAgentId.setText(ApiHelper.memberId);
         txtAgentName.setText(agentName);
         txtBankName.setText(bankName);
-        txtAadhaarNo.setText(aadhaarNo2);
+        txtAadhaarNo.setText(maskedAadhaarNo);
         txtMobileNo.setText(mobileNumber);
         txtDate.setText(requesttime);
         txtLocation.setText(transactionLocation);
@@ -1077,16 +1077,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         Button btnShare = receiptDialog.findViewById(R.id.btn_share_cd);
 
 
-        String aadhaarNo2 = "";
+        String maskedAadhaarNo = "";
 
         if(aadhaarNumber.length()>4)
         {
             int showLength = 4;
-            aadhaarNo2 = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
+            maskedAadhaarNo = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
 
-            String maska = "xxxxxxxx";
+            String mask = "xxxxxxxx";
 
-            aadhaarNo2 = prefixMask(maska, aadhaarNo2);
+            maskedAadhaarNo = prefixMask(mask, maskedAadhaarNo);
         }
 
 
@@ -1096,7 +1096,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         txtAgentId.setText(ApiHelper.memberId);
         txtAgentName.setText(agentName);
         txtBankName.setText(bankName);
-        txtAadhaarNo.setText(aadhaarNo2);
+        txtAadhaarNo.setText(maskedAadhaarNo);
         txtMobileNo.setText(mobileNumber);
         txtDate.setText(tranxTime);
         txtLocation.setText(transactionLocation);
@@ -1149,16 +1149,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         Button btnShare = receiptDialog.findViewById(R.id.btn_share_aadhar_pay);
 
 
-        String aadhaarNo2 = "";
+        String maskedAadhaarNo = "";
 
         if(aadhaarNumber.length()>4)
         {
             int showLength = 4;
-            aadhaarNo2 = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
+            maskedAadhaarNo = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
 
-            String maska = "xxxxxxxx";
+            String mask = "xxxxxxxx";
 
-            aadhaarNo2 = prefixMask(maska, aadhaarNo2);
+            maskedAadhaarNo = prefixMask(mask, maskedAadhaarNo);
         }
 
 
@@ -1169,7 +1169,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         txtAgentId.setText(ApiHelper.memberId);
         txtAgentName.setText(agentName);
         txtBankName.setText(bankName);
-        txtAadhaarNo.setText(aadhaarNo2);
+        txtAadhaarNo.setText(maskedAadhaarNo);
         txtMobileNo.setText(mobileNumber);
         txtDate.setText(tranxTime);
         txtLocation.setText(transactionLocation);
@@ -1222,10 +1222,10 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             if (deviceName.equalsIgnoreCase("Mantra"))
             {
                 if (ApiHelper.isOnline(AEPSActivity.this)) {
-                    Intent ex = new Intent();
-                    ex.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-                    ex.putExtra("PID_OPTIONS", pidxml);
-                    startActivityForResult(ex, 2);
+                    Intent captureIntent = new Intent();
+                    captureIntent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
+                    captureIntent.putExtra("PID_OPTIONS", pidxml);
+                    startActivityForResult(captureIntent, 2);
                 }
                 else
                 {
@@ -1236,10 +1236,10 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             }
             else if (deviceName.equalsIgnoreCase("Morpho")) {
                     if (ApiHelper.isOnline(AEPSActivity.this)) {
-                        Intent ex = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
-                        ex.setPackage("com.scl.rdservice");
-                        ex.putExtra("PID_OPTIONS", pidxml);
-                        startActivityForResult(ex, 2);
+                        Intent captureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
+                        captureIntent.setPackage("com.scl.rdservice");
+                        captureIntent.putExtra("PID_OPTIONS", pidxml);
+                        startActivityForResult(captureIntent, 2);
                     } else {
                         // No Internet connection available
                         Toast.makeText(AEPSActivity.this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -1388,22 +1388,22 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             case 1:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     try {
-                        String y = data.getStringExtra("DEVICE_INFO");
-                        String x = data.getStringExtra("RD_SERVICE_INFO");
+                        String deviceInfoXml = data.getStringExtra("DEVICE_INFO");
+                        String rdServiceXml = data.getStringExtra("RD_SERVICE_INFO");
                         String dpId = "";
-                        if (y != null) {
+                        if (deviceInfoXml != null) {
 
-                            XmlToJson.Builder jo = new XmlToJson.Builder(y);
-                            JSONObject xDeviceInfo = new JSONObject(jo.build().toJson().getJSONObject("DeviceInfo").toString());
+                            XmlToJson.Builder deviceInfoBuilder = new XmlToJson.Builder(deviceInfoXml);
+                            JSONObject xDeviceInfo = new JSONObject(deviceInfoBuilder.build().toJson().getJSONObject("DeviceInfo").toString());
 
                             if (xDeviceInfo.length() > 2) {
                                 dpId = xDeviceInfo.getString("dpId");
                             }
-                            XmlToJson.Builder jo2 = new XmlToJson.Builder(x);
-                            JSONObject xRdSerivceInfo = new JSONObject(jo2.build().toJson().getJSONObject("RDService").toString());
-                            rdServiceInfo = xRdSerivceInfo.getString("info");
+                            XmlToJson.Builder rdServiceBuilder = new XmlToJson.Builder(rdServiceXml);
+                            JSONObject xRdServiceInfo = new JSONObject(rdServiceBuilder.build().toJson().getJSONObject("RDService").toString());
+                            rdServiceInfo = xRdServiceInfo.getString("info");
 
-                            rdServiceStatus = xRdSerivceInfo.getString("status");
+                            rdServiceStatus = xRdServiceInfo.getString("status");
 
                             progressDialog.dismiss();
                             if (rdServiceInfo.equalsIgnoreCase("Mantra Authentication Vendor Device Manager")) {
@@ -1505,17 +1505,17 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
                     try {
 
-                        String s4 = data.getStringExtra("PID_DATA");
-                        if (s4 != null) {
+                        String pidDataXml = data.getStringExtra("PID_DATA");
+                        if (pidDataXml != null) {
                         try
                             {
 
-                                JSONObject mainObject = new XmlToJson.Builder(s4).build().toJson();
+                                JSONObject mainObject = new XmlToJson.Builder(pidDataXml).build().toJson();
 
                                 generateMerchantTxnId();
 
-                                JSONObject CourseObj = mainObject.getJSONObject("PidData");
-                                JSONObject RespObj = CourseObj.getJSONObject("Resp");
+                                JSONObject pidDataObj = mainObject.getJSONObject("PidData");
+                                JSONObject RespObj = pidDataObj.getJSONObject("Resp");
                                 pidErrCode = RespObj.getString("errCode");
                                 RespObj.getString("errInfo");
                                 pidFCount = RespObj.getString("fCount");
@@ -1527,7 +1527,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                                 pidNmPoints = RespObj.getString("nmPoints");
                                 pidQScore = RespObj.getString("qScore");
 
-                                JSONObject DeviceInfoObj = CourseObj.getJSONObject("DeviceInfo");
+                                JSONObject DeviceInfoObj = pidDataObj.getJSONObject("DeviceInfo");
                                 pidDpId = DeviceInfoObj.getString("dpId");
                                 pidRdsId = DeviceInfoObj.getString("rdsId");
                                 pidRdsVer = DeviceInfoObj.getString("rdsVer");
@@ -1537,16 +1537,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
                                 JSONObject addInfoObj = DeviceInfoObj.getJSONObject("additional_info");
                                 JSONArray arr = addInfoObj.getJSONArray("Param");
-                                JSONObject errCodeObj = arr.getJSONObject(0);
-                                deviceSerialNo = errCodeObj.getString("value");
+                                JSONObject serialNoObj = arr.getJSONObject(0);
+                                deviceSerialNo = serialNoObj.getString("value");
 
-                                JSONObject SkeyObj = CourseObj.getJSONObject("Skey");
+                                JSONObject SkeyObj = pidDataObj.getJSONObject("Skey");
                                 pidCi = SkeyObj.getString("ci");
                                 pidSessionKey = SkeyObj.getString("content"); /*sessionKey*/
 
-                                pidHmac = CourseObj.getString("Hmac");
+                                pidHmac = pidDataObj.getString("Hmac");
                                 // Data Obj
-                                JSONObject DataObj = CourseObj.getJSONObject("Data");
+                                JSONObject DataObj = pidDataObj.getJSONObject("Data");
                                 pidDataType = DataObj.getString("type");
                                 pidData = DataObj.getString("content");
 
@@ -1620,17 +1620,17 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (deviceName.equalsIgnoreCase("Morpho") && data.getExtras() != null) {
 
                     try {
-                        String s4 = data.getStringExtra("PID_DATA");
-                        if (s4 != null) {
+                        String pidDataXml = data.getStringExtra("PID_DATA");
+                        if (pidDataXml != null) {
                             try
                             {
 
-                                JSONObject mainObject = new XmlToJson.Builder(s4).build().toJson();
+                                JSONObject mainObject = new XmlToJson.Builder(pidDataXml).build().toJson();
 
                                 generateMerchantTxnId();
 
-                                JSONObject CourseObj = mainObject.getJSONObject("PidData");
-                                JSONObject RespObj = CourseObj.getJSONObject("Resp");
+                                JSONObject pidDataObj = mainObject.getJSONObject("PidData");
+                                JSONObject RespObj = pidDataObj.getJSONObject("Resp");
                                 pidErrCode = RespObj.getString("errCode");
                                 pidFCount = RespObj.getString("fCount");
                                 pidFType = RespObj.getString("fType");
@@ -1641,7 +1641,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                                 pidNmPoints = RespObj.getString("nmPoints");
                                 pidQScore = RespObj.getString("qScore");
 
-                                JSONObject DeviceInfoObj = CourseObj.getJSONObject("DeviceInfo");
+                                JSONObject DeviceInfoObj = pidDataObj.getJSONObject("DeviceInfo");
                                 pidDpId = DeviceInfoObj.getString("dpId");
                                 pidRdsId = DeviceInfoObj.getString("rdsId");
                                 pidRdsVer = DeviceInfoObj.getString("rdsVer");
@@ -1651,16 +1651,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
                                 JSONObject addInfoObj = DeviceInfoObj.getJSONObject("additional_info");
                                 JSONArray arr = addInfoObj.getJSONArray("Param");
-                                JSONObject errCodeObj = arr.getJSONObject(0);
-                                deviceSerialNo = errCodeObj.getString("value");
+                                JSONObject serialNoObj = arr.getJSONObject(0);
+                                deviceSerialNo = serialNoObj.getString("value");
 
-                                JSONObject SkeyObj = CourseObj.getJSONObject("Skey");
+                                JSONObject SkeyObj = pidDataObj.getJSONObject("Skey");
                                 pidCi = SkeyObj.getString("ci");
                                 pidSessionKey = SkeyObj.getString("content"); /*sessionKey*/
 
-                                pidHmac = CourseObj.getString("Hmac");
+                                pidHmac = pidDataObj.getString("Hmac");
                                 // Data Obj
-                                JSONObject DataObj = CourseObj.getJSONObject("Data");
+                                JSONObject DataObj = pidDataObj.getJSONObject("Data");
                                 pidDataType = DataObj.getString("type");
                                 pidData = DataObj.getString("content");
 
@@ -1742,17 +1742,17 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
-                        String y = extras.getString("DEVICE_INFO", "");
-                        String x = extras.getString("RD_SERVICE_INFO", "");
+                        String deviceInfoXml = extras.getString("DEVICE_INFO", "");
+                        String rdServiceXml = extras.getString("RD_SERVICE_INFO", "");
                         extras.getString("DNC", "");
                         extras.getString("DNR", "");
 
-                        if (y != null) {
-                            XmlToJson.Builder jo = new XmlToJson.Builder(x);
-                            JSONObject xRdSerivceInfo = new JSONObject(jo.build().toJson().getJSONObject("RDService").toString());
-                            rdServiceInfo = xRdSerivceInfo.getString("info");
+                        if (deviceInfoXml != null) {
+                            XmlToJson.Builder rdServiceBuilder = new XmlToJson.Builder(rdServiceXml);
+                            JSONObject xRdServiceInfo = new JSONObject(rdServiceBuilder.build().toJson().getJSONObject("RDService").toString());
+                            rdServiceInfo = xRdServiceInfo.getString("info");
 
-                            rdServiceStatus = xRdSerivceInfo.getString("status");
+                            rdServiceStatus = xRdServiceInfo.getString("status");
                             progressDialog.dismiss();
                             if (rdServiceInfo.equalsIgnoreCase("Device not registered. SafetyNet Integrity not passed so please refresh RD Service manually.")
                                     || rdServiceInfo.equalsIgnoreCase("Device not connected")
