@@ -258,10 +258,10 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
                                             return params;
                                         }
                                     };
-                                    RequestQueue addBeneficiaryQuery1 = RequestQueueProvider.getRequestQueue(this);
+                                    RequestQueue queue = RequestQueueProvider.getRequestQueue(this);
                                     addBeneficiaryQuery.setRetryPolicy(
                                             new DefaultRetryPolicy(60000, 1, 1.0f));
-                                    addBeneficiaryQuery1.add(addBeneficiaryQuery);
+                                    queue.add(addBeneficiaryQuery);
                                 } else {
                                     Toast.makeText(BeneficiaryListActivity.this,
                                             this.getString(R.string.offline_text),

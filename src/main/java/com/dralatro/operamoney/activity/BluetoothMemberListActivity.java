@@ -65,21 +65,21 @@ public class BluetoothMemberListActivity extends AppCompatActivity implements Vi
 
         String url = "http://app.allindiaapi.com/designapi.aspx?ClientIDs="
                 + "CLIENT_ID" + "&type=Electricity";
-        Request queue = new JsonArrayRequest(Request.Method.GET, url,
+        Request request = new JsonArrayRequest(Request.Method.GET, url,
                 null, new BluetoothMemberResponseListener(this, progressDialog),
                 new BluetoothMemberErrorListener(this, progressDialog));
-        RequestQueue queue1 = RequestQueueProvider.getRequestQueue(this);
-        queue.setRetryPolicy(
+        RequestQueue queue = RequestQueueProvider.getRequestQueue(this);
+        request.setRetryPolicy(
                 new DefaultRetryPolicy(60000, 1, 1.0f));
-        queue1.add(queue);
+        queue.add(request);
 
         //Events
         backButton.setOnClickListener(this);
 
-        GestureDetector mGestureDetectorCompat =
+        GestureDetector gestureDetector =
                 new GestureDetector(this,
                         (new GestureDetector.SimpleOnGestureListener() {
-                            public boolean onSingleTapUp(MotionEvent paramAnonymousMotionEvent) {
+                            public boolean onSingleTapUp(MotionEvent e) {
                                 return true;
                             }
                         }));
@@ -90,12 +90,12 @@ public class BluetoothMemberListActivity extends AppCompatActivity implements Vi
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
 
-                View recyclerView = rv.findChildViewUnder
+                View child = rv.findChildViewUnder
                         (motionEvent.getX(), motionEvent.getY());
-                if ((recyclerView != null) &&
-                        mGestureDetectorCompat.onTouchEvent(motionEvent)) {
+                if ((child != null) &&
+                        gestureDetector.onTouchEvent(motionEvent)) {
 
-                    BluetoothMember member = members.get(rv.getChildAdapterPosition(recyclerView));
+                    BluetoothMember member = members.get(rv.getChildAdapterPosition(child));
                     Intent intent = new Intent(BluetoothMemberListActivity.this, ShakeBTFinalActivity.class);
                     intent.putExtra("member_id", member.key).putExtra("member_name", member.value);
                     startActivity(intent);
@@ -103,11 +103,11 @@ public class BluetoothMemberListActivity extends AppCompatActivity implements Vi
                 return false;
             }
 
-            public void onTouchEvent(RecyclerView paramAnonymousRecyclerView,
-                          MotionEvent paramAnonymousMotionEvent) {
+            public void onTouchEvent(RecyclerView rv,
+                          MotionEvent motionEvent) {
             }
 
-            public void onRequestDisallowInterceptTouchEvent(boolean paramAnonymousBoolean) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
         });
 

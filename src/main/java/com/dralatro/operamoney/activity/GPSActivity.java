@@ -65,11 +65,11 @@ public class GPSActivity extends AppCompatActivity {
     }
 
     private BroadcastReceiver gpsLocationReceiver = new BroadcastReceiver() {
-        public void onReceive(Context paramAnonymousContext,
-                              Intent paramAnonymousIntent) {
-            if (paramAnonymousIntent.getAction().matches
+        public void onReceive(Context context,
+                              Intent intent) {
+            if (intent.getAction().matches
                     ("android.location.PROVIDERS_CHANGED"))
-                if (((LocationManager) paramAnonymousContext.
+                if (((LocationManager) context.
                         getSystemService(Context.LOCATION_SERVICE)).
                         isProviderEnabled("gps")) {
                     Log.e("About GPS", "GPS is Enabled in your device");
@@ -87,17 +87,17 @@ public class GPSActivity extends AppCompatActivity {
                         setInterval(30000L).
                         setFastestInterval(30000 / 6);
 
-        ArrayList localArrayList2 = new ArrayList();
-        localArrayList2.add(mLocationRequestHighAccuracy);
-        LocationServices.SettingsApi.checkLocationSettings(apiClient, new LocationSettingsRequest.Builder().addAllLocationRequests(localArrayList2).setAlwaysShow(true)
+        ArrayList locationRequests = new ArrayList();
+        locationRequests.add(mLocationRequestHighAccuracy);
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).setAlwaysShow(true)
                         .build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             public void onResult(LocationSettingsResult result) {
-                Status localStatus = result.getStatus();
-                if (localStatus.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                Status status = result.getStatus();
+                if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                     try {
-                        localStatus.startResolutionForResult(GPSActivity.this, 1);
-                    } catch (IntentSender.SendIntentException localSendIntentException) {
-                        localSendIntentException.printStackTrace();
+                        status.startResolutionForResult(GPSActivity.this, 1);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
                     }
                 }
             }

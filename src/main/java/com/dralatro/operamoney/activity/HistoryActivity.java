@@ -295,13 +295,13 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             progressDialog.setContentView ( R.layout.custom_loader );
             ImageView loaderGif = ( ImageView ) AppUtils.findDialogView ( 0, progressDialog.getWindow (), progressDialog, R.id.gif_img_custom_loader );
             Glide.with ( HistoryActivity.this ).load ( R.drawable.asclate_mini ).into ( loaderGif );
-            Request jsonArrayRequest = new JsonObjectRequest ( Request.Method.GET, AppUtils
+            Request jsonObjectRequest = new JsonObjectRequest ( Request.Method.GET, AppUtils
                     .joinBuilder ( "http://design.example/designapi.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&type=allowreport" ).toString (), null,
                     new ProgressResponseListener ( progressDialog, HistoryActivity.this ), new
                     ProgressErrorListener ( progressDialog ) );
             RequestQueue queue = RequestQueueProvider.getRequestQueue ( HistoryActivity.this );
-            jsonArrayRequest.setRetryPolicy ( new DefaultRetryPolicy ( ( int ) TimeUnit.SECONDS.toMillis ( 60 ), 1, 1 ) );
-            queue.add ( jsonArrayRequest );
+            jsonObjectRequest.setRetryPolicy ( new DefaultRetryPolicy ( ( int ) TimeUnit.SECONDS.toMillis ( 60 ), 1, 1 ) );
+            queue.add ( jsonObjectRequest );
 
         } else {
             Toast.makeText ( this, getString ( R.string.offline_text ), Toast.LENGTH_SHORT ).show ();

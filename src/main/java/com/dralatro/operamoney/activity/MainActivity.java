@@ -1259,9 +1259,9 @@ public class MainActivity extends AppCompatActivity implements
                     new LogoutSuccessListener(), new LogoutErrorListener(this)
             );
 
-            RequestQueue requestQueue1 = RequestQueueProvider.getRequestQueue(this);
+            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
             logoutRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-            requestQueue1.add(logoutRequest);
+            requestQueue.add(logoutRequest);
 
         } else {
             Toast.makeText(this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -143,11 +143,11 @@ public class Member_Register_Money_Transfer_Activity extends AppCompatActivity i
                         address = Uri.encode ( address );
                         city = Uri.encode ( city );
                         pinCode = Uri.encode ( pinCode );
-                        Request objectRequest = new StringRequest ( Request.Method.GET,
+                        Request stringRequest = new StringRequest ( Request.Method.GET,
                                 "https://wallet.example/api/moneyregistration.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&Mobile_no=" + Uri.encode ( mobileNumber ) + "&firstname=" + firstName + "&lastname=" + lastName + "&Address=" + address + "&City=" + city + "&State_code=19&State_name=Rajasthan&Pin_code=" + pinCode, new MemberRegisterResponseListener ( progressDialog, Member_Register_Money_Transfer_Activity.this ), new MemberRegisterErrorListener ( progressDialog ) );
                         RequestQueue queue = RequestQueueProvider.getRequestQueue ( Member_Register_Money_Transfer_Activity.this );
-                        objectRequest.setRetryPolicy ( new DefaultRetryPolicy ( ( int ) TimeUnit.SECONDS.toMillis ( 60 ), 1, 1 ) );
-                        queue.add ( objectRequest );
+                        stringRequest.setRetryPolicy ( new DefaultRetryPolicy ( ( int ) TimeUnit.SECONDS.toMillis ( 60 ), 1, 1 ) );
+                        queue.add ( stringRequest );
                     } else {
                         Toast.makeText ( this, getString ( R.string.offline_text ), Toast.LENGTH_SHORT ).show ();
                     }

@@ -67,22 +67,22 @@ public class MoneyTransferActivity extends AppCompatActivity implements BaseSlid
             progressDialog.setContentView ( R.layout.custom_loader );
             ImageView loaderGif = ( ImageView ) AppUtils.findDialogView ( 0, progressDialog.getWindow (), progressDialog, R.id.gif_img_custom_loader );
             Glide.with ( MoneyTransferActivity.this ).load ( R.drawable.asclate_mini ).into ( loaderGif );
-            Request objectRequest = new StringRequest ( Request.Method.GET,
+            Request stringRequest = new StringRequest ( Request.Method.GET,
                     "https://wallet.example/api/moneybannerapi.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password, new MoneyBannerResponseListener ( progressDialog, descriptionView, MoneyTransferActivity.this ), new MoneyBannerErrorListener ( progressDialog, MoneyTransferActivity.this ) );
             RequestQueue queue = RequestQueueProvider.getRequestQueue ( MoneyTransferActivity.this );
-            objectRequest.setRetryPolicy ( new DefaultRetryPolicy ( ( int ) TimeUnit.SECONDS.toMillis ( 60 ), 1, 1 ) );
-            queue.add ( objectRequest );
+            stringRequest.setRetryPolicy ( new DefaultRetryPolicy ( ( int ) TimeUnit.SECONDS.toMillis ( 60 ), 1, 1 ) );
+            queue.add ( stringRequest );
         } else {
             Toast.makeText ( this, getString ( R.string.offline_text ), Toast.LENGTH_SHORT ).show ();
         }
         mobileEdit.addTextChangedListener ( new TextWatcher () {
             @Override
-            public void beforeTextChanged ( CharSequence charSequence, int i, int i1, int i2 ) {
+            public void beforeTextChanged ( CharSequence charSequence, int start, int count, int after ) {
 
             }
 
             @Override
-            public void onTextChanged ( final CharSequence charSequence, int i, int i1, int i2 ) {
+            public void onTextChanged ( final CharSequence charSequence, int start, int before, int count ) {
                 if ( charSequence.length () == 10 ) {
                     if ( ApiHelper.isOnline ( MoneyTransferActivity.this ) ) {
                         mobileNumber = "" + charSequence;
@@ -130,17 +130,17 @@ public class MoneyTransferActivity extends AppCompatActivity implements BaseSlid
     }
 
     @Override
-    public void onPageScrolled ( int i, float v, int i1 ) {
+    public void onPageScrolled ( int position, float positionOffset, int positionOffsetPixels ) {
 
     }
 
     @Override
-    public void onPageSelected ( int i ) {
+    public void onPageSelected ( int position ) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged ( int i ) {
+    public void onPageScrollStateChanged ( int state ) {
 
     }
 

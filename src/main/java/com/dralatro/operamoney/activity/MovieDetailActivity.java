@@ -72,23 +72,23 @@ public class MovieDetailActivity extends AppCompatActivity {
             ImageView gifImageView = window.findViewById(R.id.gif_img_custom_loader);
             Glide.with(this).load(R.drawable.asclate_mini).into(gifImageView);
 
-            String urlgetcmsmovielist =  new StringBuilder("https://www.apiseva.com/Movie/MovieInformation?tokenkey=")
+            String movieInfoUrl =  new StringBuilder("https://www.apiseva.com/Movie/MovieInformation?tokenkey=")
                     .append(ApiHelper.tokenKey)
                     .append("&cityId=").append(cityId)
                     .append("&movieCode=").append(movieId)
                     .append("&date=").append(date).toString();
 
-            JsonObjectRequest jsonGetArrayRequest = new JsonObjectRequest(
+            JsonObjectRequest jsonGetRequest = new JsonObjectRequest(
                     Request.Method.GET,
-                    urlgetcmsmovielist,
+                    movieInfoUrl,
                     null,
                     new MovieDetailResponseListener(this,progressDialog),
                     new MovieDetailErrorListener(this,progressDialog)
             );
             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
             //set the timout here
-            jsonGetArrayRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
-            requestQueue.add(jsonGetArrayRequest);
+            jsonGetRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
+            requestQueue.add(jsonGetRequest);
         }
         else
         {

@@ -94,7 +94,7 @@ public class MovieListActivity extends AppCompatActivity {
                     .append(ApiHelper.tokenKey)
                     .append("&CityId=").append(cityId).append("&FindMovie").toString();
 
-            JsonObjectRequest jsonGetArrayRequest = new JsonObjectRequest(
+            JsonObjectRequest jsonGetRequest = new JsonObjectRequest(
                     Request.Method.GET,
                     urlgetcmsmovielist,
                     null,
@@ -102,8 +102,8 @@ public class MovieListActivity extends AppCompatActivity {
                     new MovieListErrorListener(this)
             );
             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
-            jsonGetArrayRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
-            requestQueue.add(jsonGetArrayRequest);
+            jsonGetRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
+            requestQueue.add(jsonGetRequest);
         }
         else
         {
