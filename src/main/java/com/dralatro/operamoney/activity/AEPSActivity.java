@@ -705,17 +705,17 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void resolveAddress(double Latitude, double longitude) {
-        String usAddress = "";
+    public void resolveAddress(double latitude, double longitude) {
+        String addressLine = "";
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         List<Address> addresses = null;
 
         try {
-            addresses = geocoder.getFromLocation(Latitude, longitude, 1);
+            addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null && !addresses.isEmpty()) {
-                Address obj = addresses.get(0);
-                usAddress = obj.getAddressLine(0);
-                transactionLocation = usAddress;
+                Address address = addresses.get(0);
+                addressLine = address.getAddressLine(0);
+                transactionLocation = addressLine;
             }
         } catch (IOException e) {
             e.printStackTrace();
