@@ -116,7 +116,7 @@ import org.json.JSONObject;
 
 public class AEPSActivity extends AppCompatActivity implements View.OnClickListener{
 
-    public BankListAdapter stateHolder;
+    public BankListAdapter shortcutBankAdapter;
 
     public ArrayAdapter<String> bankAdapter;
     public DilatingDotsProgressBar dotsProgressBar;
@@ -459,9 +459,9 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                 View child = shortcutRecycler.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
                 if (child != null && gestureDetector.onTouchEvent(motionEvent)) {
-                    int jucur = shortcutRecycler.getChildAdapterPosition(child);
-                    bankName = shortcutBankNames[jucur];
-                    bankIin = shortcutBankCodes[jucur];
+                    int position = shortcutRecycler.getChildAdapterPosition(child);
+                    bankName = shortcutBankNames[position];
+                    bankIin = shortcutBankCodes[position];
                     bankSource = "shortcut";
                     ApiHelper.fetchBankList(AEPSActivity.this);
                     return true;
@@ -487,10 +487,10 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         return filePath.startsWith(folderPath.endsWith(File.separator) ? folderPath : folderPath + File.separator);
     }
 
-    public static Bitmap captureViewBitmap(View View, int w, int h) {
+    public static Bitmap captureViewBitmap(View view, int w, int h) {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        View.draw(canvas);
+        view.draw(canvas);
         return bitmap;
     }
 
@@ -600,7 +600,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                 OnCompleteListener<Location> completeListener = new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(Task<Location> task) {
-                        Location location = (Location) task.getResult();
+                        Location location = task.getResult();
                         if (location == null) {
                             startLocationUpdates();
                         } else {
@@ -634,13 +634,10 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         locationRequest.setFastestInterval(0);
         locationRequest.setNumUpdates(1);
 
-        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
-        locationClient = client;
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // Register the location callback for a single update
-        LocationCallback callback = locationCallback;
-        Looper looper = Looper.myLooper();
-        client.requestLocationUpdates(locationRequest, callback, looper);
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 
     public final boolean hasLocationPermission() {
@@ -708,17 +705,17 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void resolveAddress(double Latitude, double longitude) {
-        String usAddress = "";
+    public void resolveAddress(double latitude, double longitude) {
+        String addressLine = "";
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         List<Address> addresses = null;
 
         try {
-            addresses = geocoder.getFromLocation(Latitude, longitude, 1);
+            addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null && !addresses.isEmpty()) {
-                Address obj = addresses.get(0);
-                usAddress = obj.getAddressLine(0);
-                transactionLocation = usAddress;
+                Address address = addresses.get(0);
+                addressLine = address.getAddressLine(0);
+                transactionLocation = addressLine;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -824,16 +821,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             Button btnShare = receiptDialog.findViewById(R.id.btn_share_be);
 
 
-            String aadhaarNo2 = "";
+            String maskedAadhaarNo = "";
 
         if(aadhaarNumber.length()>4)
         {
             int showLength = 4;
-            aadhaarNo2 = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
+            maskedAadhaarNo = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
 
-            String maska = "xxxxxxxx";
+            String mask = "xxxxxxxx";
 
-            aadhaarNo2 = prefixMask(maska, aadhaarNo2);
+            maskedAadhaarNo = prefixMask(mask, maskedAadhaarNo);
         }
 
 
@@ -842,7 +839,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             txtAgentId.setText(ApiHelper.memberId);
             txtAgentName.setText(agentName);
             txtBankName.setText(bankName);
-            txtAadhaarNo.setText(aadhaarNo2);
+            txtAadhaarNo.setText(maskedAadhaarNo);
             txtMobileNo.setText(mobileNumber);
             txtDate.setText(tranxTime);
             txtLocation.setText(transactionLocation);
@@ -894,16 +891,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         Button btnShare = receiptDialog.findViewById(R.id.btn_share_cw);
 
 
-        String aadhaarNo2 = "";
+        String maskedAadhaarNo = "";
 
         if(aadhaarNumber.length()>4)
         {
             int showLength = 4;
-            aadhaarNo2 = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
+            maskedAadhaarNo = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
 
-            String maska = "xxxxxxxx";
+            String mask = "xxxxxxxx";
 
-            aadhaarNo2 = prefixMask(maska, aadhaarNo2);
+            maskedAadhaarNo = prefixMask(mask, maskedAadhaarNo);
         }
 
 
@@ -913,7 +910,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         txtAgentId.setText(ApiHelper.memberId);
         txtAgentName.setText(agentName);
         txtBankName.setText(bankName);
-        txtAadhaarNo.setText(aadhaarNo2);
+        txtAadhaarNo.setText(maskedAadhaarNo);
         txtMobileNo.setText(mobileNumber);
         txtDate.setText(tranxTime);
         txtLocation.setText(transactionLocation);
@@ -970,16 +967,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         Button btnShare = receiptDialog.findViewById(R.id.btn_share_ms);
 
 
-        String aadhaarNo2 = "";
+        String maskedAadhaarNo = "";
 
         if(aadhaarNumber.length()>4)
         {
             int showLength = 4;
-            aadhaarNo2 = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
+            maskedAadhaarNo = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
 
-            String maska = "xxxxxxxx";
+            String mask = "xxxxxxxx";
 
-            aadhaarNo2 = prefixMask(maska, aadhaarNo2);
+            maskedAadhaarNo = prefixMask(mask, maskedAadhaarNo);
         }
 
 
@@ -989,7 +986,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         txtAgentId.setText(ApiHelper.memberId);
         txtAgentName.setText(agentName);
         txtBankName.setText(bankName);
-        txtAadhaarNo.setText(aadhaarNo2);
+        txtAadhaarNo.setText(maskedAadhaarNo);
         txtMobileNo.setText(mobileNumber);
         txtDate.setText(requesttime);
         txtLocation.setText(transactionLocation);
@@ -1080,16 +1077,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         Button btnShare = receiptDialog.findViewById(R.id.btn_share_cd);
 
 
-        String aadhaarNo2 = "";
+        String maskedAadhaarNo = "";
 
         if(aadhaarNumber.length()>4)
         {
             int showLength = 4;
-            aadhaarNo2 = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
+            maskedAadhaarNo = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
 
-            String maska = "xxxxxxxx";
+            String mask = "xxxxxxxx";
 
-            aadhaarNo2 = prefixMask(maska, aadhaarNo2);
+            maskedAadhaarNo = prefixMask(mask, maskedAadhaarNo);
         }
 
 
@@ -1099,7 +1096,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         txtAgentId.setText(ApiHelper.memberId);
         txtAgentName.setText(agentName);
         txtBankName.setText(bankName);
-        txtAadhaarNo.setText(aadhaarNo2);
+        txtAadhaarNo.setText(maskedAadhaarNo);
         txtMobileNo.setText(mobileNumber);
         txtDate.setText(tranxTime);
         txtLocation.setText(transactionLocation);
@@ -1152,16 +1149,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         Button btnShare = receiptDialog.findViewById(R.id.btn_share_aadhar_pay);
 
 
-        String aadhaarNo2 = "";
+        String maskedAadhaarNo = "";
 
         if(aadhaarNumber.length()>4)
         {
             int showLength = 4;
-            aadhaarNo2 = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
+            maskedAadhaarNo = aadhaarNumber.substring(aadhaarNumber.length() - showLength);
 
-            String maska = "xxxxxxxx";
+            String mask = "xxxxxxxx";
 
-            aadhaarNo2 = prefixMask(maska, aadhaarNo2);
+            maskedAadhaarNo = prefixMask(mask, maskedAadhaarNo);
         }
 
 
@@ -1172,7 +1169,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         txtAgentId.setText(ApiHelper.memberId);
         txtAgentName.setText(agentName);
         txtBankName.setText(bankName);
-        txtAadhaarNo.setText(aadhaarNo2);
+        txtAadhaarNo.setText(maskedAadhaarNo);
         txtMobileNo.setText(mobileNumber);
         txtDate.setText(tranxTime);
         txtLocation.setText(transactionLocation);
@@ -1225,10 +1222,10 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             if (deviceName.equalsIgnoreCase("Mantra"))
             {
                 if (ApiHelper.isOnline(AEPSActivity.this)) {
-                    Intent ex = new Intent();
-                    ex.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-                    ex.putExtra("PID_OPTIONS", pidxml);
-                    startActivityForResult(ex, 2);
+                    Intent captureIntent = new Intent();
+                    captureIntent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
+                    captureIntent.putExtra("PID_OPTIONS", pidxml);
+                    startActivityForResult(captureIntent, 2);
                 }
                 else
                 {
@@ -1239,10 +1236,10 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             }
             else if (deviceName.equalsIgnoreCase("Morpho")) {
                     if (ApiHelper.isOnline(AEPSActivity.this)) {
-                        Intent ex = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
-                        ex.setPackage("com.scl.rdservice");
-                        ex.putExtra("PID_OPTIONS", pidxml);
-                        startActivityForResult(ex, 2);
+                        Intent captureIntent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
+                        captureIntent.setPackage("com.scl.rdservice");
+                        captureIntent.putExtra("PID_OPTIONS", pidxml);
+                        startActivityForResult(captureIntent, 2);
                     } else {
                         // No Internet connection available
                         Toast.makeText(AEPSActivity.this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -1391,22 +1388,22 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
             case 1:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     try {
-                        String y = data.getStringExtra("DEVICE_INFO");
-                        String x = data.getStringExtra("RD_SERVICE_INFO");
+                        String deviceInfoXml = data.getStringExtra("DEVICE_INFO");
+                        String rdServiceXml = data.getStringExtra("RD_SERVICE_INFO");
                         String dpId = "";
-                        if (y != null) {
+                        if (deviceInfoXml != null) {
 
-                            XmlToJson.Builder jo = new XmlToJson.Builder(y);
-                            JSONObject xDeviceInfo = new JSONObject(jo.build().toJson().getJSONObject("DeviceInfo").toString());
+                            XmlToJson.Builder deviceInfoBuilder = new XmlToJson.Builder(deviceInfoXml);
+                            JSONObject xDeviceInfo = new JSONObject(deviceInfoBuilder.build().toJson().getJSONObject("DeviceInfo").toString());
 
                             if (xDeviceInfo.length() > 2) {
                                 dpId = xDeviceInfo.getString("dpId");
                             }
-                            XmlToJson.Builder jo2 = new XmlToJson.Builder(x);
-                            JSONObject xRdSerivceInfo = new JSONObject(jo2.build().toJson().getJSONObject("RDService").toString());
-                            rdServiceInfo = xRdSerivceInfo.getString("info");
+                            XmlToJson.Builder rdServiceBuilder = new XmlToJson.Builder(rdServiceXml);
+                            JSONObject xRdServiceInfo = new JSONObject(rdServiceBuilder.build().toJson().getJSONObject("RDService").toString());
+                            rdServiceInfo = xRdServiceInfo.getString("info");
 
-                            rdServiceStatus = xRdSerivceInfo.getString("status");
+                            rdServiceStatus = xRdServiceInfo.getString("status");
 
                             progressDialog.dismiss();
                             if (rdServiceInfo.equalsIgnoreCase("Mantra Authentication Vendor Device Manager")) {
@@ -1508,17 +1505,17 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
                     try {
 
-                        String s4 = data.getStringExtra("PID_DATA");
-                        if (s4 != null) {
+                        String pidDataXml = data.getStringExtra("PID_DATA");
+                        if (pidDataXml != null) {
                         try
                             {
 
-                                JSONObject mainObject = new XmlToJson.Builder(s4).build().toJson();
+                                JSONObject mainObject = new XmlToJson.Builder(pidDataXml).build().toJson();
 
                                 generateMerchantTxnId();
 
-                                JSONObject CourseObj = mainObject.getJSONObject("PidData");
-                                JSONObject RespObj = CourseObj.getJSONObject("Resp");
+                                JSONObject pidDataObj = mainObject.getJSONObject("PidData");
+                                JSONObject RespObj = pidDataObj.getJSONObject("Resp");
                                 pidErrCode = RespObj.getString("errCode");
                                 RespObj.getString("errInfo");
                                 pidFCount = RespObj.getString("fCount");
@@ -1530,7 +1527,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                                 pidNmPoints = RespObj.getString("nmPoints");
                                 pidQScore = RespObj.getString("qScore");
 
-                                JSONObject DeviceInfoObj = CourseObj.getJSONObject("DeviceInfo");
+                                JSONObject DeviceInfoObj = pidDataObj.getJSONObject("DeviceInfo");
                                 pidDpId = DeviceInfoObj.getString("dpId");
                                 pidRdsId = DeviceInfoObj.getString("rdsId");
                                 pidRdsVer = DeviceInfoObj.getString("rdsVer");
@@ -1540,16 +1537,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
                                 JSONObject addInfoObj = DeviceInfoObj.getJSONObject("additional_info");
                                 JSONArray arr = addInfoObj.getJSONArray("Param");
-                                JSONObject errCodeObj = arr.getJSONObject(0);
-                                deviceSerialNo = errCodeObj.getString("value");
+                                JSONObject serialNoObj = arr.getJSONObject(0);
+                                deviceSerialNo = serialNoObj.getString("value");
 
-                                JSONObject SkeyObj = CourseObj.getJSONObject("Skey");
+                                JSONObject SkeyObj = pidDataObj.getJSONObject("Skey");
                                 pidCi = SkeyObj.getString("ci");
                                 pidSessionKey = SkeyObj.getString("content"); /*sessionKey*/
 
-                                pidHmac = CourseObj.getString("Hmac");
+                                pidHmac = pidDataObj.getString("Hmac");
                                 // Data Obj
-                                JSONObject DataObj = CourseObj.getJSONObject("Data");
+                                JSONObject DataObj = pidDataObj.getJSONObject("Data");
                                 pidDataType = DataObj.getString("type");
                                 pidData = DataObj.getString("content");
 
@@ -1623,17 +1620,17 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (deviceName.equalsIgnoreCase("Morpho") && data.getExtras() != null) {
 
                     try {
-                        String s4 = data.getStringExtra("PID_DATA");
-                        if (s4 != null) {
+                        String pidDataXml = data.getStringExtra("PID_DATA");
+                        if (pidDataXml != null) {
                             try
                             {
 
-                                JSONObject mainObject = new XmlToJson.Builder(s4).build().toJson();
+                                JSONObject mainObject = new XmlToJson.Builder(pidDataXml).build().toJson();
 
                                 generateMerchantTxnId();
 
-                                JSONObject CourseObj = mainObject.getJSONObject("PidData");
-                                JSONObject RespObj = CourseObj.getJSONObject("Resp");
+                                JSONObject pidDataObj = mainObject.getJSONObject("PidData");
+                                JSONObject RespObj = pidDataObj.getJSONObject("Resp");
                                 pidErrCode = RespObj.getString("errCode");
                                 pidFCount = RespObj.getString("fCount");
                                 pidFType = RespObj.getString("fType");
@@ -1644,7 +1641,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                                 pidNmPoints = RespObj.getString("nmPoints");
                                 pidQScore = RespObj.getString("qScore");
 
-                                JSONObject DeviceInfoObj = CourseObj.getJSONObject("DeviceInfo");
+                                JSONObject DeviceInfoObj = pidDataObj.getJSONObject("DeviceInfo");
                                 pidDpId = DeviceInfoObj.getString("dpId");
                                 pidRdsId = DeviceInfoObj.getString("rdsId");
                                 pidRdsVer = DeviceInfoObj.getString("rdsVer");
@@ -1654,16 +1651,16 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
                                 JSONObject addInfoObj = DeviceInfoObj.getJSONObject("additional_info");
                                 JSONArray arr = addInfoObj.getJSONArray("Param");
-                                JSONObject errCodeObj = arr.getJSONObject(0);
-                                deviceSerialNo = errCodeObj.getString("value");
+                                JSONObject serialNoObj = arr.getJSONObject(0);
+                                deviceSerialNo = serialNoObj.getString("value");
 
-                                JSONObject SkeyObj = CourseObj.getJSONObject("Skey");
+                                JSONObject SkeyObj = pidDataObj.getJSONObject("Skey");
                                 pidCi = SkeyObj.getString("ci");
                                 pidSessionKey = SkeyObj.getString("content"); /*sessionKey*/
 
-                                pidHmac = CourseObj.getString("Hmac");
+                                pidHmac = pidDataObj.getString("Hmac");
                                 // Data Obj
-                                JSONObject DataObj = CourseObj.getJSONObject("Data");
+                                JSONObject DataObj = pidDataObj.getJSONObject("Data");
                                 pidDataType = DataObj.getString("type");
                                 pidData = DataObj.getString("content");
 
@@ -1745,17 +1742,17 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
-                        String y = extras.getString("DEVICE_INFO", "");
-                        String x = extras.getString("RD_SERVICE_INFO", "");
+                        String deviceInfoXml = extras.getString("DEVICE_INFO", "");
+                        String rdServiceXml = extras.getString("RD_SERVICE_INFO", "");
                         extras.getString("DNC", "");
                         extras.getString("DNR", "");
 
-                        if (y != null) {
-                            XmlToJson.Builder jo = new XmlToJson.Builder(x);
-                            JSONObject xRdSerivceInfo = new JSONObject(jo.build().toJson().getJSONObject("RDService").toString());
-                            rdServiceInfo = xRdSerivceInfo.getString("info");
+                        if (deviceInfoXml != null) {
+                            XmlToJson.Builder rdServiceBuilder = new XmlToJson.Builder(rdServiceXml);
+                            JSONObject xRdServiceInfo = new JSONObject(rdServiceBuilder.build().toJson().getJSONObject("RDService").toString());
+                            rdServiceInfo = xRdServiceInfo.getString("info");
 
-                            rdServiceStatus = xRdSerivceInfo.getString("status");
+                            rdServiceStatus = xRdServiceInfo.getString("status");
                             progressDialog.dismiss();
                             if (rdServiceInfo.equalsIgnoreCase("Device not registered. SafetyNet Integrity not passed so please refresh RD Service manually.")
                                     || rdServiceInfo.equalsIgnoreCase("Device not connected")
@@ -2407,7 +2404,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public class TransactionRequestTask extends AsyncTask {
+    public class TransactionRequestTask extends AsyncTask<String, Void, String> {
 
         @Override
         public void onPreExecute() {
@@ -2431,14 +2428,14 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public Object doInBackground(Object[] etAdhar)
+        public String doInBackground(String... requestBodies)
         {
             HttpURLConnection urlConnection = null; //initialize the HttpURLConnection
             BufferedReader reader = null;
             StringBuffer buffer = null;
             String data = null;
             InputStream stream = null;
-            String etAdharS = ((String[]) etAdhar)[0];
+            String requestBody = requestBodies[0];
             try {
                 URL url = new URL(RequestQueueProvider.rewrite("https://payments.example/api/appaepstrans.aspx?"));
                 urlConnection = (HttpURLConnection) url.openConnection(); //Open the connection
@@ -2449,7 +2446,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8"));
-                writer.write(etAdharS);
+                writer.write(requestBody);
                 writer.close();
 
                 stream = urlConnection.getInputStream(); //Get the input stream
@@ -2491,22 +2488,21 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
 
         @Override
-        public void onPostExecute(Object s) {
+        public void onPostExecute(String response) {
             loadingDialog.dismiss();
-            String scs = (String) s;
             try {
 
-                Log.d("sdfhsdfsdf", String.valueOf(scs));
-                if (scs != null && scs.length() > 5 && scs.indexOf("{") >= 0 && scs.lastIndexOf("}") > scs.indexOf("{")) {
-                    scs = scs.substring(scs.indexOf("{"), scs.lastIndexOf("}") + 1);
-                    scs = scs.replaceAll("[\\\\]{1}[\"]{1}", "\"");
-                    Log.d("sdfhsdfsdf", scs);
-                    JSONObject scs_json = new JSONObject(scs);
+                Log.d("sdfhsdfsdf", String.valueOf(response));
+                if (response != null && response.length() > 5 && response.indexOf("{") >= 0 && response.lastIndexOf("}") > response.indexOf("{")) {
+                    response = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
+                    response = response.replaceAll("[\\\\]{1}[\"]{1}", "\"");
+                    Log.d("sdfhsdfsdf", response);
+                    JSONObject responseJson = new JSONObject(response);
 
-                    status = scs_json.getString("code");
+                    status = responseJson.getString("code");
                     if (status.equalsIgnoreCase("200")) {
 
-                        JSONObject details = scs_json.getJSONObject("details");
+                        JSONObject details = responseJson.getJSONObject("details");
                         JSONObject data = details.getJSONObject("data");
                         responseType = data.getString("transactionType");
 
@@ -2654,7 +2650,7 @@ public class AEPSActivity extends AppCompatActivity implements View.OnClickListe
 
 
                     } else {
-                        JSONObject details = scs_json.getJSONObject("details");
+                        JSONObject details = responseJson.getJSONObject("details");
                         message = details.getString("message");
                         ApiHelper.showErrorPopup(AEPSActivity.this, message);
                     }

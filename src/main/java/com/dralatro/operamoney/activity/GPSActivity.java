@@ -21,6 +21,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
@@ -43,11 +44,11 @@ public class GPSActivity extends AppCompatActivity {
         apiClient = builder.build();
         apiClient.connect();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Marshmallow+
             if (ContextCompat.checkSelfPermission(this,
                     "android.permission.ACCESS_FINE_LOCATION") !=
-                    0) {
+                    PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat
                         .shouldShowRequestPermissionRationale(this,
                                 "android.permission.ACCESS_FINE_LOCATION");
@@ -64,11 +65,11 @@ public class GPSActivity extends AppCompatActivity {
     }
 
     private BroadcastReceiver gpsLocationReceiver = new BroadcastReceiver() {
-        public void onReceive(Context paramAnonymousContext,
-                              Intent paramAnonymousIntent) {
-            if (paramAnonymousIntent.getAction().matches
+        public void onReceive(Context context,
+                              Intent intent) {
+            if (intent.getAction().matches
                     ("android.location.PROVIDERS_CHANGED"))
-                if (((LocationManager) paramAnonymousContext.
+                if (((LocationManager) context.
                         getSystemService(Context.LOCATION_SERVICE)).
                         isProviderEnabled("gps")) {
                     Log.e("About GPS", "GPS is Enabled in your device");
@@ -82,21 +83,21 @@ public class GPSActivity extends AppCompatActivity {
     public final void requestLocationSettings() {
         LocationRequest mLocationRequestHighAccuracy =
                 (new LocationRequest()).
-                        setPriority(100).
+                        setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).
                         setInterval(30000L).
                         setFastestInterval(30000 / 6);
 
-        ArrayList localArrayList2 = new ArrayList();
-        localArrayList2.add(mLocationRequestHighAccuracy);
-        LocationServices.SettingsApi.checkLocationSettings(apiClient, new LocationSettingsRequest.Builder().addAllLocationRequests(localArrayList2).setAlwaysShow(true)
+        ArrayList locationRequests = new ArrayList();
+        locationRequests.add(mLocationRequestHighAccuracy);
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).setAlwaysShow(true)
                         .build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             public void onResult(LocationSettingsResult result) {
-                Status localStatus = ((LocationSettingsResult) result).getStatus();
-                if (localStatus.getStatusCode() == 6) {
+                Status status = result.getStatus();
+                if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                     try {
-                        localStatus.startResolutionForResult(GPSActivity.this, 1);
-                    } catch (IntentSender.SendIntentException localSendIntentException) {
-                        localSendIntentException.printStackTrace();
+                        status.startResolutionForResult(GPSActivity.this, 1);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
                     }
                 }
             }

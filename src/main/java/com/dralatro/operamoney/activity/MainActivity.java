@@ -37,6 +37,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -338,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements
 
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
-                    mainContainer.animate().x(-drawerWidth * slideOffset).scaleY(1 - ((float) 0.25 * slideOffset)).scaleX(1 - ((float) 0.25 * slideOffset)).setDuration(0).start();
+                    mainContainer.animate().x(-drawerWidth * slideOffset).scaleY(1 - (0.25f * slideOffset)).scaleX(1 - (0.25f * slideOffset)).setDuration(0).start();
                     menuContainer.animate().alpha(slideOffset).setDuration(0).start();
                 }
             });
@@ -598,7 +599,7 @@ public class MainActivity extends AppCompatActivity implements
             drawerToggle.syncState();
             drawerLayoutTemplate4.addDrawerListener(new DrawerStateListener(this));
             drawerRecycler.setHasFixedSize(true);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             drawerRecycler.setLayoutManager(mLayoutManager);
 
             drawerAdapter = new DrawerAdapter(MainActivity.this, drawerItems, itemIcon, drawerLayoutTemplate4, getSupportFragmentManager());
@@ -905,9 +906,8 @@ public class MainActivity extends AppCompatActivity implements
         z2.start();
         alpha1.start();
         alpha2.start();
-        int[] iArr = tabSelection;
-        iArr[selected] = 1;
-        iArr[currentTabIndex] = 0;
+        tabSelection[selected] = 1;
+        tabSelection[currentTabIndex] = 0;
         currentTabIndex = selected;
     }
 
@@ -1011,12 +1011,12 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388613)) {
-            drawerLayout.closeDrawer(8388613, true);
-        } else if (drawerLayoutTemplate4 != null && drawerLayoutTemplate4.isDrawerOpen(8388611)) {
-            drawerLayoutTemplate4.closeDrawer(8388611, true);
-        } else if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611, true);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END, true);
+        } else if (drawerLayoutTemplate4 != null && drawerLayoutTemplate4.isDrawerOpen(GravityCompat.START)) {
+            drawerLayoutTemplate4.closeDrawer(GravityCompat.START, true);
+        } else if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START, true);
         } else if (ApiHelper.userType.equalsIgnoreCase("5") && floatingNavigationView.isOpened()) {
             floatingNavigationView.close();
         } else {
@@ -1040,7 +1040,7 @@ public class MainActivity extends AppCompatActivity implements
 
                     Toast.makeText(this, "Home", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(0)) {
-                        drawerLayout.closeDrawer(8388613, true);
+                        drawerLayout.closeDrawer(GravityCompat.END, true);
                     } else {
                         headText.setText(ApiHelper.barTitle);
 
@@ -1067,7 +1067,7 @@ public class MainActivity extends AppCompatActivity implements
                     navItemPending = true;
                     Toast.makeText(this, "Wallet", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(1)) {
-                        drawerLayout.closeDrawer(8388613, true);
+                        drawerLayout.closeDrawer(GravityCompat.END, true);
                     } else {
                         headText.setText(R.string.Wallet);
 
@@ -1093,7 +1093,7 @@ public class MainActivity extends AppCompatActivity implements
                     navItemPending = true;
                     Toast.makeText(this, "History", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(2)) {
-                        drawerLayout.closeDrawer(8388613, true);
+                        drawerLayout.closeDrawer(GravityCompat.END, true);
                     } else {
                         headText.setText(R.string.Transecton_History);
                         Intent intent = new Intent(MainActivity.this, HistoryActivity.class);
@@ -1109,7 +1109,7 @@ public class MainActivity extends AppCompatActivity implements
                     navItemPending = true;
                     Toast.makeText(this, "Password", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(3)) {
-                        drawerLayout.closeDrawer(8388613, true);
+                        drawerLayout.closeDrawer(GravityCompat.END, true);
                     } else {
                         headText.setText(R.string.Change_Password);
 
@@ -1135,7 +1135,7 @@ public class MainActivity extends AppCompatActivity implements
                     navItemPending = true;
                     Toast.makeText(this, "Help", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(4)) {
-                        drawerLayout.closeDrawer(8388613, true);
+                        drawerLayout.closeDrawer(GravityCompat.END, true);
                     } else {
                         headText.setText(R.string.help_and_support);
 
@@ -1161,7 +1161,7 @@ public class MainActivity extends AppCompatActivity implements
                     navItemPending = true;
                     Toast.makeText(this, "About", Toast.LENGTH_SHORT).show();
                     if (isTabSelected(5)) {
-                        drawerLayout.closeDrawer(8388613, true);
+                        drawerLayout.closeDrawer(GravityCompat.END, true);
                     } else {
                         headText.setText(R.string.about);
 
@@ -1215,11 +1215,11 @@ public class MainActivity extends AppCompatActivity implements
                         if (drawerOpen) {
                             navIcon.setImageDrawable(getDrawable(R.drawable.back_to_menu));
                             drawerOpen = false;
-                            drawerLayout.closeDrawer(8388613, true);
+                            drawerLayout.closeDrawer(GravityCompat.END, true);
                         } else {
                             navIcon.setImageDrawable(getDrawable(R.drawable.menu_to_back));
                             drawerOpen = true;
-                            drawerLayout.openDrawer(8388613, true);
+                            drawerLayout.openDrawer(GravityCompat.END, true);
                         }
                         AnimatedVectorDrawable avd = (AnimatedVectorDrawable) navIcon.getDrawable();
                         avd.start();
@@ -1253,15 +1253,15 @@ public class MainActivity extends AppCompatActivity implements
 
     public void logout() {
         if (ApiHelper.isOnline(MainActivity.this)) {
-            Request logoutRequest = new JsonArrayRequest(0,
+            Request logoutRequest = new JsonArrayRequest(Request.Method.GET,
                     "https://service.example/api/logout.aspx?MobileNo=" + ApiHelper.mobileNumber,
                     null,
                     new LogoutSuccessListener(), new LogoutErrorListener(this)
             );
 
-            RequestQueue requestQueue1 = RequestQueueProvider.getRequestQueue(this);
+            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
             logoutRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-            requestQueue1.add(logoutRequest);
+            requestQueue.add(logoutRequest);
 
         } else {
             Toast.makeText(this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -1363,7 +1363,7 @@ public class MainActivity extends AppCompatActivity implements
                 navItemPending = false;
                 Toast.makeText(this, "Home", Toast.LENGTH_SHORT).show();
                 if (servicesFragment != null && servicesFragment.isActive) {
-                    drawerLayout.closeDrawer(8388611, true);
+                    drawerLayout.closeDrawer(GravityCompat.START, true);
                 } else {
                     headTextTemplate2.setText(ApiHelper.barTitle);
 
@@ -1404,7 +1404,7 @@ public class MainActivity extends AppCompatActivity implements
                 navItemPending = true;
                 Toast.makeText(this, "Wallet", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(1)) {
-                    drawerLayout.closeDrawer(8388613, true);
+                    drawerLayout.closeDrawer(GravityCompat.END, true);
                 } else {
                     headTextTemplate2.setText(R.string.Wallet);
 
@@ -1427,7 +1427,7 @@ public class MainActivity extends AppCompatActivity implements
                 navItemPending = true;
                 Toast.makeText(this, "History", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(2)) {
-                    drawerLayout.closeDrawer(8388613, true);
+                    drawerLayout.closeDrawer(GravityCompat.END, true);
                 } else {
                     headTextTemplate2.setText(ApiHelper.barTitle);
                     Intent intent = new Intent(MainActivity.this, HistoryActivity.class);
@@ -1439,7 +1439,7 @@ public class MainActivity extends AppCompatActivity implements
                 navItemPending = true;
                 Toast.makeText(this, "Password", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(3)) {
-                    drawerLayout.closeDrawer(8388613, true);
+                    drawerLayout.closeDrawer(GravityCompat.END, true);
                 } else {
                     headTextTemplate2.setText(R.string.Change_Password);
 
@@ -1462,7 +1462,7 @@ public class MainActivity extends AppCompatActivity implements
                 navItemPending = true;
                 Toast.makeText(this, "Help", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(4)) {
-                    drawerLayout.closeDrawer(8388613, true);
+                    drawerLayout.closeDrawer(GravityCompat.END, true);
                 } else {
                     headTextTemplate2.setText(R.string.help_and_support);
 
@@ -1485,7 +1485,7 @@ public class MainActivity extends AppCompatActivity implements
                 navItemPending = true;
                 Toast.makeText(this, "About", Toast.LENGTH_SHORT).show();
                 if (isTabSelected(5)) {
-                    drawerLayout.closeDrawer(8388613, true);
+                    drawerLayout.closeDrawer(GravityCompat.END, true);
                 } else {
                     headTextTemplate2.setText(R.string.about);
 
@@ -1529,7 +1529,7 @@ public class MainActivity extends AppCompatActivity implements
                 builder.create().show();
             }
         }
-        drawerLayout.closeDrawer(8388611, true);
+        drawerLayout.closeDrawer(GravityCompat.START, true);
         return true;
     }
 

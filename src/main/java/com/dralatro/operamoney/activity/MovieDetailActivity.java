@@ -36,13 +36,13 @@ import java.util.Date;
 public class MovieDetailActivity extends AppCompatActivity {
 
     public CollapsingToolbarLayout collapsingToolbar;
-    public String movield = "",cityId = "",date = "",movieName = "";
+    public String movieId = "",cityId = "",date = "",movieName = "";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_detail);
         Intent intent = getIntent();
-        movield = intent.getStringExtra("MovieCode");
+        movieId = intent.getStringExtra("MovieCode");
         cityId = intent.getStringExtra("CityId");
         movieName = intent.getStringExtra("MovieName");
         ViewCompat.setTransitionName(findViewById(R.id.app_bar_layout),
@@ -50,11 +50,11 @@ public class MovieDetailActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             supportPostponeEnterTransition();
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         collapsingToolbar =
-                (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+                findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(movieName);
         collapsingToolbar.setExpandedTitleColor(
                 getResources().getColor(android.R.color.transparent));
@@ -72,23 +72,23 @@ public class MovieDetailActivity extends AppCompatActivity {
             ImageView gifImageView = window.findViewById(R.id.gif_img_custom_loader);
             Glide.with(this).load(R.drawable.asclate_mini).into(gifImageView);
 
-            String urlgetcmsmovielist =  new StringBuilder("https://www.apiseva.com/Movie/MovieInformation?tokenkey=")
+            String movieInfoUrl =  new StringBuilder("https://www.apiseva.com/Movie/MovieInformation?tokenkey=")
                     .append(ApiHelper.tokenKey)
                     .append("&cityId=").append(cityId)
-                    .append("&movieCode=").append(movield)
+                    .append("&movieCode=").append(movieId)
                     .append("&date=").append(date).toString();
 
-            JsonObjectRequest jsonGetArrayRequest = new JsonObjectRequest(
+            JsonObjectRequest jsonGetRequest = new JsonObjectRequest(
                     Request.Method.GET,
-                    urlgetcmsmovielist,
+                    movieInfoUrl,
                     null,
                     new MovieDetailResponseListener(this,progressDialog),
                     new MovieDetailErrorListener(this,progressDialog)
             );
             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
             //set the timout here
-            jsonGetArrayRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
-            requestQueue.add(jsonGetArrayRequest);
+            jsonGetRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
+            requestQueue.add(jsonGetRequest);
         }
         else
         {

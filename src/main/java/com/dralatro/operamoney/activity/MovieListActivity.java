@@ -40,7 +40,7 @@ import org.json.JSONArray;
 public class MovieListActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public RecyclerView movieList,filterTabs;
-    public LanguageAdapter listAdapter;
+    public LanguageAdapter languageAdapter;
     public List<BeneficiaryItem> movieItems;
     public String cityName = "",cityId = "";
     public LinearLayout filterLayout;
@@ -58,9 +58,9 @@ public class MovieListActivity extends AppCompatActivity {
         Intent intent = getIntent();
         cityName = intent.getStringExtra("City_name");
         cityId = intent.getStringExtra("City_id");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        movieList = (RecyclerView) findViewById(R.id.rv_movie_list);
-        filterLayout = (LinearLayout) findViewById(R.id.lay_filter);
+        toolbar = findViewById(R.id.toolbar);
+        movieList = findViewById(R.id.rv_movie_list);
+        filterLayout = findViewById(R.id.lay_filter);
         filterTabs = findViewById(R.id.rv_filter_tab);
         filterTabs.setHasFixedSize(true);
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(MovieListActivity.this, LinearLayoutManager.HORIZONTAL, false);
@@ -94,7 +94,7 @@ public class MovieListActivity extends AppCompatActivity {
                     .append(ApiHelper.tokenKey)
                     .append("&CityId=").append(cityId).append("&FindMovie").toString();
 
-            JsonObjectRequest jsonGetArrayRequest = new JsonObjectRequest(
+            JsonObjectRequest jsonGetRequest = new JsonObjectRequest(
                     Request.Method.GET,
                     urlgetcmsmovielist,
                     null,
@@ -102,8 +102,8 @@ public class MovieListActivity extends AppCompatActivity {
                     new MovieListErrorListener(this)
             );
             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
-            jsonGetArrayRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
-            requestQueue.add(jsonGetArrayRequest);
+            jsonGetRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60 * 1000, 1, 1f));
+            requestQueue.add(jsonGetRequest);
         }
         else
         {

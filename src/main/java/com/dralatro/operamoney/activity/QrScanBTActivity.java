@@ -29,9 +29,9 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrscanbt);
         getSupportActionBar().hide();
-        scannerView = (ZXingScannerView) findViewById(R.id.zxscan);
-        flashOffButton = (ImageView) findViewById(R.id.img_flash_off);
-        flashOnButton = (ImageView) findViewById(R.id.img_flash_on);
+        scannerView = findViewById(R.id.zxscan);
+        flashOffButton = findViewById(R.id.img_flash_off);
+        flashOnButton = findViewById(R.id.img_flash_on);
         scannerView.setAutoFocus(true);
         flashAvailable = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         if(flashAvailable){
@@ -43,7 +43,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (scannerView == null) {
                 scannerView = new ZXingScannerView(this);   // Programmatically initialize the scanner view
                 setContentView(scannerView);
