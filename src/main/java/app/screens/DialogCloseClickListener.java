@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DialogCloseClickListener implements View.OnClickListener {
 
-    public final BalanceFragment fragment;
+    public final CreditCardHistoryFragment fragment;
 
-    public DialogCloseClickListener(BalanceFragment fragment) {
+    public DialogCloseClickListener(CreditCardHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,9 +12,9 @@ import app.pid.BeneficiaryItem;
 
 public class TransactionSummaryListener implements Response.Listener {
 
-    public final BalanceFragment fragment;
+    public final CreditCardHistoryFragment fragment;
 
-    public TransactionSummaryListener(BalanceFragment fragment) {
+    public TransactionSummaryListener(CreditCardHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -36,7 +36,7 @@ import app.screens.InsuranceHistoryFragment;
 import app.screens.HathwayReportFragment;
 import app.screens.DatePickerFragment;
 import app.screens.AepsHistoryFragment;
-import app.screens.BalanceFragment;
+import app.screens.CreditCardHistoryFragment;
 import app.screens.DatePickerHost;
 import app.screens.AddMoneyReportFragment;
 import app.screens.DthHistoryFragment;
@@ -209,8 +209,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                         case "Credit Card History":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
                                 ApiHelper.speak ( textToSpeech, title );
-                                BalanceFragment balanceFragment = new BalanceFragment ();
-                                showFragment ( balanceFragment, "Credit Card History" );
+                                CreditCardHistoryFragment creditCardHistoryFragment = new CreditCardHistoryFragment ();
+                                showFragment ( creditCardHistoryFragment, "Credit Card History" );
                             } else {
                                 Toast.makeText ( HistoryActivity.this, getString ( R.string.offline_text ), Toast.LENGTH_SHORT ).show ();
                             }

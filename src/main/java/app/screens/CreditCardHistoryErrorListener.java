@@ -3,10 +3,10 @@ package app.screens;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class BalanceErrorListener implements Response.ErrorListener {
-    public final BalanceFragment owner;
+public class CreditCardHistoryErrorListener implements Response.ErrorListener {
+    public final CreditCardHistoryFragment owner;
 
-    public BalanceErrorListener(BalanceFragment owner) {
+    public CreditCardHistoryErrorListener(CreditCardHistoryFragment owner) {
         this.owner = owner;
     }
 

@@ -34,7 +34,7 @@ import app.remit.ui.ReportRowAdapter;
 import app.util.AppUtils;
 
 /** "Credit Card History": the member's credit-card bill payments with success/fail totals, filtered by dates. */
-public class BalanceFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public SwipeRefreshLayout swipeRefresh;
     public ProgressDialog progressDialog;
@@ -111,7 +111,7 @@ public class BalanceFragment extends Fragment implements SwipeRefreshLayout.OnRe
             }
             String url = "https://service.example/api/creditcardhistory.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password
                     + "&fromdate=" + fromDate + "&todate=" + toDate;
-            StringRequest request = new StringRequest(0, url, new TransactionSummaryListener(this), new BalanceErrorListener(this));
+            StringRequest request = new StringRequest(0, url, new TransactionSummaryListener(this), new CreditCardHistoryErrorListener(this));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         } else {
