@@ -13,10 +13,10 @@ import app.operamoney.auth.ApiHelper;
 
 public class BillDetailsResponseListener implements Response.Listener {
 
-    public final BaseFragment owner;
+    public final PostpaidBillFragment owner;
     public final ProgressDialog progressDialog;
 
-        public BillDetailsResponseListener(BaseFragment postpaidFragment, ProgressDialog progressDialog) {
+        public BillDetailsResponseListener(PostpaidBillFragment postpaidFragment, ProgressDialog progressDialog) {
             this.owner = postpaidFragment;
             this.progressDialog = progressDialog;
         }

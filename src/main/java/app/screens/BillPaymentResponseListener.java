@@ -16,9 +16,9 @@ import app.operamoney.auth.ApiHelper;
 
 public class BillPaymentResponseListener implements Response.Listener {
     public final ProgressDialog dialog;
-    public final BaseFragment fragment;
+    public final PostpaidBillFragment fragment;
 
-    public BillPaymentResponseListener(BaseFragment fragment, ProgressDialog dialog) {
+    public BillPaymentResponseListener(PostpaidBillFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class PleaseTryAgainErrorListener implements Response.ErrorListener {
-    public final BaseFragment fragment;
+    public final PostpaidBillFragment fragment;
     public final ProgressDialog dialog;
 
-    public PleaseTryAgainErrorListener(BaseFragment fragment, ProgressDialog dialog) {
+    public PleaseTryAgainErrorListener(PostpaidBillFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -152,7 +152,7 @@ public class ServicesFragment extends Fragment {
                 showScreen(new CreditCardFragment(), "Credit Card");
                 break;
             case "Postpaid Bill":
-                showScreen(new BaseFragment(), "Postpaid Bill");
+                showScreen(new PostpaidBillFragment(), "Postpaid Bill");
                 break;
             case "Landline Bill":
                 showScreen(new ReceiptFragment(), "Landline Bill");

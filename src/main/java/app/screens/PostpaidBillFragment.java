@@ -33,7 +33,7 @@ import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
 
 /** The postpaid bill screen: pick the operator, enter the postpaid number, fetch the bill and pay it. */
-public class BaseFragment extends Fragment implements View.OnClickListener {
+public class PostpaidBillFragment extends Fragment implements View.OnClickListener {
 
     public SearchableSpinner billerSpinner;
     public LinearLayout billDetailLayout, billDateLayout, payButtonLayout;

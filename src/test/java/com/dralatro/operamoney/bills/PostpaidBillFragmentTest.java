@@ -11,9 +11,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.operamoney.auth.ApiHelper;
-import app.screens.BaseFragment;
+import app.screens.PostpaidBillFragment;
 
-public class BaseFragmentTest extends ServerTest {
+public class PostpaidBillFragmentTest extends ServerTest {
 
     @Test
     public void postpaidBillFetchedThenPaid() throws Exception {
@@ -21,7 +21,7 @@ public class BaseFragmentTest extends ServerTest {
         ApiHelper.mobileNumber = "9000000001";
         ApiHelper.password = "pass101";
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BaseFragment fragment = new BaseFragment();
+        PostpaidBillFragment fragment = new PostpaidBillFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         waitFor(() -> fragment.billerSpinner.getAdapter() != null);
