@@ -45,7 +45,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
     public ReportRowAdapter adapter;
     public String loadType = "", fromDate = "", toDate = "";
     public TextView fromDateInput, toDateInput;
-    public BottomSheetDialog filterDialog, dialog;
+    public BottomSheetDialog filterDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,8 +74,8 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
     public void showFilter() {
         View sheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_aeps_settlement_history_layout, null);
-        filterDialog = dialog = new BottomSheetDialog(getContext());
-        dialog.setContentView(sheetView);
+        filterDialog = new BottomSheetDialog(getContext());
+        filterDialog.setContentView(sheetView);
         fromDateInput = sheetView.findViewById(R.id.txt_dof);
         toDateInput = sheetView.findViewById(R.id.txt_dot);
         fromDateInput.setText(fromDate);
@@ -84,7 +84,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
         sheetView.findViewById(R.id.lay_from_date).setOnClickListener(v -> pickDate(fromDateInput));
         sheetView.findViewById(R.id.lay_to_date).setOnClickListener(v -> pickDate(toDateInput));
         sheetView.findViewById(R.id.btn_search_aeps_history).setOnClickListener(new SubmitClickListener(this));
-        dialog.show();
+        filterDialog.show();
     }
 
     public void pickDate(TextView dateText) {

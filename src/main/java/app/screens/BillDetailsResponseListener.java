@@ -34,7 +34,7 @@ public class BillDetailsResponseListener implements Response.Listener {
             }
             if(Status.equalsIgnoreCase("True")){
                 owner.billStage = "Second_time";
-                owner.proceedButton.setText("Proceed to Pay Bill");
+                owner.getBillButton.setText("Proceed to Pay Bill");
                 owner.customerNameLayout.setVisibility(View.VISIBLE);
                 owner.dueDateLayout.setVisibility(View.VISIBLE);
                 owner.billAmountLayout.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ public class BillDetailsResponseListener implements Response.Listener {
                     owner.dueDateText.setText(jsonObject.getString("Bill_Due_Date"));
                 }
                 if(!jsonObject.getString("Bill_Amount").equalsIgnoreCase("")){
-                    owner.billAmountText.setText(jsonObject.getString("Bill_Amount"));
+                    owner.billAmountEdit.setText(jsonObject.getString("Bill_Amount"));
                 }
                 if(!jsonObject.getString("Bill_Amount").equalsIgnoreCase("")){
                     owner.billAmount=(jsonObject.getString("Bill_Amount"));

@@ -47,9 +47,9 @@ public class BillPaymentResponseListener implements Response.Listener {
                             Toast.makeText(fragment.getContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                         }
                         fragment.billDetailLayout.setVisibility(View.GONE);
-                        fragment.billNameLayout.setVisibility(View.GONE);
+                        fragment.customerNameLayout.setVisibility(View.GONE);
                         fragment.billAmountLayout.setVisibility(View.GONE);
-                        fragment.billDueDateLayout.setVisibility(View.GONE);
+                        fragment.dueDateLayout.setVisibility(View.GONE);
                         fragment.billDateLayout.setVisibility(View.GONE);
                         fragment.payButtonLayout.setVisibility(View.GONE);
                         fragment.billerSpinner.setSelection(0);

@@ -12,6 +12,6 @@ public class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.dialog.dismiss();
+        fragment.filterDialog.dismiss();
     }
 }

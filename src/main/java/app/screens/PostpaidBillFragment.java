@@ -37,10 +37,10 @@ public class PostpaidBillFragment extends Fragment implements View.OnClickListen
 
     public SearchableSpinner billerSpinner;
     public LinearLayout billDetailLayout, billDateLayout, payButtonLayout;
-    public TextInputLayout consumerNumberLayout, billParamLayout, customerNameLayout, billNameLayout, dueDateLayout,
-            billDueDateLayout, billAmountLayout;
-    public EditText consumerNumberEdit, billParamEdit, mobileEdit, customerNameText, dueDateText, billAmountText, billAmountEdit;
-    public Button getBillButton, proceedButton;
+    public TextInputLayout consumerNumberLayout, billParamLayout, customerNameLayout, dueDateLayout,
+            billAmountLayout;
+    public EditText consumerNumberEdit, billParamEdit, mobileEdit, customerNameText, dueDateText, billAmountEdit;
+    public Button getBillButton;
 
     public String[] billerNames, billerCodes, billerFields;
     public String billStage = "", billAmount = "", requestId = "", billerCode = "-", billId = "";
@@ -55,16 +55,16 @@ public class PostpaidBillFragment extends Fragment implements View.OnClickListen
         payButtonLayout = (LinearLayout) rootView.findViewById(R.id.lay_pay_button);
         consumerNumberLayout = (TextInputLayout) rootView.findViewById(R.id.til_number);
         billParamLayout = (TextInputLayout) rootView.findViewById(R.id.til_param);
-        customerNameLayout = billNameLayout = (TextInputLayout) rootView.findViewById(R.id.customer_name_Layout);
-        dueDateLayout = billDueDateLayout = (TextInputLayout) rootView.findViewById(R.id.due_date_Layout);
+        customerNameLayout = (TextInputLayout) rootView.findViewById(R.id.customer_name_Layout);
+        dueDateLayout = (TextInputLayout) rootView.findViewById(R.id.due_date_Layout);
         billAmountLayout = (TextInputLayout) rootView.findViewById(R.id.amountLayout);
         consumerNumberEdit = (EditText) rootView.findViewById(R.id.edt_number);
         billParamEdit = (EditText) rootView.findViewById(R.id.edt_param);
         mobileEdit = (EditText) rootView.findViewById(R.id.edt_mobile);
         customerNameText = (EditText) rootView.findViewById(R.id.nameField);
         dueDateText = (EditText) rootView.findViewById(R.id.dateField);
-        billAmountText = billAmountEdit = (EditText) rootView.findViewById(R.id.amountField);
-        getBillButton = proceedButton = (Button) rootView.findViewById(R.id.button1);
+        billAmountEdit = (EditText) rootView.findViewById(R.id.amountField);
+        getBillButton = (Button) rootView.findViewById(R.id.button1);
         getBillButton.setOnClickListener(this);
 
         billerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -31,11 +31,11 @@ public class PostpaidBillFragmentTest extends ServerTest {
         fragment.consumerNumberEdit.setText("9812345678");
         fragment.mobileEdit.setText("9000000001");
         fragment.getBillButton.performClick();
-        waitFor(() -> fragment.proceedButton.getText().toString().equals("Proceed to Pay Bill"));
+        waitFor(() -> fragment.getBillButton.getText().toString().equals("Proceed to Pay Bill"));
         assertEquals("Neha Singh", fragment.customerNameText.getText().toString());
-        assertEquals("599.00", fragment.billAmountText.getText().toString());
+        assertEquals("599.00", fragment.billAmountEdit.getText().toString());
 
-        fragment.proceedButton.performClick();
+        fragment.getBillButton.performClick();
         waitFor(() -> fragment.getBillButton.getText().toString().equals("Get Bill"));
         assertEquals(4401.0, server.member("MemberId", "101").getDouble("Balance"), 0);
         JSONObject paid = last("bbpsTransactions");
