@@ -4,10 +4,10 @@ import android.view.View;
 
 public class DatePickerClickListener implements View.OnClickListener {
 
-    public final DatePickerFragment fragment;
+    public final MiniStatementHistoryFragment fragment;
     public final int year, month, day;
 
-    public DatePickerClickListener(DatePickerFragment fragment, int year, int month, int day) {
+    public DatePickerClickListener(MiniStatementHistoryFragment fragment, int year, int month, int day) {
         this.fragment = fragment;
         this.year = year;
         this.month = month;
@@ -16,6 +16,6 @@ public class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DatePickerFragment.onDateChosen(fragment, fragment.host, year, month, day);
+        MiniStatementHistoryFragment.showDatePicker(fragment, fragment.dateText, year, month, day);
     }
 }

@@ -3,9 +3,9 @@ package app.screens;
 import android.view.View;
 
 public class DismissClickListener implements View.OnClickListener {
-    public final DatePickerFragment owner;
+    public final MiniStatementHistoryFragment owner;
 
-    public DismissClickListener(DatePickerFragment owner) {
+    public DismissClickListener(MiniStatementHistoryFragment owner) {
         this.owner = owner;
     }
 

@@ -2,9 +2,9 @@ package app.screens;
 
 public class ErrorDismissListener implements com.android.volley.Response.ErrorListener {
 
-    public final DatePickerHost fragment;
+    public final RechargeHistoryFragment fragment;
 
-    public ErrorDismissListener(DatePickerHost fragment) {
+    public ErrorDismissListener(RechargeHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

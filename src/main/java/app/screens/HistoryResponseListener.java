@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HistoryResponseListener implements Response.Listener {
-    public final DatePickerHost owner;
+    public final RechargeHistoryFragment owner;
 
-    public HistoryResponseListener(DatePickerHost owner) {
+    public HistoryResponseListener(RechargeHistoryFragment owner) {
         this.owner = owner;
     }
 

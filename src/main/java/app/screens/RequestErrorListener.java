@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 
 public class RequestErrorListener implements Response.ErrorListener {
 
-    public final DatePickerFragment fragment;
+    public final MiniStatementHistoryFragment fragment;
 
-    public RequestErrorListener(DatePickerFragment fragment) {
+    public RequestErrorListener(MiniStatementHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -34,10 +34,10 @@ import app.screens.AadhaarPayHistoryFragment;
 import app.screens.BbpsHistoryFragment;
 import app.screens.InsuranceHistoryFragment;
 import app.screens.HathwayReportFragment;
-import app.screens.DatePickerFragment;
+import app.screens.MiniStatementHistoryFragment;
 import app.screens.AepsHistoryFragment;
 import app.screens.CreditCardHistoryFragment;
-import app.screens.DatePickerHost;
+import app.screens.RechargeHistoryFragment;
 import app.screens.AddMoneyReportFragment;
 import app.screens.DthHistoryFragment;
 import app.screens.MoneyTransferHistoryFragment;
@@ -145,8 +145,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                         case "Mini Statement History ":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
                                 ApiHelper.speak ( textToSpeech, title );
-                                DatePickerFragment datePickerFragment = new DatePickerFragment ();
-                                showFragment ( datePickerFragment, "Mini Statement History " );
+                                MiniStatementHistoryFragment miniStatementHistoryFragment = new MiniStatementHistoryFragment ();
+                                showFragment ( miniStatementHistoryFragment, "Mini Statement History " );
                             } else {
                                 Toast.makeText ( HistoryActivity.this, getString ( R.string.offline_text ), Toast.LENGTH_SHORT ).show ();
                             }
@@ -163,8 +163,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                         case "Recharge History":
                             if ( ApiHelper.isOnline ( HistoryActivity.this ) ) {
                                 ApiHelper.speak ( textToSpeech, title );
-                                DatePickerHost datePickerHost = new DatePickerHost ();
-                                showFragment ( datePickerHost, "Recharge History" );
+                                RechargeHistoryFragment rechargeHistoryFragment = new RechargeHistoryFragment ();
+                                showFragment ( rechargeHistoryFragment, "Recharge History" );
                             } else {
                                 Toast.makeText ( HistoryActivity.this, getString ( R.string.offline_text ), Toast.LENGTH_SHORT ).show ();
                             }

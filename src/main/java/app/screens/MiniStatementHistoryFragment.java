@@ -20,16 +20,16 @@ import app.operamoney.auth.ApiHelper;
 import app.pid.BeneficiaryItem;
 
 /** "Mini Statement History ": the AEPS mini statements the member fetched, filtered by one date. */
-public class DatePickerFragment extends PlainReportFragment {
+public class MiniStatementHistoryFragment extends PlainReportFragment {
 
-    public TextView host;
+    public TextView dateText;
     public BottomSheetDialog dialog;
     public DatePickerDialog datePicker;
     public String date = "";
 
     // Opens a date picker that writes the chosen date into the given text view
-    public static void onDateChosen(DatePickerFragment fragment, TextView host, int year, int month, int day) {
-        fragment.datePicker = new DatePickerDialog(fragment.getContext(), (picker, y, m, d) -> host.setText(d + "/" + (m + 1) + "/" + y), year, month, day);
+    public static void showDatePicker(MiniStatementHistoryFragment fragment, TextView dateText, int year, int month, int day) {
+        fragment.datePicker = new DatePickerDialog(fragment.getContext(), (picker, y, m, d) -> dateText.setText(d + "/" + (m + 1) + "/" + y), year, month, day);
         fragment.datePicker.show();
     }
 
@@ -50,13 +50,13 @@ public class DatePickerFragment extends PlainReportFragment {
         View sheetView = getLayoutInflater().inflate(R.layout.dialog_mini_statement_date, null);
         dialog = new BottomSheetDialog(getContext());
         dialog.setContentView(sheetView);
-        host = sheetView.findViewById(R.id.txt_date);
-        host.setText(date);
+        dateText = sheetView.findViewById(R.id.txt_date);
+        dateText.setText(date);
         sheetView.findViewById(R.id.img_close).setOnClickListener(new DismissClickListener(this));
         sheetView.findViewById(R.id.lay_date).setOnClickListener(new DatePickerClickListener(this,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
         sheetView.findViewById(R.id.btn_search).setOnClickListener(v -> {
-            date = host.getText().toString();
+            date = dateText.getText().toString();
             loadMode = "first";
             loadReport();
             dialog.dismiss();

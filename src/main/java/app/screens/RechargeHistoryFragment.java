@@ -35,7 +35,7 @@ import app.remit.ui.ReportRowAdapter;
 import app.util.AppUtils;
 
 /** "Recharge History": the member's mobile recharges with success/fail totals, filtered by dates and status. */
-public class DatePickerHost extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class RechargeHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public ProgressDialog progressDialog;
     public SwipeRefreshLayout swipeRefresh;
