@@ -164,7 +164,7 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.O
 
                 radioGroup.setOnCheckedChangeListener(new DthStatusChangeListener(DthHistoryFragment.this));
 
-                fromDateLayout.setOnClickListener(new DatePickerClickListener2(DthHistoryFragment.this, year, month, day));
+                fromDateLayout.setOnClickListener(new DthFromDateClickListener(DthHistoryFragment.this, year, month, day));
                 toDateLayout.setOnClickListener(new DthToDateClickListener(DthHistoryFragment.this, year, month, day));
 
 

@@ -2,13 +2,13 @@ package app.screens;
 
 import android.view.View;
 
-public class DatePickerClickListener2 implements View.OnClickListener {
+public class DthFromDateClickListener implements View.OnClickListener {
     public final DthHistoryFragment owner;
     public final int year;
     public final int month;
     public final int day;
 
-    public DatePickerClickListener2(DthHistoryFragment owner, int year, final  int month, int day) {
+    public DthFromDateClickListener(DthHistoryFragment owner, int year, final  int month, int day) {
         this.owner = owner;
         this.year = year;
         this.month = month;
