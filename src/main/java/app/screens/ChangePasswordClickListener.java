@@ -10,7 +10,8 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
 
@@ -19,46 +20,73 @@ import app.operamoney.auth.ApiHelper;
 
 public class ChangePasswordClickListener implements View.OnClickListener {
 
-    public final ForgotPasswordFragment fragment;
+    public final PasswordFragment fragment;
 
-    public ChangePasswordClickListener(ForgotPasswordFragment fragment1)
-    {
-        this.fragment = fragment1;
+    public ChangePasswordClickListener(PasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-
-            fragment.lastMessage = fragment.passwordInput.getText().toString();
-
-        if (fragment.lastMessage.equals(""))
-        {
-            fragment.passwordLayout.setError("Enter New Password");
-
-        }
-        else {
-            if (ApiHelper.isOnline(fragment.getActivity()))
-            {
-                final ProgressDialog progressDialog = ProgressDialog.show(fragment.getContext(), null, null, true);
-                progressDialog.setContentView(R.layout.custom_loader);
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                ImageView loader = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                Glide.with(fragment).load(R.drawable.asclate_mini).into(loader);
-
-                String requestUrl = "https://paygate.example/api/Newpassword.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&mobileno="
-                        + fragment.phoneNumber + "&newpassword=" + Uri.encode(fragment.lastMessage);
-                Request req = new JsonArrayRequest(0, requestUrl, null,
-                        new NewPasswordResponseListener(fragment, progressDialog), new NewPasswordErrorListener(fragment, progressDialog));
-                RequestQueue rQueue = RequestQueueProvider.getRequestQueue(fragment.getActivity());
-                int time = 60000;
-                DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(time, 1, 1.0F);
-                req.setRetryPolicy(mRetryPolicy);
-                rQueue.add(req);
+        if (ApiHelper.isOnline(fragment.getActivity())) {
+            fragment.currentPassword = fragment.currentPasswordInput.getText().toString();
+            fragment.newPassword = fragment.newPasswordInput.getText().toString();
+            fragment.confirmPassword = fragment.confirmPasswordInput.getText().toString();
+            if (fragment.currentPassword.equalsIgnoreCase("")) {
+                fragment.currentPasswordLayout.setError("Enter Current Password");
+                fragment.newPasswordLayout.setErrorEnabled(false);
+                fragment.confirmPasswordLayout.setErrorEnabled(false);
+                fragment.currentPasswordInput.requestFocus();
+            } else if (fragment.newPassword.equalsIgnoreCase("")) {
+                fragment.newPasswordLayout.setError("Enter New Password");
+                fragment.currentPasswordLayout.setErrorEnabled(false);
+                fragment.confirmPasswordLayout.setErrorEnabled(false);
+                fragment.newPasswordInput.requestFocus();
+            } else if (fragment.confirmPassword.equalsIgnoreCase("")) {
+                fragment.confirmPasswordLayout.setError("Re-Enter New Password");
+                fragment.currentPasswordLayout.setErrorEnabled(false);
+                fragment.newPasswordLayout.setErrorEnabled(false);
+                fragment.confirmPasswordInput.requestFocus();
+            } else if (fragment.confirmPassword.equals(fragment.newPassword)) {
+                fragment.currentPasswordLayout.setErrorEnabled(false);
+                fragment.newPasswordLayout.setErrorEnabled(false);
+                fragment.confirmPasswordLayout.setErrorEnabled(false);
+                String oldPass = fragment.currentPassword;
+                String newPass = fragment.newPassword;
+                changePassword(oldPass, newPass);
+            } else {
+                fragment.confirmPasswordLayout.setError("Password Not Match");
+                fragment.currentPasswordLayout.setErrorEnabled(false);
+                fragment.newPasswordLayout.setErrorEnabled(false);
+                fragment.confirmPasswordInput.requestFocus();
             }
-            else {
-                Toast.makeText(fragment.getContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
-            }
+        } else {
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
+    }
 
+    private void changePassword(String oldPass, String newPass) {
+        if (ApiHelper.isOnline(fragment.getActivity())) {
+            ProgressDialog progressDialog = ProgressDialog.show(fragment.getContext(), null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            // transparent window behind the loader animation
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            ImageView progress_img_custom_loader = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+
+            Glide.with(fragment).load(R.drawable.asclate_mini).into(progress_img_custom_loader);
+            StringBuilder url = new StringBuilder("https://walletservice.example/api/changepasswodapi.aspx?Member_id=");
+            url.append(ApiHelper.memberId).append("&Old_Password=").append(Uri.encode(oldPass))
+                    .append("&New_Password=").append(Uri.encode(newPass));
+            String URL = url.toString();
+            Response.Listener<String> listener = new ChangePassListener(fragment, progressDialog);
+            Response.ErrorListener errorListener = new ChangePasswordErrorListener(fragment, progressDialog);
+            Request<String> request = new StringRequest(Request.Method.POST, URL, listener, errorListener);
+            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(fragment.getActivity());
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(request);
+        } else {
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
     }
 }

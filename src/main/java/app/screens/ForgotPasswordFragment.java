@@ -205,7 +205,7 @@ public class ForgotPasswordFragment extends Fragment {
 
         fragment.activeDialog.show();
 
-        fragment.passwordSubmitButton.setOnClickListener(new ChangePasswordClickListener(fragment));
+        fragment.passwordSubmitButton.setOnClickListener(new NewPasswordClickListener(fragment));
         fragment.passwordCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.operamoney.auth.ApiHelper;
 
-/** Change Password (drawer): current, new and confirmed password, sent by ChangePasswordClickListener2. */
+/** Change Password (drawer): current, new and confirmed password, sent by ChangePasswordClickListener. */
 public class PasswordFragment extends Fragment {
 
     public String currentPassword = "", newPassword = "", confirmPassword = "";
@@ -33,7 +33,7 @@ public class PasswordFragment extends Fragment {
         newPasswordInput = view.findViewById(R.id.edt_new_password);
         confirmPasswordInput = view.findViewById(R.id.edt_confirm_password);
         submitButton = view.findViewById(R.id.btn_change_password);
-        submitButton.setOnClickListener(new ChangePasswordClickListener2(this));
+        submitButton.setOnClickListener(new ChangePasswordClickListener(this));
         return view;
     }
 
