@@ -177,7 +177,7 @@ public class BillPayFragment extends Fragment implements View.OnClickListener {
             send(new JsonArrayRequest(Request.Method.GET, "https://service.example/api/billinquiry.aspx?memberid=" + ApiHelper.memberId
                     + "&tpass=" + ApiHelper.password + "&biller_id=" + boardCode + "&kno=" + Uri.encode(field1Input.getText().toString())
                     + "&Optional1=" + Uri.encode(field2Input.getText().toString()) + "&Optional2=" + Uri.encode(field3Input.getText().toString()),
-                    null, new BillInquiryRetryListener(this, progressDialog), new RetryErrorListener2(this, progressDialog)));
+                    null, new BillPayInquiryListener(this, progressDialog), new RetryErrorListener2(this, progressDialog)));
         } else if (Double.parseDouble(billAmount) <= 0) {
             ApiHelper.showErrorSnack(getActivity(), "Your Bill Amount is 0, this is not payable...");
         } else {

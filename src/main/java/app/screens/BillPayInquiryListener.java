@@ -11,13 +11,13 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillInquiryRetryListener implements Response.Listener {
+public class BillPayInquiryListener implements Response.Listener {
 
     public final ProgressDialog dialog;
 
     public final BillPayFragment fragment;
 
-    public BillInquiryRetryListener(BillPayFragment fragment, ProgressDialog dialog) {
+    public BillPayInquiryListener(BillPayFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillFetchListener implements com.android.volley.Response.Listener {
+public class ElectricityBillPayListener implements com.android.volley.Response.Listener {
 
     public final ElectricityFragment fragment;
     public final ProgressDialog dialog;
 
-    public BillFetchListener(ElectricityFragment fragment, ProgressDialog dialog) {
+    public ElectricityBillPayListener(ElectricityFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
