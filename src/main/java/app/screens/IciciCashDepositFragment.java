@@ -200,7 +200,7 @@ public class IciciCashDepositFragment extends Fragment implements OnClickListene
                     AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(context), image);
 
                     final String apiLink = AppUtils.newBuilder("https://payments.example/api/AEPSCashDepositDoTransaction.aspx?").append("&merchantTrnId=").append(Uri.encode(merchantTrnId)).append("&cdPkId=").append(Uri.encode(cdPkId)).toString();
-                    final StringRequest request = new StringRequest(Request.Method.GET, apiLink, new DoTransactionResponseListener(IciciCashDepositFragment.this, progressDialog), new DepositErrorListener(IciciCashDepositFragment.this, progressDialog));
+                    final StringRequest request = new StringRequest(Request.Method.GET, apiLink, new DoTransactionResponseListener(IciciCashDepositFragment.this, progressDialog), new DoTransactionErrorListener(IciciCashDepositFragment.this, progressDialog));
                     final RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(request);

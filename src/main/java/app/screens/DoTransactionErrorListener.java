@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class DepositErrorListener implements Response.ErrorListener {
+public class DoTransactionErrorListener implements Response.ErrorListener {
     public final IciciCashDepositFragment owner;
     public final ProgressDialog progressDialog;
 
-    public DepositErrorListener(IciciCashDepositFragment owner, ProgressDialog progressDialog) {
+    public DoTransactionErrorListener(IciciCashDepositFragment owner, ProgressDialog progressDialog) {
         this.owner = owner;
         this.progressDialog = progressDialog;
     }
