@@ -95,16 +95,16 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
             String addMoneyReportUrl = urlBuilder.toString();
 
             com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, addMoneyReportUrl,
-                    new com.android.volley.Response.Listener() {
+                    new com.android.volley.Response.Listener<String>() {
                 @Override
-                public void onResponse(Object result) {
+                public void onResponse(String result) {
 
                     swipeRefresh.setRefreshing(false);
 
                     try {
                         // Parsing json object response
                         // response will be a json object
-                        JSONObject response = new JSONObject((String) result);
+                        JSONObject response = new JSONObject(result);
                         String status = response.getString("Status");
                         JSONArray beneficiaryReport = response.getJSONArray("History");
 

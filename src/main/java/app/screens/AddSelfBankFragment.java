@@ -240,13 +240,13 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                                     .append("&Ifsc_Code=").append(encodeQueryValue(ifscCode)).toString();
 
                             Request jsonObjectRequest = new StringRequest(Request.Method.POST, url,
-                                    new Response.Listener() {
+                                    new Response.Listener<String>() {
                                         @Override
-                                        public void onResponse(Object result) {
+                                        public void onResponse(String result) {
                                             if (!isAdded()) return;
                                             JSONObject object;
                                             try {
-                                                object = new JSONArray((String) result).getJSONObject(0);
+                                                object = new JSONArray(result).getJSONObject(0);
                                                 String status = object.getString("Status");
 
                                                 if (status.equalsIgnoreCase("True")) {
@@ -319,15 +319,15 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                     .append(encodeQueryValue(String.valueOf(ApiHelper.mobileNumber))).toString();
 
             Request jsonObjectRequest = new StringRequest(Request.Method.POST, url,
-                    new Response.Listener() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void onResponse(Object result) {
+                        public void onResponse(String result) {
                             if (!isAdded()) return;
                             JSONObject object;
                             try {
                                 progressDialog.dismiss();
 
-                                object = new JSONArray((String) result).getJSONObject(0);
+                                object = new JSONArray(result).getJSONObject(0);
                                 String status = object.getString("Status");
 
                                 if (status.equalsIgnoreCase("True")) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class ApplicantDetailsResponseListener implements com.android.volley.Response.Listener {
+public class ApplicantDetailsResponseListener implements com.android.volley.Response.Listener<String> {
     public final ApplicantDetailsFragment fragment;
 
     public ApplicantDetailsResponseListener(ApplicantDetailsFragment fragment) {
@@ -19,13 +19,12 @@ public class ApplicantDetailsResponseListener implements com.android.volley.Resp
     }
 
     @Override
-    public void onResponse(Object response) {
-       String Response = (String) response;
+    public void onResponse(String response) {
         JSONArray jsonArray;
         JSONObject jsonObject;
         fragment.progressDialog.dismiss();
         try {
-            jsonArray = new JSONArray(Response);
+            jsonArray = new JSONArray(response);
             jsonObject = jsonArray.getJSONObject(0);
 
             if (!jsonObject.getString("Status").equalsIgnoreCase("")) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillDetailsListener implements Response.Listener {
+public class BillDetailsListener implements Response.Listener<JSONArray> {
     public final ReceiptFragment fragment;
     public final ProgressDialog dialog;
 
@@ -21,8 +21,7 @@ public class BillDetailsListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONArray response = (JSONArray) o;
+    public void onResponse(JSONArray response) {
         try {
             JSONObject object = response.getJSONObject(0);
             String status = "";

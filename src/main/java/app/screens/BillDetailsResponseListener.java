@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillDetailsResponseListener implements Response.Listener {
+public class BillDetailsResponseListener implements Response.Listener<JSONArray> {
 
     public final PostpaidBillFragment owner;
     public final ProgressDialog progressDialog;
@@ -23,8 +23,7 @@ public class BillDetailsResponseListener implements Response.Listener {
 
 
     @Override
-    public void onResponse(Object response) {
-        JSONArray result = (JSONArray) response;
+    public void onResponse(JSONArray result) {
         try {
             JSONObject jsonObject = result.getJSONObject(0);
             String Status= "";

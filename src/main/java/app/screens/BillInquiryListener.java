@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillInquiryListener implements Response.Listener {
+public class BillInquiryListener implements Response.Listener<JSONArray> {
 
     public final ProgressDialog dialog;
     public final ElectricityFragment fragment;
@@ -22,8 +22,7 @@ public class BillInquiryListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONArray jsonArray = (JSONArray) response;
+    public void onResponse(JSONArray jsonArray) {
         JSONObject jsonObject;
         String billStatus = "", customerName = "", dueDate = "", billAmount = "", reason = "";
         try {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillPayInquiryListener implements Response.Listener {
+public class BillPayInquiryListener implements Response.Listener<JSONArray> {
 
     public final ProgressDialog dialog;
 
@@ -23,8 +23,7 @@ public class BillPayInquiryListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONArray jsonArray = (JSONArray) response;
+    public void onResponse(JSONArray jsonArray) {
         JSONObject jsonObject;
         String billStatus = "", customerName = "", dueDate = "", billAmount = "", reason = "";
         try {

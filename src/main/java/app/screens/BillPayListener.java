@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillPayListener implements Response.Listener {
+public class BillPayListener implements Response.Listener<JSONArray> {
 
     public final BillPayFragment fragment;
     public final ProgressDialog dialog;
@@ -25,9 +25,7 @@ public class BillPayListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        JSONArray response = (JSONArray) result;
-
+    public void onResponse(JSONArray response) {
         try {
             JSONObject obj = response.getJSONObject(0);
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillPaymentResponseListener implements Response.Listener {
+public class BillPaymentResponseListener implements Response.Listener<JSONArray> {
     public final ProgressDialog dialog;
     public final PostpaidBillFragment fragment;
 
@@ -24,8 +24,7 @@ public class BillPaymentResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONArray jsonArray = (JSONArray)response;
+    public void onResponse(JSONArray jsonArray) {
                 try {
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
 

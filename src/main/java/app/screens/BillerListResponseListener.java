@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BillerListResponseListener implements Response.Listener {
+public class BillerListResponseListener implements Response.Listener<JSONObject> {
     public final BillPayFragment fragment;
 
     public BillerListResponseListener(BillPayFragment fragment) {
@@ -16,8 +16,7 @@ public class BillerListResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         try {
             if (jsonObject.getString("Status").equalsIgnoreCase("True")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("History");

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.pid.BeneficiaryItem;
 
-public class CashSummaryListener implements Response.Listener {
+public class CashSummaryListener implements Response.Listener<String> {
 
     public final AepsHistoryFragment fragment;
 
@@ -19,12 +19,11 @@ public class CashSummaryListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String jsonResponse = (String) response;
+    public void onResponse(String response) {
         fragment.swipeRefresh.setRefreshing(false);
         fragment.progressDialog.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(jsonResponse);
+            JSONObject jsonObject = new JSONObject(response);
             if (!jsonObject.getString("Total_CashWithdrawal_Amount").equalsIgnoreCase("")) {
                 double withdrawal = Double.parseDouble(jsonObject.getString("Total_CashWithdrawal_Amount"));
                 fragment.cashWithdrawalProgress.setProgress((int) ((withdrawal * 100) / (withdrawal + jsonObject.optDouble("Total_CashDeposit_Amount", 0))));

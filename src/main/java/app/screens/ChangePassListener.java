@@ -23,9 +23,7 @@ public class ChangePassListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String result) {
-        String response = (String) result;
-
+    public void onResponse(String response) {
         dialog.dismiss();
         try {
             JSONArray array = new JSONArray(response);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.pid.BeneficiaryItem;
 
 /** DeactiveMemberFragment's list: History[] of members, read as MemberListResponseListener reads them. */
-public class DeactiveMemberResponseListener implements Response.Listener {
+public class DeactiveMemberResponseListener implements Response.Listener<String> {
     public final DeactiveMemberFragment fragment;
 
     public DeactiveMemberResponseListener(DeactiveMemberFragment fragment) {
@@ -20,13 +20,13 @@ public class DeactiveMemberResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         fragment.swipeRefresh.setRefreshing(false);
         if (fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();
         }
         try {
-            JSONArray history = new JSONObject((String) response).getJSONArray("History");
+            JSONArray history = new JSONObject(response).getJSONArray("History");
             if (history.length() == 0) {
                 fragment.swipeRefresh.setVisibility(View.GONE);
                 fragment.errorView.setVisibility(View.VISIBLE);

@@ -168,12 +168,11 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
         String memberListUrl = "https://portal.example/api/Distributormemberwall.aspx?ClientIDs=YOUR_CLIENT_ID" + "&MobileNo=" +
                 ApiHelper.mobileNumber+"&Tpass=" + ApiHelper.password;
         Request memberListRequest = new JsonObjectRequest(0,
-                memberListUrl, null, new Response.Listener() {
+                memberListUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                JSONObject _object = (JSONObject) response;
+            public void onResponse(JSONObject response) {
                 try {
-                    JSONArray historyArray = _object.getJSONArray("History");
+                    JSONArray historyArray = response.getJSONArray("History");
                     memberNames = new String[historyArray.length()+1];
                     memberIds = new String[historyArray.length()+1];
                     memberNames[0] = "Select Member";

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class ElectricityBillPayListener implements com.android.volley.Response.Listener {
+public class ElectricityBillPayListener implements com.android.volley.Response.Listener<JSONArray> {
 
     public final ElectricityFragment fragment;
     public final ProgressDialog dialog;
@@ -23,9 +23,7 @@ public class ElectricityBillPayListener implements com.android.volley.Response.L
     }
 
     @Override
-    public void onResponse(Object result) {
-        JSONArray response = (JSONArray) result;
-
+    public void onResponse(JSONArray response) {
         try {
             JSONObject obj = response.getJSONObject(0);
 
