@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
@@ -105,7 +106,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
             }
             String url = "https://service.example/api/aepshistory.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password
                     + "&fromdate=" + fromDate + "&todate=" + toDate;
-            StringRequest request = new StringRequest(0, url, new CashSummaryListener(this), new ReportErrorListener(this));
+            StringRequest request = new StringRequest(Request.Method.GET, url, new CashSummaryListener(this), new ReportErrorListener(this));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         } else {

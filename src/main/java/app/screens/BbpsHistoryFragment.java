@@ -183,7 +183,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 AppUtils.loadInto(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(BbpsHistoryFragment.this), imageView);
             }
 
-            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(0, AppUtils.startBuilder("https://api.payments.example/api/bbpsapihistory.aspx?memberid=").append(ApiHelper.memberId).append("&tpass=").append(ApiHelper.password).append("&todate=").append(toDate).append("&fromdate=").append(fromDate).toString(),
+            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, AppUtils.startBuilder("https://api.payments.example/api/bbpsapihistory.aspx?memberid=").append(ApiHelper.memberId).append("&tpass=").append(ApiHelper.password).append("&todate=").append(toDate).append("&fromdate=").append(fromDate).toString(),
                     new BbpsHistoryResponseListener(this), new BbpsHistoryErrorListener(this));
 
             com.android.volley.RequestQueue mRequestQueue = app.network.RequestQueueProvider.getRequestQueue(getContext());

@@ -75,7 +75,7 @@ public class ContactsSaveFragment extends Fragment implements View.OnClickListen
 
             String url = "https://paygate.example/api/support.aspx?MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword + "";
 
-            Request getRequest = new StringRequest(0, url,
+            Request getRequest = new StringRequest(Request.Method.GET, url,
                     new SupportResponseListener(this, dialog1),
                     new SupportErrorListener(this, dialog1));
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
@@ -111,7 +112,7 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
             }
             String url = "https://service.example/api/creditcardhistory.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password
                     + "&fromdate=" + fromDate + "&todate=" + toDate;
-            StringRequest request = new StringRequest(0, url, new TransactionSummaryListener(this), new CreditCardHistoryErrorListener(this));
+            StringRequest request = new StringRequest(Request.Method.GET, url, new TransactionSummaryListener(this), new CreditCardHistoryErrorListener(this));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         } else {

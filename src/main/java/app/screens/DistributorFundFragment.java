@@ -90,7 +90,7 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     spinner = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                     Glide.with(DistributorFundFragment.this).load(R.drawable.asclate_mini).into(spinner);
-                    Request request = new JsonArrayRequest(0, url, null,
+                    Request request = new JsonArrayRequest(Request.Method.GET, url, null,
                             new WalletAmountListener(DistributorFundFragment.this, progressDialog),
                             new WalletAmountErrorListener(DistributorFundFragment.this, progressDialog));
                     RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getContext());
@@ -143,7 +143,7 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
                                     "&Tpass=" + ApiHelper.password + "&Memberid=" + selectedMemberId +
                                     "&Narration=" + Uri.encode (narration) + "&Amount=" + Uri.encode (amount) + "&RFXXXX="+ ApiHelper.rfxxxxKey;
                             Request request = new JsonArrayRequest
-                                    (0, url,
+                                    (Request.Method.GET, url,
                                     null, new FundTransferListener (this, progressDialog),
                                     new FundTransferErrorListener (this, progressDialog));
                             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue (getContext());
@@ -167,7 +167,7 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
     public void loadMemberList(){
         String memberListUrl = "https://portal.example/api/Distributormemberwall.aspx?ClientIDs=YOUR_CLIENT_ID" + "&MobileNo=" +
                 ApiHelper.mobileNumber+"&Tpass=" + ApiHelper.password;
-        Request memberListRequest = new JsonObjectRequest(0,
+        Request memberListRequest = new JsonObjectRequest(Request.Method.GET,
                 memberListUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -113,7 +113,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
 
         String url5 = "https://paygate.example/api/dthoprator.aspx?MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword + "&type=DTH";
 
-        com.android.volley.Request req5 = new com.android.volley.toolbox.JsonObjectRequest(0, url5, null,
+        com.android.volley.Request req5 = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url5, null,
                 new DthOperatorListResponseListener(this), new DthOperatorListErrorListener(this));
 
 
@@ -221,7 +221,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                     + fixedOperator + "&circle_code=" + fixedCircle + "&amount="
                     + fixedPrice + "&mobile_no=" + fixedMobileNo;
 
-            com.android.volley.Request req1 = new com.android.volley.toolbox.StringRequest(0, url1, new DthRechargeResponseListener(this, dialog),
+            com.android.volley.Request req1 = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url1, new DthRechargeResponseListener(this, dialog),
                     new DthRechargeErrorListener(this, dialog));
 
 

@@ -47,7 +47,7 @@ public class NewPasswordClickListener implements View.OnClickListener {
 
                 String requestUrl = "https://paygate.example/api/Newpassword.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&mobileno="
                         + fragment.phoneNumber + "&newpassword=" + Uri.encode(fragment.lastMessage);
-                Request req = new JsonArrayRequest(0, requestUrl, null,
+                Request req = new JsonArrayRequest(Request.Method.GET, requestUrl, null,
                         new NewPasswordResponseListener(fragment, progressDialog), new NewPasswordErrorListener(fragment, progressDialog));
                 RequestQueue rQueue = RequestQueueProvider.getRequestQueue(fragment.getActivity());
                 int time = 60000;

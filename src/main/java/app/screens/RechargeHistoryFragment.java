@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
@@ -117,7 +118,7 @@ public class RechargeHistoryFragment extends Fragment implements SwipeRefreshLay
             }
             String url = "https://service.example/api/rechargehistoryapi.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password
                     + "&type=" + statusType + "&fromdate=" + fromDate + "&todate=" + toDate;
-            StringRequest request = new StringRequest(0, url, new HistoryResponseListener(this), new ErrorDismissListener(this));
+            StringRequest request = new StringRequest(Request.Method.GET, url, new HistoryResponseListener(this), new ErrorDismissListener(this));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         } else {
