@@ -2,6 +2,7 @@ package app.screens;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
@@ -207,8 +208,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
                         sheetDialog.dismiss();
                     }
                 });
-                // 3 expands the sheet
-                sheetBehavior.setState(3);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 sheetDialog.show();
             }
         });
@@ -245,7 +245,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
             if (loadMode.equalsIgnoreCase("first")){
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, progressDialog.getWindow());
                 ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadInto(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(AadhaarPayHistoryFragment.this), imageView);
             }

@@ -2,6 +2,7 @@ package app.screens;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -76,7 +77,7 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
                         null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
 
-                AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, progressDialog.getWindow());
 
                 ImageView loaderImage = (ImageView) progressDialog.
                         findViewById(R.id.gif_img_custom_loader);

@@ -1,6 +1,7 @@
 package app.screens;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -227,7 +228,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                         if (ApiHelper.isOnline(getActivity())) {
                             final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                             progressDialog.setContentView(R.layout.custom_loader);
-                            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView gifAnimationLoader = progressDialog.findViewById(R.id.gif_img_custom_loader);
                             Glide.with(this).load(R.drawable.asclate_mini).into(gifAnimationLoader);
 
@@ -309,7 +310,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
         if (ApiHelper.isOnline(getActivity())) {
             final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView gifAnimationLoader = progressDialog.findViewById(R.id.gif_img_custom_loader);
 
             Glide.with(this)

@@ -2,6 +2,7 @@ package app.screens;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,8 +153,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                     loadHistory();
                     sheetDialog.dismiss();
                 });
-                // 3 expands the sheet
-                sheetBehavior.setState(3);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 sheetDialog.show();
             }
         });
@@ -178,7 +178,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
             if (loadMode.equalsIgnoreCase("first")){
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, progressDialog.getWindow());
                 ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadInto(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(BbpsHistoryFragment.this), imageView);
             }

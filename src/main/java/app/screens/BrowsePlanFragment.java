@@ -3,6 +3,7 @@ package app.screens;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class BrowsePlanFragment extends Fragment {
                 final ProgressDialog progressDialog = ProgressDialog.show(context, null,
                         null, true);
 
-                ImageView iv = (ImageView) AppUtils.findDialogView(0,
+                ImageView iv = (ImageView) AppUtils.findDialogView(Color.TRANSPARENT,
                         AppUtils.setDialogContent(progressDialog, R.layout.custom_loader),
                         progressDialog, R.id.gif_img_custom_loader);
                 com.bumptech.glide.Glide.with(context).load(R.drawable.asclate_mini).into(iv);

@@ -1,6 +1,7 @@
 package app.screens;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -70,7 +71,7 @@ public class ChangePasswordClickListener implements View.OnClickListener {
             ProgressDialog progressDialog = ProgressDialog.show(fragment.getContext(), null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
             // transparent window behind the loader animation
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView progress_img_custom_loader = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
 
             Glide.with(fragment).load(R.drawable.asclate_mini).into(progress_img_custom_loader);

@@ -5,6 +5,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.OperationApplicationException;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -68,7 +69,7 @@ public class ContactsSaveFragment extends Fragment implements View.OnClickListen
 
             final ProgressDialog dialog1 = ProgressDialog.show(getContext(), null, null, true);
             dialog1.setContentView(R.layout.custom_loader);
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView loading1 = dialog1.findViewById(R.id.gif_img_custom_loader);
 
             Glide.with(this).load(R.drawable.asclate_mini).into(loading1);

@@ -1,6 +1,7 @@
 package app.screens;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
                     final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
                     ImageView spinner;
-                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     spinner = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                     Glide.with(DistributorFundFragment.this).load(R.drawable.asclate_mini).into(spinner);
                     Request request = new JsonArrayRequest(Request.Method.GET, url, null,
@@ -133,7 +134,7 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
                                     true);
                             progressDialog.setContentView (R.layout.custom_loader);
                             ImageView spinner;
-                            progressDialog.getWindow ().setBackgroundDrawable (new ColorDrawable (0));
+                            progressDialog.getWindow ().setBackgroundDrawable (new ColorDrawable (Color.TRANSPARENT));
                             spinner = (ImageView) progressDialog.findViewById (R.id.gif_img_custom_loader);
                             Glide.with (this)
                                     .load (R.drawable.asclate_mini)

@@ -1,6 +1,7 @@
 package app.screens;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -41,7 +42,7 @@ public class NewPasswordClickListener implements View.OnClickListener {
             {
                 final ProgressDialog progressDialog = ProgressDialog.show(fragment.getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 ImageView loader = progressDialog.findViewById(R.id.gif_img_custom_loader);
                 Glide.with(fragment).load(R.drawable.asclate_mini).into(loader);
 
