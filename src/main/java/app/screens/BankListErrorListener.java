@@ -9,9 +9,9 @@ public class BankListErrorListener implements Response.ErrorListener {
 
     public final BankListFragment fragment;
 
-    public BankListErrorListener(BankListFragment fragment1)
+    public BankListErrorListener(BankListFragment fragment)
     {
-        this.fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

@@ -57,19 +57,19 @@ public class CashSummaryListener implements Response.Listener<String> {
                 fragment.swipeRefresh.setVisibility(View.VISIBLE);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        BeneficiaryItem secondItem = new BeneficiaryItem();
-                        jsonObject1.getString("Api_Reference_Id");
-                        secondItem.transId = jsonObject1.getString("Trans_Id");
-                        secondItem.bankTransId = jsonObject1.getString("Bank_Trans_Id");
-                        secondItem.transferAmount = jsonObject1.getString("Amount");
-                        secondItem.accountBalance = jsonObject1.getString("Account_Balance");
-                        secondItem.bankName = jsonObject1.getString("Bank_Name");
-                        secondItem.type = jsonObject1.getString("Type");
-                        secondItem.transDate = jsonObject1.getString("Date");
-                        secondItem.view = jsonObject1.getString("View");
-                        secondItem.transTime = jsonObject1.getString("Time");
-                        fragment.items.add(secondItem);
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        BeneficiaryItem item = new BeneficiaryItem();
+                        object.getString("Api_Reference_Id");
+                        item.transId = object.getString("Trans_Id");
+                        item.bankTransId = object.getString("Bank_Trans_Id");
+                        item.transferAmount = object.getString("Amount");
+                        item.accountBalance = object.getString("Account_Balance");
+                        item.bankName = object.getString("Bank_Name");
+                        item.type = object.getString("Type");
+                        item.transDate = object.getString("Date");
+                        item.view = object.getString("View");
+                        item.transTime = object.getString("Time");
+                        fragment.items.add(item);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

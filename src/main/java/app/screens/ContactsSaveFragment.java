@@ -67,24 +67,24 @@ public class ContactsSaveFragment extends Fragment implements View.OnClickListen
 
         if (ApiHelper.isOnline(getActivity())) {
 
-            final ProgressDialog dialog1 = ProgressDialog.show(getContext(), null, null, true);
-            dialog1.setContentView(R.layout.custom_loader);
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ImageView loading1 = dialog1.findViewById(R.id.gif_img_custom_loader);
+            final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView loaderImage = progressDialog.findViewById(R.id.gif_img_custom_loader);
 
-            Glide.with(this).load(R.drawable.asclate_mini).into(loading1);
+            Glide.with(this).load(R.drawable.asclate_mini).into(loaderImage);
 
             String url = "https://paygate.example/api/support.aspx?MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword + "";
 
             Request getRequest = new StringRequest(Request.Method.GET, url,
-                    new SupportResponseListener(this, dialog1),
-                    new SupportErrorListener(this, dialog1));
+                    new SupportResponseListener(this, progressDialog),
+                    new SupportErrorListener(this, progressDialog));
 
-            int socketTimeout1 = 60000;
+            int socketTimeout = 60000;
 
-            DefaultRetryPolicy policy1 = new DefaultRetryPolicy(socketTimeout1, 1, 1.0F);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
 
-            getRequest.setRetryPolicy(policy1);
+            getRequest.setRetryPolicy(policy);
 
             RequestQueueProvider.getRequestQueue(getContext()).add(getRequest);
         } else {
@@ -113,7 +113,7 @@ public class ContactsSaveFragment extends Fragment implements View.OnClickListen
 
                 String PhoneNo = contactPhones[i];
                 String PhoneName = contactNames[i];
-                String PhoneCompeny = contactCompanies[i];
+                String PhoneCompany = contactCompanies[i];
 
                 ArrayList<ContentProviderOperation> op = new ArrayList<>();
                 final int backRef = op.size();
@@ -126,7 +126,7 @@ public class ContactsSaveFragment extends Fragment implements View.OnClickListen
                 op.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                         .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, backRef)
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
-                        .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, PhoneName + "(" + PhoneCompeny + ")").build());
+                        .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, PhoneName + "(" + PhoneCompany + ")").build());
 
                 op.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                         .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, backRef)

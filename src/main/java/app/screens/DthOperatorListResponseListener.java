@@ -23,20 +23,20 @@ public class DthOperatorListResponseListener implements Response.Listener<JSONOb
         try {
             if (response.getString("Status").equalsIgnoreCase("True")) {
                 JSONArray history = response.getJSONArray("History");
-                fragment.DthOprators = new String[history.length() + 1];
-                fragment.DthOpratorsCode = new String[history.length() + 1];
+                fragment.DthOperators = new String[history.length() + 1];
+                fragment.DthOperatorsCode = new String[history.length() + 1];
                 fragment.DthTypes = new String[history.length() + 1];
-                fragment.DthOprators[0] = "Select Provider *";
-                fragment.DthOpratorsCode[0] = "";
+                fragment.DthOperators[0] = "Select Provider *";
+                fragment.DthOperatorsCode[0] = "";
                 fragment.DthTypes[0] = "";
                 for (int i = 0; i < history.length(); i++) {
                     JSONObject operator = history.getJSONObject(i);
-                    fragment.DthOprators[i + 1] = operator.getString("operator_name");
-                    fragment.DthOpratorsCode[i + 1] = operator.getString("operator_id");
+                    fragment.DthOperators[i + 1] = operator.getString("operator_name");
+                    fragment.DthOperatorsCode[i + 1] = operator.getString("operator_id");
                     fragment.DthTypes[i + 1] = operator.getString("type");
                 }
                 fragment.sp_provider_dth.setAdapter(new ArrayAdapter<>(fragment.context,
-                        android.R.layout.simple_spinner_dropdown_item, fragment.DthOprators));
+                        android.R.layout.simple_spinner_dropdown_item, fragment.DthOperators));
                 fragment.sp_provider_dth.setTitle("Select Provider");
             }
         } catch (JSONException e) {

@@ -30,8 +30,8 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
 
 
     public Context context;
-    public String[] DthOprators;
-    public String[] DthOpratorsCode;
+    public String[] DthOperators;
+    public String[] DthOperatorsCode;
     public String[] DthTypes;
 
     public SearchableSpinner sp_provider_dth;
@@ -98,8 +98,8 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
         sp_provider_dth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                strProvider = DthOprators[i];
-                strProviderCode = DthOpratorsCode[i];
+                strProvider = DthOperators[i];
+                strProviderCode = DthOperatorsCode[i];
                 String dthType = DthTypes[i];
 
             }
@@ -111,9 +111,9 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
         });
 
 
-        String url5 = "https://paygate.example/api/dthoprator.aspx?MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword + "&type=DTH";
+        String operatorListUrl = "https://paygate.example/api/dthoprator.aspx?MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword + "&type=DTH";
 
-        com.android.volley.Request req5 = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url5, null,
+        com.android.volley.Request operatorListRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, operatorListUrl, null,
                 new DthOperatorListResponseListener(this), new DthOperatorListErrorListener(this));
 
 
@@ -121,11 +121,11 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
 
         com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1.0F);
 
-        req5.setRetryPolicy(policy);
+        operatorListRequest.setRetryPolicy(policy);
 
-        com.android.volley.RequestQueue requestQueue1 = app.network.RequestQueueProvider.getRequestQueue(context);
+        com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(context);
 
-        requestQueue1.add(req5);
+        requestQueue.add(operatorListRequest);
 
         btn_pay.setOnClickListener(this);
 
@@ -217,11 +217,11 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
 
             String fixedMobileNo = mobileNumber.replaceAll(" ", "%20");
 
-            String url1 = "https://paygate.example/api/recharge.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.transactionPassword + "&operator_code="
+            String rechargeUrl = "https://paygate.example/api/recharge.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.transactionPassword + "&operator_code="
                     + fixedOperator + "&circle_code=" + fixedCircle + "&amount="
                     + fixedPrice + "&mobile_no=" + fixedMobileNo;
 
-            com.android.volley.Request req1 = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url1, new DthRechargeResponseListener(this, dialog),
+            com.android.volley.Request rechargeRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, rechargeUrl, new DthRechargeResponseListener(this, dialog),
                     new DthRechargeErrorListener(this, dialog));
 
 
@@ -229,11 +229,11 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
 
             com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1.0F);
 
-            req1.setRetryPolicy(policy);
+            rechargeRequest.setRetryPolicy(policy);
 
-            com.android.volley.RequestQueue requestQueue1 = app.network.RequestQueueProvider.getRequestQueue(context);
+            com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(context);
 
-            requestQueue1.add(req1);
+            requestQueue.add(rechargeRequest);
 
         } else {
             Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

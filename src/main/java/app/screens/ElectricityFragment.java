@@ -281,9 +281,9 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                         field3Layout.setVisibility(View.GONE);
 
                         for (int j = 0; j < fieldArray.length(); j++) {
-                            JSONObject fieldObject2 = fieldArray.getJSONObject(j);
+                            JSONObject fieldObject = fieldArray.getJSONObject(j);
                             if (j == 0) {
-                                field1Name = fieldObject2.getString("field_name");
+                                field1Name = fieldObject.getString("field_name");
                                 field1Layout.setHint(field1Name);
                             }
                         }
@@ -295,12 +295,12 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                         field3Layout.setVisibility(View.GONE);
 
                         for (int j = 0; j < fieldArray.length(); j++) {
-                            JSONObject fieldObject2 = fieldArray.getJSONObject(j);
+                            JSONObject fieldObject = fieldArray.getJSONObject(j);
                             if (j == 0) {
-                                field1Name = fieldObject2.getString("field_name");
+                                field1Name = fieldObject.getString("field_name");
                                 field1Layout.setHint(field1Name);
                             } else if (j == 1) {
-                                field2Name = fieldObject2.getString("field_name");
+                                field2Name = fieldObject.getString("field_name");
                                 field2Layout.setHint(field2Name);
                             }
                         }
@@ -312,15 +312,15 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                         field3Layout.setVisibility(View.VISIBLE);
 
                         for (int j = 0; j < fieldArray.length(); j++) {
-                            JSONObject fieldObject2 = fieldArray.getJSONObject(j);
+                            JSONObject fieldObject = fieldArray.getJSONObject(j);
                             if (j == 0) {
-                                field1Name = fieldObject2.getString("field_name");
+                                field1Name = fieldObject.getString("field_name");
                                 field1Layout.setHint(field1Name);
                             } else if (j == 1) {
-                                field2Name = fieldObject2.getString("field_name");
+                                field2Name = fieldObject.getString("field_name");
                                 field2Layout.setHint(field2Name);
                             } else if (j == 2) {
-                                field3Name = fieldObject2.getString("field_name");
+                                field3Name = fieldObject.getString("field_name");
                                 field3Layout.setHint(field3Name);
                             }
                         }

@@ -22,9 +22,9 @@ public class NewPasswordClickListener implements View.OnClickListener {
 
     public final ForgotPasswordFragment fragment;
 
-    public NewPasswordClickListener(ForgotPasswordFragment fragment1)
+    public NewPasswordClickListener(ForgotPasswordFragment fragment)
     {
-        this.fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override
