@@ -46,7 +46,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
     public LinearLayout listLayout,fromDateLayout,toDateLayout;
     public List<BeneficiaryItem> historyList;
     public PaymentHistoryAdapter historyAdapter;
-    public FloatingActionButton addFab;
+    public FloatingActionButton filterFab;
     public TextView fromDateText,toDateText,totalSuccessText,totalTransactionText;
     public ProgressBar successProgress;
     public ProgressDialog progressDialog;
@@ -101,7 +101,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
         listLayout = (LinearLayout) view.findViewById(R.id.lay_dmt_list);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_aadahr_pay);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        addFab = (FloatingActionButton) view.findViewById(R.id.btn_fab_aadahr_pay);
+        filterFab = (FloatingActionButton) view.findViewById(R.id.btn_fab_aadahr_pay);
         totalSuccessText = (TextView) view.findViewById(R.id.txt_total_success_aadahr_pay);
         totalTransactionText = (TextView) view.findViewById(R.id.txt_total_success_transcation_aadahr_pay);
         successProgress = (ProgressBar) view.findViewById(R.id.pb_success_aadahr_pay);
@@ -120,7 +120,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
 
         loadHistory();
 
-        addFab.setOnClickListener(new View.OnClickListener() {
+        filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -107,18 +107,18 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
                         // response will be a json object
                         JSONObject response = new JSONObject(result);
                         String status = response.getString("Status");
-                        JSONArray beneficiaryReport = response.getJSONArray("History");
+                        JSONArray history = response.getJSONArray("History");
 
-                        if (beneficiaryReport.length() != 0) {
+                        if (history.length() != 0) {
 
                             errorView.setVisibility(View.GONE);
                             swipeRefresh.setVisibility(View.VISIBLE);
 
-                            recordCountView.setText("( Record's : " + beneficiaryReport.length() + " )");
+                            recordCountView.setText("( Record's : " + history.length() + " )");
 
-                            for (int i = 0; i < beneficiaryReport.length(); i++) {
+                            for (int i = 0; i < history.length(); i++) {
                                 try {
-                                    JSONObject addMoneyReportObj = beneficiaryReport.getJSONObject(i);
+                                    JSONObject addMoneyReportObj = history.getJSONObject(i);
 
                                     BeneficiaryItem addMoneyItem = new BeneficiaryItem();
                                     addMoneyItem.amount = addMoneyReportObj.getString("Amount");

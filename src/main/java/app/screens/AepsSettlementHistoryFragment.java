@@ -45,7 +45,7 @@ import java.util.Locale;
 public class AepsSettlementHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public String loadMode = "", searchToDate = "", searchFromDate = "";
     public FloatingActionButton fab;
-    public TextView successCountText, failCountText;
+    public TextView totalAmountText, totalCountText;
     public ProgressBar successProgress;
     public SettlementListAdapter adapter;
     public List<BeneficiaryItem> requestItems;
@@ -145,8 +145,8 @@ public class AepsSettlementHistoryFragment extends Fragment implements SwipeRefr
         recyclerView = v.findViewById(R.id.recyclerView_aeps_settlement);
         swipeRefresh = v.findViewById(R.id.swipeRefreshLayout);
         fab = v.findViewById(R.id.btn_fab_aeps_settlement);
-        successCountText = v.findViewById(R.id.txt_total_success);
-        failCountText = v.findViewById(R.id.txt_total_success_transcation);
+        totalAmountText = v.findViewById(R.id.txt_total_success);
+        totalCountText = v.findViewById(R.id.txt_total_success_transcation);
         successProgress = v.findViewById(R.id.pb_success);
         ProgressBar failedProgress = v.findViewById(R.id.pb_failed);
         requestItems = new ArrayList<>();

@@ -42,7 +42,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
     public LinearLayout listLayout,fromDateLayout,toDateLayout;
     public List<BeneficiaryItem> historyList;
     public BbpsHistoryAdapter historyAdapter;
-    public FloatingActionButton addFab;
+    public FloatingActionButton filterFab;
     public TextView fromDateText,toDateText,totalSuccessText,totalTransactionText;
     public ProgressBar successProgress;
     public ProgressDialog progressDialog;
@@ -85,7 +85,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
         listLayout = (LinearLayout) view.findViewById(R.id.lay_dmt_list);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_bbps);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        addFab = (FloatingActionButton) view.findViewById(R.id.btn_fab_bbps);
+        filterFab = (FloatingActionButton) view.findViewById(R.id.btn_fab_bbps);
         totalSuccessText = (TextView) view.findViewById(R.id.txt_total_success);
         totalTransactionText = (TextView) view.findViewById(R.id.txt_total_success_transcation);
         successProgress = (ProgressBar) view.findViewById(R.id.pb_success);
@@ -105,7 +105,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
         loadHistory();
 
-        addFab.setOnClickListener(new View.OnClickListener() {
+        filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -75,9 +75,9 @@ public class BrowsePlanFragment extends Fragment {
                 urlBuilder.append("&OperatorCode=");
                 urlBuilder.append(ApiHelper.operatorCode);
 
-                String balanceUrl = urlBuilder.toString();
+                String browsePlanUrl = urlBuilder.toString();
 
-                com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, balanceUrl,
+                com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, browsePlanUrl,
                         new BrowsePlanResponseListener(this, progressDialog),
                         new GetPlanErrorListener(this, progressDialog)) {
                     @Override

@@ -199,11 +199,11 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                 app.util.AppUtils.A(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(this), gifImageView);
             }
 
-            String urls = "https://service.example/api/dthhistoryapi.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&type=" + statusType + "&fromdate=" + fromDate + "&todate=" + toDate;
+            String url = "https://service.example/api/dthhistoryapi.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&type=" + statusType + "&fromdate=" + fromDate + "&todate=" + toDate;
 
 
 
-            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, urls, new SettlementStatsListener(DthHistoryFragment.this), new ProgressErrorListener(DthHistoryFragment.this));
+            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new SettlementStatsListener(DthHistoryFragment.this), new ProgressErrorListener(DthHistoryFragment.this));
 
             com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(getContext());
             // 60 s timeout, one retry

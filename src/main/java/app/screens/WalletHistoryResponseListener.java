@@ -30,10 +30,10 @@ public class WalletHistoryResponseListener implements com.android.volley.Respons
                 fragment.successProgress.setProgress((int) progress);
             }
             if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
-                fragment.successCountText.setText(jsonObject.getString("Total_Amount")+"/-");
+                fragment.totalAmountText.setText(jsonObject.getString("Total_Amount")+"/-");
             }
             if (!jsonObject.getString("Total_Count").equalsIgnoreCase("")) {
-                fragment.failCountText.setText("Total Transcation : "+jsonObject.getString("Total_Count"));
+                fragment.totalCountText.setText("Total Transcation : "+jsonObject.getString("Total_Count"));
             }
             JSONArray jsonArray = jsonObject.getJSONArray("History");
             if (jsonArray.length() != 0) {
