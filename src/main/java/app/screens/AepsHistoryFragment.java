@@ -41,7 +41,8 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
     public ProgressDialog progressDialog;
     public ProgressBar cashWithdrawalProgress, cashDepositProgress;
     public TextView withdrawalAmountText, withdrawalCountText, depositAmountText, depositCountText;
-    public View emptyView, recyclerView;
+    public View emptyView;
+    public RecyclerView recyclerView;
     public List<BeneficiaryItem> items = new ArrayList<>();
     public ReportRowAdapter adapter;
     public String loadType = "", fromDate = "", toDate = "";
@@ -62,12 +63,11 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
         depositAmountText = view.findViewById(R.id.txt_total_cash_deposit);
         depositCountText = view.findViewById(R.id.txt_cash_deposit_count);
         swipeRefresh.setOnRefreshListener(this);
-        RecyclerView list = (RecyclerView) recyclerView;
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ReportRowAdapter(getContext(), items, item -> item.type + " : ₹ " + item.transferAmount + " /-\nBank : "
                 + item.bankName + "\nAccount Balance : ₹ " + item.accountBalance + "\nTranscation ID : " + item.transId
                 + "\nBank Transcation ID : " + item.bankTransId + "\nVia : " + item.view + "\nDate/Time : " + item.transDate + " / " + item.transTime);
-        list.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         fetchHistory();
         view.findViewById(R.id.btn_fab_aeps).setOnClickListener(v -> showFilter());
         return view;

@@ -1,6 +1,5 @@
 package app.screens;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -55,9 +54,9 @@ public class BrowsePlanFragment extends Fragment {
         this.recyclerView.setAdapter(adapter);
 
 
-        if (ApiHelper.isOnline((Activity) context)) {
+        if (ApiHelper.isOnline(context)) {
 
-            if (ApiHelper.isOnline((Activity) context)) {
+            if (ApiHelper.isOnline(context)) {
 
                 final ProgressDialog progressDialog = ProgressDialog.show(context, null,
                         null, true);

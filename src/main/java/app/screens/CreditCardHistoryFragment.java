@@ -41,7 +41,8 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
     public ProgressDialog progressDialog;
     public ProgressBar successProgress, failProgress;
     public TextView successAmountText, successCountText, failAmountText, failCountText;
-    public View emptyView, recyclerView;
+    public View emptyView;
+    public RecyclerView recyclerView;
     public List<BeneficiaryItem> items = new ArrayList<>();
     public ReportRowAdapter adapter;
     public String loadType = "", fromDate = "", toDate = "";
@@ -62,12 +63,11 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
         successProgress = view.findViewById(R.id.pb_success);
         failProgress = view.findViewById(R.id.pb_failed);
         swipeRefresh.setOnRefreshListener(this);
-        RecyclerView list = (RecyclerView) recyclerView;
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ReportRowAdapter(getContext(), items, item -> "Card No : " + item.cardNumber + "\nCard Owner : " + item.cardOwner
                 + "\nIFSC Code : " + item.ifscCode + "\nAmount : ₹ " + item.amount + " /-\nOrder ID : " + item.orderId
                 + "\nReference ID : " + item.apiReferenceId + "\nDate/Time : " + item.date + " / " + item.time + "\nStatus : " + item.status);
-        list.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         fetchHistory();
         view.findViewById(R.id.btn_fab_credit_card).setOnClickListener(v -> showFilter());
         return view;

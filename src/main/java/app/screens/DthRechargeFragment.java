@@ -1,6 +1,5 @@
 package app.screens;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -176,7 +175,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
                     til_card_number.setErrorEnabled(false);
                     til_amount.setErrorEnabled(false);
 
-                    if (ApiHelper.isOnline((Activity) context)) {
+                    if (ApiHelper.isOnline(context)) {
 
                         makeDthRechargeRequest(cardNumberStr, strProviderCode, amountStr);
 
@@ -202,7 +201,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
 
     {
 
-                if (ApiHelper.isOnline((Activity) context)) {
+                if (ApiHelper.isOnline(context)) {
 
             final ProgressDialog dialog = ProgressDialog.show(context, null, null, true);
             dialog.setContentView(R.layout.custom_loader);
