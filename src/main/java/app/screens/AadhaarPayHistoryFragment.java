@@ -2,6 +2,7 @@ package app.screens;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
     public LinearLayout listLayout,fromDateLayout,toDateLayout;
     public List<BeneficiaryItem> historyList;
     public PaymentHistoryAdapter historyAdapter;
-    public FloatingActionButton addFab;
+    public FloatingActionButton filterFab;
     public TextView fromDateText,toDateText,totalSuccessText,totalTransactionText;
     public ProgressBar successProgress;
     public ProgressDialog progressDialog;
@@ -100,7 +101,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
         listLayout = (LinearLayout) view.findViewById(R.id.lay_dmt_list);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_aadahr_pay);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        addFab = (FloatingActionButton) view.findViewById(R.id.btn_fab_aadahr_pay);
+        filterFab = (FloatingActionButton) view.findViewById(R.id.btn_fab_aadahr_pay);
         totalSuccessText = (TextView) view.findViewById(R.id.txt_total_success_aadahr_pay);
         totalTransactionText = (TextView) view.findViewById(R.id.txt_total_success_transcation_aadahr_pay);
         successProgress = (ProgressBar) view.findViewById(R.id.pb_success_aadahr_pay);
@@ -119,7 +120,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
 
         loadHistory();
 
-        addFab.setOnClickListener(new View.OnClickListener() {
+        filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -207,8 +208,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
                         sheetDialog.dismiss();
                     }
                 });
-                // 3 expands the sheet
-                sheetBehavior.setState(3);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 sheetDialog.show();
             }
         });
@@ -245,7 +245,7 @@ public class AadhaarPayHistoryFragment extends Fragment implements SwipeRefreshL
             if (loadMode.equalsIgnoreCase("first")){
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, progressDialog.getWindow());
                 ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadInto(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(AadhaarPayHistoryFragment.this), imageView);
             }

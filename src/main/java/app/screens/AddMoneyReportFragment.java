@@ -2,6 +2,7 @@ package app.screens;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -76,7 +77,7 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
                         null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
 
-                AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, progressDialog.getWindow());
 
                 ImageView loaderImage = (ImageView) progressDialog.
                         findViewById(R.id.gif_img_custom_loader);
@@ -95,29 +96,29 @@ public class AddMoneyReportFragment extends Fragment implements View.OnClickList
             String addMoneyReportUrl = urlBuilder.toString();
 
             com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, addMoneyReportUrl,
-                    new com.android.volley.Response.Listener() {
+                    new com.android.volley.Response.Listener<String>() {
                 @Override
-                public void onResponse(Object result) {
+                public void onResponse(String result) {
 
                     swipeRefresh.setRefreshing(false);
 
                     try {
                         // Parsing json object response
                         // response will be a json object
-                        JSONObject response = new JSONObject((String) result);
+                        JSONObject response = new JSONObject(result);
                         String status = response.getString("Status");
-                        JSONArray beneficiaryReport = response.getJSONArray("History");
+                        JSONArray history = response.getJSONArray("History");
 
-                        if (beneficiaryReport.length() != 0) {
+                        if (history.length() != 0) {
 
                             errorView.setVisibility(View.GONE);
                             swipeRefresh.setVisibility(View.VISIBLE);
 
-                            recordCountView.setText("( Record's : " + beneficiaryReport.length() + " )");
+                            recordCountView.setText("( Record's : " + history.length() + " )");
 
-                            for (int i = 0; i < beneficiaryReport.length(); i++) {
+                            for (int i = 0; i < history.length(); i++) {
                                 try {
-                                    JSONObject addMoneyReportObj = beneficiaryReport.getJSONObject(i);
+                                    JSONObject addMoneyReportObj = history.getJSONObject(i);
 
                                     BeneficiaryItem addMoneyItem = new BeneficiaryItem();
                                     addMoneyItem.amount = addMoneyReportObj.getString("Amount");

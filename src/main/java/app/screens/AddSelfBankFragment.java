@@ -1,6 +1,7 @@
 package app.screens;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -227,7 +228,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                         if (ApiHelper.isOnline(getActivity())) {
                             final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                             progressDialog.setContentView(R.layout.custom_loader);
-                            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             ImageView gifAnimationLoader = progressDialog.findViewById(R.id.gif_img_custom_loader);
                             Glide.with(this).load(R.drawable.asclate_mini).into(gifAnimationLoader);
 
@@ -240,13 +241,13 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                                     .append("&Ifsc_Code=").append(encodeQueryValue(ifscCode)).toString();
 
                             Request jsonObjectRequest = new StringRequest(Request.Method.POST, url,
-                                    new Response.Listener() {
+                                    new Response.Listener<String>() {
                                         @Override
-                                        public void onResponse(Object result) {
+                                        public void onResponse(String result) {
                                             if (!isAdded()) return;
                                             JSONObject object;
                                             try {
-                                                object = new JSONArray((String) result).getJSONObject(0);
+                                                object = new JSONArray(result).getJSONObject(0);
                                                 String status = object.getString("Status");
 
                                                 if (status.equalsIgnoreCase("True")) {
@@ -309,7 +310,7 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
         if (ApiHelper.isOnline(getActivity())) {
             final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView gifAnimationLoader = progressDialog.findViewById(R.id.gif_img_custom_loader);
 
             Glide.with(this)
@@ -319,15 +320,15 @@ public class AddSelfBankFragment extends Fragment implements View.OnClickListene
                     .append(encodeQueryValue(String.valueOf(ApiHelper.mobileNumber))).toString();
 
             Request jsonObjectRequest = new StringRequest(Request.Method.POST, url,
-                    new Response.Listener() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void onResponse(Object result) {
+                        public void onResponse(String result) {
                             if (!isAdded()) return;
                             JSONObject object;
                             try {
                                 progressDialog.dismiss();
 
-                                object = new JSONArray((String) result).getJSONObject(0);
+                                object = new JSONArray(result).getJSONObject(0);
                                 String status = object.getString("Status");
 
                                 if (status.equalsIgnoreCase("True")) {

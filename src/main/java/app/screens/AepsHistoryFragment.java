@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
@@ -40,12 +41,13 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
     public ProgressDialog progressDialog;
     public ProgressBar cashWithdrawalProgress, cashDepositProgress;
     public TextView withdrawalAmountText, withdrawalCountText, depositAmountText, depositCountText;
-    public View emptyView, recyclerView;
+    public View emptyView;
+    public RecyclerView recyclerView;
     public List<BeneficiaryItem> items = new ArrayList<>();
     public ReportRowAdapter adapter;
     public String loadType = "", fromDate = "", toDate = "";
     public TextView fromDateInput, toDateInput;
-    public BottomSheetDialog filterDialog, dialog;
+    public BottomSheetDialog filterDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,12 +63,11 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
         depositAmountText = view.findViewById(R.id.txt_total_cash_deposit);
         depositCountText = view.findViewById(R.id.txt_cash_deposit_count);
         swipeRefresh.setOnRefreshListener(this);
-        RecyclerView list = (RecyclerView) recyclerView;
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ReportRowAdapter(getContext(), items, item -> item.type + " : ₹ " + item.transferAmount + " /-\nBank : "
                 + item.bankName + "\nAccount Balance : ₹ " + item.accountBalance + "\nTranscation ID : " + item.transId
                 + "\nBank Transcation ID : " + item.bankTransId + "\nVia : " + item.view + "\nDate/Time : " + item.transDate + " / " + item.transTime);
-        list.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         fetchHistory();
         view.findViewById(R.id.btn_fab_aeps).setOnClickListener(v -> showFilter());
         return view;
@@ -74,8 +75,8 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
     public void showFilter() {
         View sheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_aeps_settlement_history_layout, null);
-        filterDialog = dialog = new BottomSheetDialog(getContext());
-        dialog.setContentView(sheetView);
+        filterDialog = new BottomSheetDialog(getContext());
+        filterDialog.setContentView(sheetView);
         fromDateInput = sheetView.findViewById(R.id.txt_dof);
         toDateInput = sheetView.findViewById(R.id.txt_dot);
         fromDateInput.setText(fromDate);
@@ -84,7 +85,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
         sheetView.findViewById(R.id.lay_from_date).setOnClickListener(v -> pickDate(fromDateInput));
         sheetView.findViewById(R.id.lay_to_date).setOnClickListener(v -> pickDate(toDateInput));
         sheetView.findViewById(R.id.btn_search_aeps_history).setOnClickListener(new SubmitClickListener(this));
-        dialog.show();
+        filterDialog.show();
     }
 
     public void pickDate(TextView dateText) {
@@ -105,7 +106,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
             }
             String url = "https://service.example/api/aepshistory.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password
                     + "&fromdate=" + fromDate + "&todate=" + toDate;
-            StringRequest request = new StringRequest(0, url, new CashSummaryListener(this), new ReportErrorListener(this));
+            StringRequest request = new StringRequest(Request.Method.GET, url, new CashSummaryListener(this), new ReportErrorListener(this));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         } else {

@@ -2,6 +2,7 @@ package app.screens;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
     public LinearLayout listLayout,fromDateLayout,toDateLayout;
     public List<BeneficiaryItem> historyList;
     public BbpsHistoryAdapter historyAdapter;
-    public FloatingActionButton addFab;
+    public FloatingActionButton filterFab;
     public TextView fromDateText,toDateText,totalSuccessText,totalTransactionText;
     public ProgressBar successProgress;
     public ProgressDialog progressDialog;
@@ -84,7 +85,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
         listLayout = (LinearLayout) view.findViewById(R.id.lay_dmt_list);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_bbps);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        addFab = (FloatingActionButton) view.findViewById(R.id.btn_fab_bbps);
+        filterFab = (FloatingActionButton) view.findViewById(R.id.btn_fab_bbps);
         totalSuccessText = (TextView) view.findViewById(R.id.txt_total_success);
         totalTransactionText = (TextView) view.findViewById(R.id.txt_total_success_transcation);
         successProgress = (ProgressBar) view.findViewById(R.id.pb_success);
@@ -104,7 +105,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
         loadHistory();
 
-        addFab.setOnClickListener(new View.OnClickListener() {
+        filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -152,8 +153,7 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                     loadHistory();
                     sheetDialog.dismiss();
                 });
-                // 3 expands the sheet
-                sheetBehavior.setState(3);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 sheetDialog.show();
             }
         });
@@ -178,12 +178,12 @@ public class BbpsHistoryFragment extends Fragment implements SwipeRefreshLayout.
             if (loadMode.equalsIgnoreCase("first")){
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, progressDialog.getWindow());
                 ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadInto(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(BbpsHistoryFragment.this), imageView);
             }
 
-            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(0, AppUtils.startBuilder("https://api.payments.example/api/bbpsapihistory.aspx?memberid=").append(ApiHelper.memberId).append("&tpass=").append(ApiHelper.password).append("&todate=").append(toDate).append("&fromdate=").append(fromDate).toString(),
+            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, AppUtils.startBuilder("https://api.payments.example/api/bbpsapihistory.aspx?memberid=").append(ApiHelper.memberId).append("&tpass=").append(ApiHelper.password).append("&todate=").append(toDate).append("&fromdate=").append(fromDate).toString(),
                     new BbpsHistoryResponseListener(this), new BbpsHistoryErrorListener(this));
 
             com.android.volley.RequestQueue mRequestQueue = app.network.RequestQueueProvider.getRequestQueue(getContext());

@@ -11,20 +11,19 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillDetailsResponseListener implements Response.Listener {
+public class BillDetailsResponseListener implements Response.Listener<JSONArray> {
 
-    public final BaseFragment owner;
+    public final PostpaidBillFragment owner;
     public final ProgressDialog progressDialog;
 
-        public BillDetailsResponseListener(BaseFragment postpaidFragment, ProgressDialog progressDialog) {
+        public BillDetailsResponseListener(PostpaidBillFragment postpaidFragment, ProgressDialog progressDialog) {
             this.owner = postpaidFragment;
             this.progressDialog = progressDialog;
         }
 
 
     @Override
-    public void onResponse(Object response) {
-        JSONArray result = (JSONArray) response;
+    public void onResponse(JSONArray result) {
         try {
             JSONObject jsonObject = result.getJSONObject(0);
             String Status= "";
@@ -34,7 +33,7 @@ public class BillDetailsResponseListener implements Response.Listener {
             }
             if(Status.equalsIgnoreCase("True")){
                 owner.billStage = "Second_time";
-                owner.proceedButton.setText("Proceed to Pay Bill");
+                owner.getBillButton.setText("Proceed to Pay Bill");
                 owner.customerNameLayout.setVisibility(View.VISIBLE);
                 owner.dueDateLayout.setVisibility(View.VISIBLE);
                 owner.billAmountLayout.setVisibility(View.VISIBLE);
@@ -46,7 +45,7 @@ public class BillDetailsResponseListener implements Response.Listener {
                     owner.dueDateText.setText(jsonObject.getString("Bill_Due_Date"));
                 }
                 if(!jsonObject.getString("Bill_Amount").equalsIgnoreCase("")){
-                    owner.billAmountText.setText(jsonObject.getString("Bill_Amount"));
+                    owner.billAmountEdit.setText(jsonObject.getString("Bill_Amount"));
                 }
                 if(!jsonObject.getString("Bill_Amount").equalsIgnoreCase("")){
                     owner.billAmount=(jsonObject.getString("Bill_Amount"));

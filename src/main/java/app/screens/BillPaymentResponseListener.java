@@ -14,18 +14,17 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillPaymentResponseListener implements Response.Listener {
+public class BillPaymentResponseListener implements Response.Listener<JSONArray> {
     public final ProgressDialog dialog;
-    public final BaseFragment fragment;
+    public final PostpaidBillFragment fragment;
 
-    public BillPaymentResponseListener(BaseFragment fragment, ProgressDialog dialog) {
+    public BillPaymentResponseListener(PostpaidBillFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONArray jsonArray = (JSONArray)response;
+    public void onResponse(JSONArray jsonArray) {
                 try {
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
 
@@ -47,9 +46,9 @@ public class BillPaymentResponseListener implements Response.Listener {
                             Toast.makeText(fragment.getContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                         }
                         fragment.billDetailLayout.setVisibility(View.GONE);
-                        fragment.billNameLayout.setVisibility(View.GONE);
+                        fragment.customerNameLayout.setVisibility(View.GONE);
                         fragment.billAmountLayout.setVisibility(View.GONE);
-                        fragment.billDueDateLayout.setVisibility(View.GONE);
+                        fragment.dueDateLayout.setVisibility(View.GONE);
                         fragment.billDateLayout.setVisibility(View.GONE);
                         fragment.payButtonLayout.setVisibility(View.GONE);
                         fragment.billerSpinner.setSelection(0);

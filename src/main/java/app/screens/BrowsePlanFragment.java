@@ -1,8 +1,8 @@
 package app.screens;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,14 +54,14 @@ public class BrowsePlanFragment extends Fragment {
         this.recyclerView.setAdapter(adapter);
 
 
-        if (ApiHelper.isOnline((Activity) context)) {
+        if (ApiHelper.isOnline(context)) {
 
-            if (ApiHelper.isOnline((Activity) context)) {
+            if (ApiHelper.isOnline(context)) {
 
                 final ProgressDialog progressDialog = ProgressDialog.show(context, null,
                         null, true);
 
-                ImageView iv = (ImageView) AppUtils.findDialogView(0,
+                ImageView iv = (ImageView) AppUtils.findDialogView(Color.TRANSPARENT,
                         AppUtils.setDialogContent(progressDialog, R.layout.custom_loader),
                         progressDialog, R.id.gif_img_custom_loader);
                 com.bumptech.glide.Glide.with(context).load(R.drawable.asclate_mini).into(iv);
@@ -74,9 +74,9 @@ public class BrowsePlanFragment extends Fragment {
                 urlBuilder.append("&OperatorCode=");
                 urlBuilder.append(ApiHelper.operatorCode);
 
-                String balanceUrl = urlBuilder.toString();
+                String browsePlanUrl = urlBuilder.toString();
 
-                com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, balanceUrl,
+                com.android.volley.Request jsObjRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, browsePlanUrl,
                         new BrowsePlanResponseListener(this, progressDialog),
                         new GetPlanErrorListener(this, progressDialog)) {
                     @Override

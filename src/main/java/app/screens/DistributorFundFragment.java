@@ -1,6 +1,7 @@
 package app.screens;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,10 +88,10 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
                     final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
                     ImageView spinner;
-                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     spinner = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                     Glide.with(DistributorFundFragment.this).load(R.drawable.asclate_mini).into(spinner);
-                    Request request = new JsonArrayRequest(0, url, null,
+                    Request request = new JsonArrayRequest(Request.Method.GET, url, null,
                             new WalletAmountListener(DistributorFundFragment.this, progressDialog),
                             new WalletAmountErrorListener(DistributorFundFragment.this, progressDialog));
                     RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getContext());
@@ -133,7 +134,7 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
                                     true);
                             progressDialog.setContentView (R.layout.custom_loader);
                             ImageView spinner;
-                            progressDialog.getWindow ().setBackgroundDrawable (new ColorDrawable (0));
+                            progressDialog.getWindow ().setBackgroundDrawable (new ColorDrawable (Color.TRANSPARENT));
                             spinner = (ImageView) progressDialog.findViewById (R.id.gif_img_custom_loader);
                             Glide.with (this)
                                     .load (R.drawable.asclate_mini)
@@ -143,7 +144,7 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
                                     "&Tpass=" + ApiHelper.password + "&Memberid=" + selectedMemberId +
                                     "&Narration=" + Uri.encode (narration) + "&Amount=" + Uri.encode (amount) + "&RFXXXX="+ ApiHelper.rfxxxxKey;
                             Request request = new JsonArrayRequest
-                                    (0, url,
+                                    (Request.Method.GET, url,
                                     null, new FundTransferListener (this, progressDialog),
                                     new FundTransferErrorListener (this, progressDialog));
                             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue (getContext());
@@ -167,13 +168,12 @@ public class DistributorFundFragment extends Fragment implements View.OnClickLis
     public void loadMemberList(){
         String memberListUrl = "https://portal.example/api/Distributormemberwall.aspx?ClientIDs=YOUR_CLIENT_ID" + "&MobileNo=" +
                 ApiHelper.mobileNumber+"&Tpass=" + ApiHelper.password;
-        Request memberListRequest = new JsonObjectRequest(0,
-                memberListUrl, null, new Response.Listener() {
+        Request memberListRequest = new JsonObjectRequest(Request.Method.GET,
+                memberListUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                JSONObject _object = (JSONObject) response;
+            public void onResponse(JSONObject response) {
                 try {
-                    JSONArray historyArray = _object.getJSONArray("History");
+                    JSONArray historyArray = response.getJSONArray("History");
                     memberNames = new String[historyArray.length()+1];
                     memberIds = new String[historyArray.length()+1];
                     memberNames[0] = "Select Member";

@@ -164,7 +164,7 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.O
 
                 radioGroup.setOnCheckedChangeListener(new DthStatusChangeListener(DthHistoryFragment.this));
 
-                fromDateLayout.setOnClickListener(new DatePickerClickListener2(DthHistoryFragment.this, year, month, day));
+                fromDateLayout.setOnClickListener(new DthFromDateClickListener(DthHistoryFragment.this, year, month, day));
                 toDateLayout.setOnClickListener(new DthToDateClickListener(DthHistoryFragment.this, year, month, day));
 
 
@@ -199,11 +199,11 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                 app.util.AppUtils.loadImage(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(this), gifImageView);
             }
 
-            String urls = "https://service.example/api/dthhistoryapi.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&type=" + statusType + "&fromdate=" + fromDate + "&todate=" + toDate;
+            String url = "https://service.example/api/dthhistoryapi.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&type=" + statusType + "&fromdate=" + fromDate + "&todate=" + toDate;
 
 
 
-            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(0, urls, new SettlementStatsListener(DthHistoryFragment.this), new ProgressErrorListener(DthHistoryFragment.this));
+            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new SettlementStatsListener(DthHistoryFragment.this), new ProgressErrorListener(DthHistoryFragment.this));
 
             com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(getContext());
             // 60 s timeout, one retry

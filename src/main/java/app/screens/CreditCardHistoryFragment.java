@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
@@ -34,13 +35,14 @@ import app.remit.ui.ReportRowAdapter;
 import app.util.AppUtils;
 
 /** "Credit Card History": the member's credit-card bill payments with success/fail totals, filtered by dates. */
-public class BalanceFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public SwipeRefreshLayout swipeRefresh;
     public ProgressDialog progressDialog;
     public ProgressBar successProgress, failProgress;
     public TextView successAmountText, successCountText, failAmountText, failCountText;
-    public View emptyView, recyclerView;
+    public View emptyView;
+    public RecyclerView recyclerView;
     public List<BeneficiaryItem> items = new ArrayList<>();
     public ReportRowAdapter adapter;
     public String loadType = "", fromDate = "", toDate = "";
@@ -61,12 +63,11 @@ public class BalanceFragment extends Fragment implements SwipeRefreshLayout.OnRe
         successProgress = view.findViewById(R.id.pb_success);
         failProgress = view.findViewById(R.id.pb_failed);
         swipeRefresh.setOnRefreshListener(this);
-        RecyclerView list = (RecyclerView) recyclerView;
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ReportRowAdapter(getContext(), items, item -> "Card No : " + item.cardNumber + "\nCard Owner : " + item.cardOwner
                 + "\nIFSC Code : " + item.ifscCode + "\nAmount : ₹ " + item.amount + " /-\nOrder ID : " + item.orderId
                 + "\nReference ID : " + item.apiReferenceId + "\nDate/Time : " + item.date + " / " + item.time + "\nStatus : " + item.status);
-        list.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         fetchHistory();
         view.findViewById(R.id.btn_fab_credit_card).setOnClickListener(v -> showFilter());
         return view;
@@ -111,7 +112,7 @@ public class BalanceFragment extends Fragment implements SwipeRefreshLayout.OnRe
             }
             String url = "https://service.example/api/creditcardhistory.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password
                     + "&fromdate=" + fromDate + "&todate=" + toDate;
-            StringRequest request = new StringRequest(0, url, new TransactionSummaryListener(this), new BalanceErrorListener(this));
+            StringRequest request = new StringRequest(Request.Method.GET, url, new TransactionSummaryListener(this), new CreditCardHistoryErrorListener(this));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         } else {

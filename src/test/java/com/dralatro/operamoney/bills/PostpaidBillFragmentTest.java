@@ -11,9 +11,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.operamoney.auth.ApiHelper;
-import app.screens.BaseFragment;
+import app.screens.PostpaidBillFragment;
 
-public class BaseFragmentTest extends ServerTest {
+public class PostpaidBillFragmentTest extends ServerTest {
 
     @Test
     public void postpaidBillFetchedThenPaid() throws Exception {
@@ -21,7 +21,7 @@ public class BaseFragmentTest extends ServerTest {
         ApiHelper.mobileNumber = "9000000001";
         ApiHelper.password = "pass101";
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BaseFragment fragment = new BaseFragment();
+        PostpaidBillFragment fragment = new PostpaidBillFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         waitFor(() -> fragment.billerSpinner.getAdapter() != null);
@@ -31,11 +31,11 @@ public class BaseFragmentTest extends ServerTest {
         fragment.consumerNumberEdit.setText("9812345678");
         fragment.mobileEdit.setText("9000000001");
         fragment.getBillButton.performClick();
-        waitFor(() -> fragment.proceedButton.getText().toString().equals("Proceed to Pay Bill"));
+        waitFor(() -> fragment.getBillButton.getText().toString().equals("Proceed to Pay Bill"));
         assertEquals("Neha Singh", fragment.customerNameText.getText().toString());
-        assertEquals("599.00", fragment.billAmountText.getText().toString());
+        assertEquals("599.00", fragment.billAmountEdit.getText().toString());
 
-        fragment.proceedButton.performClick();
+        fragment.getBillButton.performClick();
         waitFor(() -> fragment.getBillButton.getText().toString().equals("Get Bill"));
         assertEquals(4401.0, server.member("MemberId", "101").getDouble("Balance"), 0);
         JSONObject paid = last("bbpsTransactions");

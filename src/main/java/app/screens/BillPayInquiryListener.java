@@ -11,20 +11,19 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillInquiryRetryListener implements Response.Listener {
+public class BillPayInquiryListener implements Response.Listener<JSONArray> {
 
     public final ProgressDialog dialog;
 
     public final BillPayFragment fragment;
 
-    public BillInquiryRetryListener(BillPayFragment fragment, ProgressDialog dialog) {
+    public BillPayInquiryListener(BillPayFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONArray jsonArray = (JSONArray) response;
+    public void onResponse(JSONArray jsonArray) {
         JSONObject jsonObject;
         String billStatus = "", customerName = "", dueDate = "", billAmount = "", reason = "";
         try {

@@ -12,20 +12,18 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class BillFetchListener implements com.android.volley.Response.Listener {
+public class ElectricityBillPayListener implements com.android.volley.Response.Listener<JSONArray> {
 
     public final ElectricityFragment fragment;
     public final ProgressDialog dialog;
 
-    public BillFetchListener(ElectricityFragment fragment, ProgressDialog dialog) {
+    public ElectricityBillPayListener(ElectricityFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
-    public void onResponse(Object result) {
-        JSONArray response = (JSONArray) result;
-
+    public void onResponse(JSONArray response) {
         try {
             JSONObject obj = response.getJSONObject(0);
 
