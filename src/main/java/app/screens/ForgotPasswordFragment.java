@@ -94,10 +94,9 @@ public class ForgotPasswordFragment extends Fragment {
                             Request<JSONArray> request = new JsonArrayRequest(0, AppUtils.joinBuilder("https://api.payments.example/api/Forgetpassword.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).toString(), null, new Response.Listener<JSONArray>() {
                                 @Override
                                 public void onResponse(JSONArray response) {
-                                    JSONArray array = (JSONArray) response;
                                     loader.dismiss();
                                     try {
-                                        JSONObject object = array.getJSONObject(0);
+                                        JSONObject object = response.getJSONObject(0);
 
                                         if (!object.getString("Status").equalsIgnoreCase("")) {
                                             otpStatus = object.getString("Status");
@@ -228,11 +227,10 @@ public class ForgotPasswordFragment extends Fragment {
         Request<JSONArray> request = new JsonArrayRequest(0, AppUtils.joinBuilder("https://api.payments.example/api/Otpcheck.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).append("&otp=").append(otpCode).toString(), null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
-                JSONArray array = (JSONArray) response;
                 String statusMessage = "";
                 loader.dismiss();
                 try {
-                    JSONObject object = array.getJSONObject(0);
+                    JSONObject object = response.getJSONObject(0);
 
                     if (!object.getString("Status").equalsIgnoreCase("")) {
                         otpStatus = object.getString("Status");

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.operamoney.auth.ApiHelper;
 
 /** The answer to a fund transfer: [{Status, Message}]; on success the form is cleared. */
-public class FundTransferListener implements Response.Listener {
+public class FundTransferListener implements Response.Listener<JSONArray> {
     public final DistributorFundFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -22,10 +22,10 @@ public class FundTransferListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(JSONArray result) {
         progressDialog.dismiss();
         try {
-            JSONObject object = ((JSONArray) result).getJSONObject(0);
+            JSONObject object = result.getJSONObject(0);
             String message = object.getString("Message");
             if (object.getString("Status").equalsIgnoreCase("True")) {
                 ApiHelper.showSuccessPopup(fragment.getActivity(), message);

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HistoryResponseListener implements Response.Listener {
+public class HistoryResponseListener implements Response.Listener<String> {
     public final DatePickerHost owner;
 
     public HistoryResponseListener(DatePickerHost owner) {
@@ -15,13 +15,12 @@ public class HistoryResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String String = (String) response;
+    public void onResponse(String response) {
         owner.swipeRefresh.setRefreshing(false);
         owner.progressDialog.dismiss();
 
         try {
-            JSONObject jsonObject = new JSONObject(String);
+            JSONObject jsonObject = new JSONObject(response);
             double totalCount = 0;
 
             if (!jsonObject.getString("Total_Success_Count").equalsIgnoreCase("")) {

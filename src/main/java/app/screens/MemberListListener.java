@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MemberListListener implements Response.Listener {
+public class MemberListListener implements Response.Listener<JSONObject> {
     public final TokenDetailFragment fragment;
 
     public MemberListListener(TokenDetailFragment fragment) {
@@ -17,14 +17,13 @@ public class MemberListListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(JSONObject response) {
 
-        JSONObject bankApi = (JSONObject) o;
         try {
 
             // Parsing json array response
             // loop through each json object
-            JSONArray dataSales = bankApi.getJSONArray("History");
+            JSONArray dataSales = response.getJSONArray("History");
             fragment.memberNames = new String[dataSales.length() + 1];
             fragment.memberIds = new String[dataSales.length() + 1];
             fragment.memberNames[0] = "ALL";

@@ -11,7 +11,7 @@ import app.pid.BeneficiaryItem;
 
 import com.android.volley.Response;
 
-public class MemberListResponseListener implements Response.Listener {
+public class MemberListResponseListener implements Response.Listener<String> {
 
 
     public final MyMemberFragment fragment;
@@ -21,14 +21,12 @@ public class MemberListResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-
-        String jsonString = (String) response;
+    public void onResponse(String response) {
 
         fragment.swipeRefreshLayout.setRefreshing(false);
         fragment.progressDialog.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(jsonString);
+            JSONObject jsonObject = new JSONObject(response);
             // the status is read but does not decide what is shown
             jsonObject.getString("Status").equalsIgnoreCase("True");
             JSONArray jsonArray = jsonObject.getJSONArray("History");

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The member spinner of MyMemberFragment: "ALL" first, then "Member_Name (Member_ID)" from History[]. */
-public class MemberWallResponseListener implements Response.Listener {
+public class MemberWallResponseListener implements Response.Listener<JSONObject> {
     public final MyMemberFragment fragment;
 
     public MemberWallResponseListener(MyMemberFragment fragment) {
@@ -18,9 +18,9 @@ public class MemberWallResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(JSONObject response) {
         try {
-            JSONArray history = ((JSONObject) o).getJSONArray("History");
+            JSONArray history = response.getJSONArray("History");
             fragment.memberNames = new String[history.length() + 1];
             fragment.memberValue = new String[history.length() + 1];
             fragment.memberNames[0] = "ALL";

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.pid.BeneficiaryItem;
 
-public class MemberWalletListener implements Response.Listener {
+public class MemberWalletListener implements Response.Listener<String> {
 
     public final MemberWalletFragment fragment;
 
@@ -20,9 +20,7 @@ public class MemberWalletListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        String response = (String) result;
-
+    public void onResponse(String response) {
         fragment.swipeRefresh.setRefreshing(false);
         fragment.progressDialog.dismiss();
         try {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class RegisterMemberResponseListener implements Response.Listener {
+public class RegisterMemberResponseListener implements Response.Listener<JSONArray> {
 
     public final RegisterMemberFragment fragment;
 
@@ -24,10 +24,9 @@ public class RegisterMemberResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(JSONArray array) {
 
         String status, message;
-        JSONArray array = (JSONArray) o;
         try {
             JSONObject object = array.getJSONObject(0);
             status = object.getString("Status");

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StateListListener implements Response.Listener {
+public class StateListListener implements Response.Listener<JSONArray> {
 
     public final RegisterMemberFragment stateFragment;
 
@@ -20,19 +20,18 @@ public class StateListListener implements Response.Listener {
 
 
     @Override
-    public void onResponse(Object response) {
-        JSONArray _array = (JSONArray) response;
+    public void onResponse(JSONArray states) {
         try {
 
-            stateFragment.stateNames = new String[_array.length() + 1];
-            stateFragment.stateIds = new String[_array.length() + 1];
+            stateFragment.stateNames = new String[states.length() + 1];
+            stateFragment.stateIds = new String[states.length() + 1];
             stateFragment.stateNames[0] = "Select State";
             stateFragment.stateIds[0] = "0";
 
-            for (int i = 0; i < _array.length(); i++) {
-                JSONObject _object = _array.getJSONObject(i);
-                stateFragment.stateNames[i + 1] = _object.getString("state");
-                stateFragment.stateIds[i + 1] = _object.getString("stateid");
+            for (int i = 0; i < states.length(); i++) {
+                JSONObject state = states.getJSONObject(i);
+                stateFragment.stateNames[i + 1] = state.getString("state");
+                stateFragment.stateIds[i + 1] = state.getString("stateid");
             }
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(stateFragment.getContext(), android.R.layout.simple_spinner_dropdown_item, stateFragment.stateNames);
             stateFragment.stateSpinner.setAdapter(arrayAdapter);

@@ -22,11 +22,9 @@ public class StatusResponseListener implements Response.Listener<String> {
     }
     @Override
     public void onResponse(String response) {
-        String result = (String)response;
-        ProgressDialog p = progressDialog;
-        p.dismiss();
+        progressDialog.dismiss();
         try {
-            JSONArray ar = new JSONArray(result);
+            JSONArray ar = new JSONArray(response);
             JSONObject jsonObject = ar.getJSONObject(0);
             String Status= "";
             String Message = "";

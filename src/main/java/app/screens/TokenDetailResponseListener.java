@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.pid.BeneficiaryItem;
 
 /** TokenDetailFragment's list: History[] of {Member_ID, Member_Name, Nunber_OF_Token, Amount, Date, Txn_ID}. */
-public class TokenDetailResponseListener implements Response.Listener {
+public class TokenDetailResponseListener implements Response.Listener<String> {
     public final TokenDetailFragment fragment;
 
     public TokenDetailResponseListener(TokenDetailFragment fragment) {
@@ -20,11 +20,11 @@ public class TokenDetailResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         fragment.swipeRefresh.setRefreshing(false);
         fragment.progressDialog.dismiss();
         try {
-            JSONArray history = new JSONObject((String) response).getJSONArray("History");
+            JSONArray history = new JSONObject(response).getJSONArray("History");
             if (history.length() == 0) {
                 fragment.swipeRefresh.setVisibility(View.GONE);
                 fragment.errorView.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.pid.BeneficiaryItem;
 
-public class TransactionHistoryResponseListener implements com.android.volley.Response.Listener {
+public class TransactionHistoryResponseListener implements com.android.volley.Response.Listener<String> {
     public final PanHistoryFragment fragment;
 
     public TransactionHistoryResponseListener(PanHistoryFragment fragment) {
@@ -19,15 +19,14 @@ public class TransactionHistoryResponseListener implements com.android.volley.Re
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
 
-            String Response = (String) response;
             JSONObject jsonObject=null;
             JSONObject object = null;
                 fragment.swipeRefresh.setRefreshing(false);
                 fragment.loadingDialog.dismiss();
                 try {
-                    jsonObject = new JSONObject(Response);
+                    jsonObject = new JSONObject(response);
                     double progress = 0;
                     if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
                         double currentCount = Double.parseDouble(jsonObject.getString("Total_Amount"));

@@ -10,7 +10,7 @@ import com.android.volley.Response;
 
 import app.pid.BeneficiaryItem;
 
-public class TransactionStatsListener implements Response.Listener {
+public class TransactionStatsListener implements Response.Listener<String> {
     public final MoneyTransferHistoryFragment fragment;
 
     public TransactionStatsListener(MoneyTransferHistoryFragment fragment) {
@@ -18,8 +18,7 @@ public class TransactionStatsListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         fragment.swipeRefresh.setRefreshing(false);
         fragment.loaderDialog.dismiss();
         try {

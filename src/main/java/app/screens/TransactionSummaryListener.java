@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.pid.BeneficiaryItem;
 
-public class TransactionSummaryListener implements Response.Listener {
+public class TransactionSummaryListener implements Response.Listener<String> {
 
     public final BalanceFragment fragment;
 
@@ -19,12 +19,11 @@ public class TransactionSummaryListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String jsonResponse = (String) response;
+    public void onResponse(String response) {
         fragment.swipeRefresh.setRefreshing(false);
         fragment.progressDialog.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(jsonResponse);
+            JSONObject jsonObject = new JSONObject(response);
             double success = 0;
             if (!jsonObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
                 success = Double.parseDouble(jsonObject.getString("Total_Success_Count"));

@@ -410,7 +410,7 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
 
             url = "https://recharge-api.example/api/recharge.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.transactionPassword + "&operator_code=" + operatorId + "&circle_code=" + circleId + "&amount=" + amount + "&mobile_no=" + number;
 
-            Response.Listener responseListener;
+            Response.Listener<String> responseListener;
             Response.ErrorListener errorListener;
             responseListener = new UtiStatusListener(this, progressDialog);
             errorListener = new RechargeErrorListener(this, progressDialog);
@@ -444,7 +444,7 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
                     .into(loaderImage);
 
             url = "https://recharge-api.example/api/opratorfinder.aspx?Member_ID=" + ApiHelper.memberId + "&Tpass=" + ApiHelper.transactionPassword + "&Mobile_Number=" + Uri.encode(number);
-            Response.Listener responseListener = new OperatorFoundListener(this, progressDialog);
+            Response.Listener<String> responseListener = new OperatorFoundListener(this, progressDialog);
             Response.ErrorListener errorListener = new OperatorErrorListener(this, progressDialog);
 
             request = new StringRequest(0, url, responseListener, errorListener);
@@ -536,10 +536,9 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
 
     public void loadOperators(final String type) {
         String url = "https://recharge-api.example/api/dthoprator.aspx?MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword + "&type=" + type;
-        Response.Listener operatorResponse = new Response.Listener() {
+        Response.Listener<JSONObject> operatorResponse = new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                JSONObject jsonObject = (JSONObject) response;
+            public void onResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject.length() > 0) {
                         if (jsonObject.getString("Status").equalsIgnoreCase("True")) {

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The chosen member's current balance on DistributorFundFragment: [{Status, wallet_amount, Message}]. */
-public class WalletAmountListener implements Response.Listener {
+public class WalletAmountListener implements Response.Listener<JSONArray> {
     public final DistributorFundFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -20,10 +20,10 @@ public class WalletAmountListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(JSONArray result) {
         progressDialog.dismiss();
         try {
-            JSONObject object = ((JSONArray) result).getJSONObject(0);
+            JSONObject object = result.getJSONObject(0);
             if (object.getString("Status").equalsIgnoreCase("True")) {
                 fragment.balanceField.setText(object.getString("wallet_amount"));
             } else {

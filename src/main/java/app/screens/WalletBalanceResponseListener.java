@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class WalletBalanceResponseListener implements Response.Listener {
+public class WalletBalanceResponseListener implements Response.Listener<JSONArray> {
     public final MemberWalletFragment owner;
     public final ProgressDialog progressDialog;
 
@@ -21,8 +21,7 @@ public class WalletBalanceResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        JSONArray response = (JSONArray) result;
+    public void onResponse(JSONArray response) {
         JSONObject object;
         try {
             object = response.getJSONObject(0);

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.pid.BeneficiaryItem;
 
-public class WalletHistoryResponseListener implements com.android.volley.Response.Listener {
+public class WalletHistoryResponseListener implements com.android.volley.Response.Listener<String> {
     public final AepsSettlementHistoryFragment fragment;
 
     public WalletHistoryResponseListener(AepsSettlementHistoryFragment fragment) {
@@ -16,13 +16,12 @@ public class WalletHistoryResponseListener implements com.android.volley.Respons
     }
 
     @Override
-    public void onResponse(Object response) {
-        String Response = (String) response;
+    public void onResponse(String response) {
         JSONObject jsonObject, object = null;
         fragment.swipeRefresh.setRefreshing(false);
         fragment.loadingDialog.dismiss();
         try {
-            jsonObject = new JSONObject(Response);
+            jsonObject = new JSONObject(response);
             double progress = 0;
             if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
                 double currentCount = Double.parseDouble(jsonObject.getString("Total_Amount"));
