@@ -60,10 +60,10 @@ public class ForgotPasswordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_forgot_password, container, false);
-        phoneLayout = (TextInputLayout) view.findViewById(R.id.textInputLayout_3);
-        phoneInput = (TextInputEditText) view.findViewById(R.id.textInputEditText_3);
-        TextView headerText = (TextView) view.findViewById(R.id.txt_header_3);
-        submitButton = (Button) view.findViewById(R.id.btn_forgot_pass_3);
+        phoneLayout = view.findViewById(R.id.textInputLayout_3);
+        phoneInput = view.findViewById(R.id.textInputEditText_3);
+        TextView headerText = view.findViewById(R.id.txt_header_3);
+        submitButton = view.findViewById(R.id.btn_forgot_pass_3);
 
         if (this.getArguments() != null) {
             phoneInput.setText(this.getArguments().getString("Phone"));

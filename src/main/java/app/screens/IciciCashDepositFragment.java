@@ -67,13 +67,13 @@ public class IciciCashDepositFragment extends Fragment implements OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_icici_cash_deposit, container, false);
-        mobileNumberLayout = (TextInputLayout) view.findViewById(R.id.til_mobile_number);
-        accountNumberLayout = (TextInputLayout) view.findViewById(R.id.til_account_number);
-        amountLayout = (TextInputLayout) view.findViewById(R.id.til_amount);
-        mobileNumberEdit = (TextInputEditText) view.findViewById(R.id.edt_mobile_number);
-        accountNumberEdit = (TextInputEditText) view.findViewById(R.id.edt_account_number);
-        amountEdit = (TextInputEditText) view.findViewById(R.id.edt_amount);
-        processButton = (Button) view.findViewById(R.id.btn_process);
+        mobileNumberLayout = view.findViewById(R.id.til_mobile_number);
+        accountNumberLayout = view.findViewById(R.id.til_account_number);
+        amountLayout = view.findViewById(R.id.til_amount);
+        mobileNumberEdit = view.findViewById(R.id.edt_mobile_number);
+        accountNumberEdit = view.findViewById(R.id.edt_account_number);
+        amountEdit = view.findViewById(R.id.edt_amount);
+        processButton = view.findViewById(R.id.btn_process);
 
         amountEdit.addTextChangedListener(new TextWatcher(){
             @Override
@@ -132,15 +132,15 @@ public class IciciCashDepositFragment extends Fragment implements OnClickListene
     public void showOtpDialog() {
         final View itemView = LayoutInflater.from(context).inflate(R.layout.dialog_otp_verify_icici_cash_deposit, null);
 
-        otpVerifyLayout = (LinearLayout) itemView.findViewById(R.id.lay_otp_verify_icici_cd);
-        payOtpVerifyLayout = (LinearLayout) itemView.findViewById(R.id.lay_pay_otp_verify_icici_cd);
-        otpLayout = (TextInputLayout) itemView.findViewById(R.id.til_otp_icici_cash_deposit);
-        otpEdit = (TextInputEditText) itemView.findViewById(R.id.edt_otp_icici_cash_deposit);
-        cancelOtpButton = (Button) itemView.findViewById(R.id.btn_cancel_otp_verify_icici_cd);
-        verifyOtpButton = (Button) itemView.findViewById(R.id.btn_otp_verify_icici_cd);
-        cancelPayOtpButton = (Button) itemView.findViewById(R.id.btn_cancel_pay_otp_verify_icici_cd);
-        payOtpButton = (Button) itemView.findViewById(R.id.btn_pay_otp_verify_icici_cd);
-        accountHolderName = (TextView) itemView.findViewById(R.id.txt_account_holder_name_otp_verify_icici_cd);
+        otpVerifyLayout = itemView.findViewById(R.id.lay_otp_verify_icici_cd);
+        payOtpVerifyLayout = itemView.findViewById(R.id.lay_pay_otp_verify_icici_cd);
+        otpLayout = itemView.findViewById(R.id.til_otp_icici_cash_deposit);
+        otpEdit = itemView.findViewById(R.id.edt_otp_icici_cash_deposit);
+        cancelOtpButton = itemView.findViewById(R.id.btn_cancel_otp_verify_icici_cd);
+        verifyOtpButton = itemView.findViewById(R.id.btn_otp_verify_icici_cd);
+        cancelPayOtpButton = itemView.findViewById(R.id.btn_cancel_pay_otp_verify_icici_cd);
+        payOtpButton = itemView.findViewById(R.id.btn_pay_otp_verify_icici_cd);
+        accountHolderName = itemView.findViewById(R.id.txt_account_holder_name_otp_verify_icici_cd);
 
         AlertDialog.Builder alertD = new AlertDialog.Builder(context);
         otpDialog = AppUtils.createDialog(alertD, itemView, false);
@@ -219,15 +219,15 @@ public class IciciCashDepositFragment extends Fragment implements OnClickListene
         receiptDialog.getWindow().setGravity(Gravity.BOTTOM);
         receiptDialog.show();
 
-        TextView transcationAmount = (TextView) receiptDialog.findViewById(R.id.txt_transcation_amount_icici_cd);
-        TextView agentId = (TextView) receiptDialog.findViewById(R.id.txt_agent_id_icici_cd);
-        TextView agentName = (TextView) receiptDialog.findViewById(R.id.txt_agent_name_icici_cd);
-        TextView beneficiaryNameTxt = (TextView) receiptDialog.findViewById(R.id.txt_beneficiary_name_icici_cd);
-        TextView accountNumberTxt = (TextView) receiptDialog.findViewById(R.id.txt_account_number_icici_cd);
-        TextView customerMobileNumber = (TextView) receiptDialog.findViewById(R.id.txt_customer_mobile_number_icici_cd);
-        TextView rrnNumberTxt = (TextView) receiptDialog.findViewById(R.id.txt_rrn_number_icici_cd);
-        TextView merchantTxnId = (TextView) receiptDialog.findViewById(R.id.txt_merchantTxnId_icici_cd);
-        TextView dateAndTime = (TextView) receiptDialog.findViewById(R.id.txt_date_and_time_icici_cd);
+        TextView transcationAmount = receiptDialog.findViewById(R.id.txt_transcation_amount_icici_cd);
+        TextView agentId = receiptDialog.findViewById(R.id.txt_agent_id_icici_cd);
+        TextView agentName = receiptDialog.findViewById(R.id.txt_agent_name_icici_cd);
+        TextView beneficiaryNameTxt = receiptDialog.findViewById(R.id.txt_beneficiary_name_icici_cd);
+        TextView accountNumberTxt = receiptDialog.findViewById(R.id.txt_account_number_icici_cd);
+        TextView customerMobileNumber = receiptDialog.findViewById(R.id.txt_customer_mobile_number_icici_cd);
+        TextView rrnNumberTxt = receiptDialog.findViewById(R.id.txt_rrn_number_icici_cd);
+        TextView merchantTxnId = receiptDialog.findViewById(R.id.txt_merchantTxnId_icici_cd);
+        TextView dateAndTime = receiptDialog.findViewById(R.id.txt_date_and_time_icici_cd);
 
         AppUtils.appendAndSetText(AppUtils.newBuilder("₹ "), amount, transcationAmount);
         agentId.setText(ApiHelper.memberId);

@@ -102,12 +102,12 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
             }
         });
 
-        errorLayout = (RelativeLayout) view.findViewById(R.id.lay_error_view);
-        listLayout = (LinearLayout) view.findViewById(R.id.lay_dmt_list);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_money_transfer);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        errorLayout = view.findViewById(R.id.lay_error_view);
+        listLayout = view.findViewById(R.id.lay_dmt_list);
+        recyclerView = view.findViewById(R.id.recyclerView_money_transfer);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
 
-        fab = (FloatingActionButton) view.findViewById(R.id.btn_fab);
+        fab = view.findViewById(R.id.btn_fab);
         successTotalText = view.findViewById(R.id.txt_total_success);
         failedTotalText = view.findViewById(R.id.txt_total_failed);
         successCountText = view.findViewById(R.id.txt_total_success_transcation);
@@ -198,7 +198,7 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
                 loaderDialog = ProgressDialog.show(getContext(), null, null, true);
                 loaderDialog.setContentView(R.layout.custom_loader);
                 app.util.AppUtils.z(0, loaderDialog.getWindow());
-                ImageView gifImageView = (ImageView) loaderDialog.findViewById(R.id.gif_img_custom_loader);
+                ImageView gifImageView = loaderDialog.findViewById(R.id.gif_img_custom_loader);
                 app.util.AppUtils.A(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(this), gifImageView);
             }
 

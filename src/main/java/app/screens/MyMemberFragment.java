@@ -65,10 +65,10 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
         loadState = "first";
         errorLayout = view.findViewById(R.id.lay_error_view);
         memberSpinner = view.findViewById(R.id.sp_select_member_my_member);
-        contentLayout = (LinearLayout) view.findViewById(R.id.lay_distributer_my_member);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_distributer_my_member);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recordText = (TextView) view.findViewById(R.id.txt_record_my_member_dist);
+        contentLayout = view.findViewById(R.id.lay_distributer_my_member);
+        recyclerView = view.findViewById(R.id.recyclerView_distributer_my_member);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recordText = view.findViewById(R.id.txt_record_my_member_dist);
 
         members = new ArrayList<>();
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -90,7 +90,7 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
                 60000,
                 1,
                 1.0F));
-        memberqueue.add((memberwallRequest));
+        memberqueue.add(memberwallRequest);
 
 
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -117,7 +117,7 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 AppUtils.z(0, progressDialog.getWindow());
-                ImageView imgProfile = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+                ImageView imgProfile = progressDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.A(R.drawable.asclate_mini, Glide.with(MyMemberFragment.this), imgProfile);
             }
 

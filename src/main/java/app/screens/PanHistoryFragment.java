@@ -104,7 +104,7 @@ public class PanHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                 loadingDialog = ProgressDialog.show(getContext(), null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
                 AppUtils.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
-                AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.with(this), (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader));
+                AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.with(this), loadingDialog.findViewById(R.id.gif_img_custom_loader));
             }
             String url = "https://service.example/api/panhistory.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password
                     + "&fromdate=" + fromDate + "&todate=" + toDate;

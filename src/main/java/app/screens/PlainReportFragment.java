@@ -92,7 +92,7 @@ public abstract class PlainReportFragment extends Fragment implements SwipeRefre
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 AppUtils.setWindowBackground(Color.TRANSPARENT, progressDialog.getWindow());
-                AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.with(this), (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader));
+                AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.with(this), progressDialog.findViewById(R.id.gif_img_custom_loader));
             }
             StringRequest request = new StringRequest(0, url(), this::showReport, errorListener());
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

@@ -44,15 +44,15 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_landline_bill, container, false);
 
-        operatorSpinner = (SearchableSpinner) rootView.findViewById(R.id.sp_select_operator);
-        numberEdit = (EditText) rootView.findViewById(R.id.edt_number);
+        operatorSpinner = rootView.findViewById(R.id.sp_select_operator);
+        numberEdit = rootView.findViewById(R.id.edt_number);
         detailsLayout = rootView.findViewById(R.id.lay_bill_detail);
         infoLayout = rootView.findViewById(R.id.lay_bill_info);
         payLayout = rootView.findViewById(R.id.lay_bill_amount);
-        nameText = (TextView) rootView.findViewById(R.id.txt_customer_name);
-        dueDateText = (TextView) rootView.findViewById(R.id.txt_due_date);
-        amountText = (TextView) rootView.findViewById(R.id.txt_bill_amount);
-        payButton = (Button) rootView.findViewById(R.id.button1);
+        nameText = rootView.findViewById(R.id.txt_customer_name);
+        dueDateText = rootView.findViewById(R.id.txt_due_date);
+        amountText = rootView.findViewById(R.id.txt_bill_amount);
+        payButton = rootView.findViewById(R.id.button1);
         payButton.setOnClickListener(this);
 
         operatorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -99,7 +99,7 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
         ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
         progressDialog.setContentView(R.layout.custom_loader);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImageView imageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+        ImageView imageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
         Glide.with(this).load(R.drawable.asclate_mini).into(imageView);
         return progressDialog;
     }

@@ -62,12 +62,12 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
         View view = inflater.inflate(R.layout.fragment_distributer_token_detail, container, false);
 
         loadState = "first";
-        errorView = (RelativeLayout) view.findViewById(R.id.lay_error_view_token_detail_dist);
+        errorView = view.findViewById(R.id.lay_error_view_token_detail_dist);
         memberSpinner = view.findViewById(R.id.sp_select_member_token_detail_dist);
-        contentLayout = (LinearLayout) view.findViewById(R.id.lay_distributer_token_detail);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_token_detail_dist);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout_token_detail_dist);
-        recordCountText = (TextView) view.findViewById(R.id.txt_record_token_detail_dist);
+        contentLayout = view.findViewById(R.id.lay_distributer_token_detail);
+        recyclerView = view.findViewById(R.id.recyclerView_token_detail_dist);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout_token_detail_dist);
+        recordCountText = view.findViewById(R.id.txt_record_token_detail_dist);
 
         members = new ArrayList<>();
 
@@ -115,7 +115,7 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 AppUtils.z(0, progressDialog.getWindow());
-                ImageView loaderImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+                ImageView loaderImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             }
 

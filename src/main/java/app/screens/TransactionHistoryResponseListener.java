@@ -46,7 +46,7 @@ public class TransactionHistoryResponseListener implements com.android.volley.Re
                         fragment.swipeRefresh.setVisibility(View.VISIBLE);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             try {
-                                object = (JSONObject) jsonArray.getJSONObject(i);
+                                object = jsonArray.getJSONObject(i);
                                 BeneficiaryItem item = new BeneficiaryItem();
                                 item.panTransactionId = object.getString("Transactionid");
                                 item.panTotalAmount = object.getString("Total_amt");

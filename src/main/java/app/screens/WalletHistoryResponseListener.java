@@ -41,7 +41,7 @@ public class WalletHistoryResponseListener implements com.android.volley.Respons
                 fragment.swipeRefresh.setVisibility(View.VISIBLE);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        object = (JSONObject) jsonArray.getJSONObject(i);
+                        object = jsonArray.getJSONObject(i);
                         BeneficiaryItem item = new BeneficiaryItem();
                         item.settlementAmount = object.getString("Amount");
                         item.settlementTransactionId = object.getString("Transaction_id");
