@@ -91,7 +91,7 @@ public class ForgotPasswordFragment extends Fragment {
                                     .load(R.drawable.asclate_mini)
                                     .into(customLoader);
 
-                            Request<JSONArray> request = new JsonArrayRequest(0, AppUtils.joinBuilder("https://api.payments.example/api/Forgetpassword.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).toString(), null, new Response.Listener<JSONArray>() {
+                            Request<JSONArray> request = new JsonArrayRequest(Request.Method.GET, AppUtils.joinBuilder("https://api.payments.example/api/Forgetpassword.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).toString(), null, new Response.Listener<JSONArray>() {
                                 @Override
                                 public void onResponse(JSONArray response) {
                                     loader.dismiss();
@@ -126,7 +126,7 @@ public class ForgotPasswordFragment extends Fragment {
                             });
 
                             RequestQueue mRequestQueue = RequestQueueProvider.getRequestQueue(getActivity());
-                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             mRequestQueue.add(request);
 
 
@@ -224,7 +224,7 @@ public class ForgotPasswordFragment extends Fragment {
                 .load(R.drawable.asclate_mini)
                 .into(customLoader);
 
-        Request<JSONArray> request = new JsonArrayRequest(0, AppUtils.joinBuilder("https://api.payments.example/api/Otpcheck.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).append("&otp=").append(otpCode).toString(), null, new Response.Listener<JSONArray>() {
+        Request<JSONArray> request = new JsonArrayRequest(Request.Method.GET, AppUtils.joinBuilder("https://api.payments.example/api/Otpcheck.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).append("&otp=").append(otpCode).toString(), null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 String statusMessage = "";
@@ -261,7 +261,7 @@ public class ForgotPasswordFragment extends Fragment {
         });
 
         RequestQueue mRequestQueue = RequestQueueProvider.getRequestQueue(getActivity());
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(request);
     }
 

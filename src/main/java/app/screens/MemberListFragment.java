@@ -71,7 +71,7 @@ public class MemberListFragment extends Fragment implements SwipeRefreshLayout.O
         recyclerView.setAdapter(adapter);
 
         String memberListUrl = "https://portal.example/api/Distributormemberwall.aspx?ClientIDs=YOUR_CLIENT_ID&MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword;
-        Request memberListRequest = new JsonObjectRequest(0, memberListUrl, null, new Response.Listener<JSONObject>() {
+        Request memberListRequest = new JsonObjectRequest(Request.Method.GET, memberListUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -92,7 +92,7 @@ public class MemberListFragment extends Fragment implements SwipeRefreshLayout.O
                 }
             }
         }, new MemberListErrorListener2(this));
-        memberListRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        memberListRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueueProvider.getRequestQueue(getContext()).add(memberListRequest);
 
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -126,8 +126,8 @@ public class MemberListFragment extends Fragment implements SwipeRefreshLayout.O
             }
             String url = "https://portal.example/api/distibutorretailerfundrequest.aspx?ClientIDs=YOUR_CLIENT_ID&MobileNo=" + ApiHelper.mobileNumber
                     + "&Tpass=" + ApiHelper.transactionPassword + "&Memberid=" + selectedMemberId;
-            Request request = new StringRequest(0, url, new RetailerFundRequestListener(this), new RetailerFundRequestErrorListener(this));
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            Request request = new StringRequest(Request.Method.GET, url, new RetailerFundRequestListener(this), new RetailerFundRequestErrorListener(this));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

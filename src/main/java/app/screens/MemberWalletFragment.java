@@ -78,12 +78,12 @@ public class MemberWalletFragment extends Fragment implements SwipeRefreshLayout
     public void loadWalletBalance() {
         if (ApiHelper.isOnline(getActivity())) {
             ProgressDialog loader = showLoader();
-            Request request = new JsonArrayRequest(0, "https://portal.example/api/walletamount.aspx?memberid=" + ApiHelper.memberId, null,
+            Request request = new JsonArrayRequest(Request.Method.GET, "https://portal.example/api/walletamount.aspx?memberid=" + ApiHelper.memberId, null,
                     new WalletBalanceResponseListener(this, loader), error -> {
                 loader.dismiss();
                 Toast.makeText(getContext(), "**Get_member_wallet_balance**", Toast.LENGTH_SHORT).show();
             });
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         }
     }
@@ -96,13 +96,13 @@ public class MemberWalletFragment extends Fragment implements SwipeRefreshLayout
                 progressDialog = showLoader();
             }
             String url = "https://portal.example/api/Distributormemberwall.aspx?ClientIDs=YOUR_CLIENT_ID&MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword;
-            Request request = new StringRequest(0, url, new MemberWalletListener(this), error -> {
+            Request request = new StringRequest(Request.Method.GET, url, new MemberWalletListener(this), error -> {
                 swipeRefresh.setRefreshing(false);
                 progressDialog.dismiss();
                 Toast.makeText(getContext(), "**Get_Distributer_Member_wallet_transcation**", Toast.LENGTH_SHORT).show();
             });
             RequestQueue queue = RequestQueueProvider.getRequestQueue(getContext());
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -88,8 +88,8 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
         RequestQueue memberqueue = RequestQueueProvider.getRequestQueue(getContext());
         memberwallRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
-                1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         memberqueue.add(memberwallRequest);
 
 
@@ -125,8 +125,8 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
             RequestQueue memberListQueue = RequestQueueProvider.getRequestQueue(getContext());
             memberRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
-                    1,
-                    1.0F));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             memberListQueue.add(memberRequest);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -102,7 +102,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                     stringRequest = new StringRequest(Request.Method.GET, url,
                             new UtiDetailResponseListener(this), new UtiDetailErrorListener(this));
                     queue = RequestQueueProvider.getRequestQueue(getContext());
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(stringRequest);
                 } else
                     Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -130,7 +130,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                             "https://paysite.example/api/checkutistatusapi.aspx?member_id=" + ApiHelper.memberId,
                             new UtiStatusCheckResponseListener(this), new UtiStatusCheckErrorListener(this));
                     RequestQueue queue = RequestQueueProvider.getRequestQueue(getContext());
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(stringRequest);
                 } else
                     Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -217,7 +217,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                         + "&" + "no_of_token=" + Uri.encode(tokenNumber),
                 new AddTokenResponseListener(this, dialog), new AddTokenErrorListener(this));
         RequestQueue queue = RequestQueueProvider.getRequestQueue(getContext());
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 
@@ -396,7 +396,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
         Request<String> stringRequest = new StringRequest(Request.Method.GET, url,
                 new UtiRegistrationResponseListener(this, dialog), new UtiRegistrationErrorListener(this));
         RequestQueue queue = RequestQueueProvider.getRequestQueue(getContext());
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
 
     }

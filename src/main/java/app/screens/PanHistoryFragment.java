@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
@@ -108,8 +109,8 @@ public class PanHistoryFragment extends Fragment implements SwipeRefreshLayout.O
             }
             String url = "https://service.example/api/panhistory.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password
                     + "&fromdate=" + fromDate + "&todate=" + toDate;
-            StringRequest request = new StringRequest(0, url, new TransactionHistoryResponseListener(this), error -> loadingDialog.dismiss());
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            StringRequest request = new StringRequest(Request.Method.GET, url, new TransactionHistoryResponseListener(this), error -> loadingDialog.dismiss());
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
@@ -94,8 +95,8 @@ public abstract class PlainReportFragment extends Fragment implements SwipeRefre
                 AppUtils.setWindowBackground(Color.TRANSPARENT, progressDialog.getWindow());
                 AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.with(this), progressDialog.findViewById(R.id.gif_img_custom_loader));
             }
-            StringRequest request = new StringRequest(0, url(), this::showReport, errorListener());
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            StringRequest request = new StringRequest(Request.Method.GET, url(), this::showReport, errorListener());
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

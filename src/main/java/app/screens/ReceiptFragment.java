@@ -105,7 +105,7 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
     }
 
     public void send(Request<?> request) {
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueueProvider.getRequestQueue(getContext()).add(request);
     }
 

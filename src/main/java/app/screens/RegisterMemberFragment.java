@@ -65,8 +65,8 @@ public class RegisterMemberFragment extends Fragment implements View.OnClickList
         registerButton.setOnClickListener(this);
 
         if (ApiHelper.isOnline(getActivity())) {
-            Request request = new JsonArrayRequest(0, "https://portal.example/api/statelist.aspx", null, new StateListListener(this), new StateListErrorListener(this));
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            Request request = new JsonArrayRequest(Request.Method.GET, "https://portal.example/api/statelist.aspx", null, new StateListListener(this), new StateListErrorListener(this));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -112,11 +112,11 @@ public class RegisterMemberFragment extends Fragment implements View.OnClickList
                     + "&Email=" + Uri.encode(emailStr) + "&Address=" + Uri.encode(addressStr) + "&PinCode=" + pinCodeStr
                     + "&State=" + Uri.encode(stateStr) + "&City=" + Uri.encode(cityStr) + "&MemberType=" + Uri.encode(memberTypeStr)
                     + "&Package=" + Uri.encode(packageStr);
-            Request request = new JsonArrayRequest(0, url, null, new RegisterMemberResponseListener(this, dialog), error -> {
+            Request request = new JsonArrayRequest(Request.Method.GET, url, null, new RegisterMemberResponseListener(this, dialog), error -> {
                 dialog.dismiss();
                 Toast.makeText(getContext(), "**Register_New_Member_Dist_method**", Toast.LENGTH_SHORT).show();
             });
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         }
     }

@@ -73,12 +73,12 @@ public class SelfTokenReportFragment extends Fragment implements SwipeRefreshLay
                 AppUtils.A(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             }
             String url = "https://portal.example/api/distibutorselftokenreport.aspx?MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword;
-            Request request = new StringRequest(0, url, new SelfTokenReportListener(this), error -> {
+            Request request = new StringRequest(Request.Method.GET, url, new SelfTokenReportListener(this), error -> {
                 swipeRefresh.setRefreshing(false);
                 progressDialog.dismiss();
                 Toast.makeText(getContext(), "**Get_Add_self_token_Report_Distributer**", Toast.LENGTH_SHORT).show();
             });
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -101,7 +101,7 @@ public class ServicesFragment extends Fragment {
                             Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
                         }
                     });
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueueProvider.getRequestQueue(getActivity()).add(request);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

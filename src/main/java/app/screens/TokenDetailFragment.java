@@ -84,9 +84,9 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
         // member list for the spinner
         StringBuilder memberListUrl = AppUtils.v("https://paygate.example/api/Distributormemberwall.aspx?ClientIDs=", "CLIENT_ID", "&MobileNo=");
         memberListUrl.append(ApiHelper.mobileNumber).append("&Tpass=").append(ApiHelper.transactionPassword);
-        Request memberListReq = new JsonObjectRequest(0, memberListUrl.toString(), null, new MemberListListener(this), new MemberListErrorListener(this));
+        Request memberListReq = new JsonObjectRequest(Request.Method.GET, memberListUrl.toString(), null, new MemberListListener(this), new MemberListErrorListener(this));
         RequestQueue rq = RequestQueueProvider.getRequestQueue(getContext());
-        memberListReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        memberListReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(memberListReq);
 
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -120,10 +120,10 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
             }
 
             String tokenDetailUrl = AppUtils.s(AppUtils.u("https://paygate.example/api/tokendetail.aspx?MobileNo=").append(ApiHelper.mobileNumber).append("&Tpass="), ApiHelper.transactionPassword, "&memberid=", selectedMemberId);
-            Request tokenDetailReq = new StringRequest(0, tokenDetailUrl, new TokenDetailResponseListener(this), new TokenDetailErrorListener(this));
+            Request tokenDetailReq = new StringRequest(Request.Method.GET, tokenDetailUrl, new TokenDetailResponseListener(this), new TokenDetailErrorListener(this));
 
             RequestQueue rq = RequestQueueProvider.getRequestQueue(getContext());
-            tokenDetailReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            tokenDetailReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             rq.add(tokenDetailReq);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -397,7 +397,7 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
         if (ApiHelper.isOnline((Activity) context)) {
             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView loaderImage = progressDialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(context)
                     .load(R.drawable.asclate_mini)
@@ -415,9 +415,9 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
             responseListener = new UtiStatusListener(this, progressDialog);
             errorListener = new RechargeErrorListener(this, progressDialog);
 
-            request = new StringRequest(0, url, responseListener, errorListener);
+            request = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -437,7 +437,7 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
 
             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView loaderImage = progressDialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(context)
                     .load(R.drawable.asclate_mini)
@@ -447,9 +447,9 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
             Response.Listener<String> responseListener = new OperatorFoundListener(this, progressDialog);
             Response.ErrorListener errorListener = new OperatorErrorListener(this, progressDialog);
 
-            request = new StringRequest(0, url, responseListener, errorListener);
+            request = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
-            request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -579,9 +579,9 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
                 Toast.makeText(context.getApplicationContext(), "**Operator_list**", Toast.LENGTH_SHORT).show();
             }
         };
-        Request request = new JsonObjectRequest(0, url, null, operatorResponse, operatorErrorResponse);
+        Request request = new JsonObjectRequest(Request.Method.GET, url, null, operatorResponse, operatorErrorResponse);
         RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
