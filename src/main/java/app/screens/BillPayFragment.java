@@ -149,7 +149,7 @@ public class BillPayFragment extends Fragment implements View.OnClickListener {
                     + "&Tpass=" + ApiHelper.password + "&Type=" + Uri.encode(type), null, response -> {
                 progressDialog.dismiss();
                 listener.onResponse(response);
-            }, new RetryErrorListener2(this, progressDialog)));
+            }, new BillPayErrorListener(this, progressDialog)));
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
@@ -177,14 +177,14 @@ public class BillPayFragment extends Fragment implements View.OnClickListener {
             send(new JsonArrayRequest(Request.Method.GET, "https://service.example/api/billinquiry.aspx?memberid=" + ApiHelper.memberId
                     + "&tpass=" + ApiHelper.password + "&biller_id=" + boardCode + "&kno=" + Uri.encode(field1Input.getText().toString())
                     + "&Optional1=" + Uri.encode(field2Input.getText().toString()) + "&Optional2=" + Uri.encode(field3Input.getText().toString()),
-                    null, new BillInquiryRetryListener(this, progressDialog), new RetryErrorListener2(this, progressDialog)));
+                    null, new BillInquiryRetryListener(this, progressDialog), new BillPayErrorListener(this, progressDialog)));
         } else if (Double.parseDouble(billAmount) <= 0) {
             ApiHelper.showErrorSnack(getActivity(), "Your Bill Amount is 0, this is not payable...");
         } else {
             ProgressDialog progressDialog = showLoader();
             send(new JsonArrayRequest(Request.Method.GET, "https://service.example/api/billpayment.aspx?memberid=" + ApiHelper.memberId
                     + "&tpass=" + ApiHelper.password + "&kno=" + Uri.encode(field1Input.getText().toString()) + "&Request_id=" + requestId,
-                    null, new BillPayListener(this, progressDialog), new RetryErrorListener2(this, progressDialog)));
+                    null, new BillPayListener(this, progressDialog), new BillPayErrorListener(this, progressDialog)));
         }
     }
 }

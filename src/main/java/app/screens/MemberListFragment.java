@@ -91,7 +91,7 @@ public class MemberListFragment extends Fragment implements SwipeRefreshLayout.O
                     Toast.makeText(getContext(), "Get_member_list", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new MemberListErrorListener2(this));
+        }, new RetailerFundMemberListErrorListener(this));
         memberListRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueueProvider.getRequestQueue(getContext()).add(memberListRequest);
 

@@ -84,7 +84,7 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
         loadMembers(selectedFilter);
 
         Request memberwallRequest = new JsonObjectRequest(0, AppUtils.v("https://portal.example/api/Distributormemberwall.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass=").append(ApiHelper.tpass).toString(), null,
-                new MemberWallResponseListener(this),new MemberListErrorListener3(this));
+                new MemberWallResponseListener(this),new MemberWallErrorListener(this));
         RequestQueue memberqueue = RequestQueueProvider.getRequestQueue(getContext());
         memberwallRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,

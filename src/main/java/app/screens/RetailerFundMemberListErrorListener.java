@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class MemberListErrorListener2 implements Response.ErrorListener {
+public class RetailerFundMemberListErrorListener implements Response.ErrorListener {
     public final MemberListFragment fragment;
 
-    public MemberListErrorListener2(MemberListFragment fragment) {
+    public RetailerFundMemberListErrorListener(MemberListFragment fragment) {
         this.fragment = fragment;
     }
 

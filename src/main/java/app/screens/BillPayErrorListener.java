@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class RetryErrorListener2 implements Response.ErrorListener {
+public class BillPayErrorListener implements Response.ErrorListener {
     public final BillPayFragment parent;
 
     public final ProgressDialog progressDialog;
 
-    public RetryErrorListener2(BillPayFragment partent, ProgressDialog progressDialog) {
-        this.parent = partent;
+    public BillPayErrorListener(BillPayFragment parent, ProgressDialog progressDialog) {
+        this.parent = parent;
         this.progressDialog = progressDialog;
     }
 

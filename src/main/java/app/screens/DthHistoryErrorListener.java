@@ -1,9 +1,9 @@
 package app.screens;
 
-public class ProgressErrorListener implements com.android.volley.Response.ErrorListener {
+public class DthHistoryErrorListener implements com.android.volley.Response.ErrorListener {
     public final DthHistoryFragment fragment;
 
-    public ProgressErrorListener(DthHistoryFragment fragment) {
+    public DthHistoryErrorListener(DthHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

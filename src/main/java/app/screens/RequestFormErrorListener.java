@@ -3,11 +3,11 @@ package app.screens;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-public class RetryErrorListener3 implements com.android.volley.Response.ErrorListener {
+public class RequestFormErrorListener implements com.android.volley.Response.ErrorListener {
     public final ProgressDialog dialog;
     public final RequestFormFragment fragment;
 
-    public RetryErrorListener3(RequestFormFragment fragment, ProgressDialog dialog) {
+    public RequestFormErrorListener(RequestFormFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

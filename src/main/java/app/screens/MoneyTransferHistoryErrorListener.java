@@ -1,9 +1,9 @@
 package app.screens;
 
-public class ProgressErrorListenerAlt implements com.android.volley.Response.ErrorListener {
+public class MoneyTransferHistoryErrorListener implements com.android.volley.Response.ErrorListener {
     public final MoneyTransferHistoryFragment fragment;
 
-    public ProgressErrorListenerAlt(MoneyTransferHistoryFragment fragment) {
+    public MoneyTransferHistoryErrorListener(MoneyTransferHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class MemberListErrorListener3  implements Response.ErrorListener {
+public class MemberWallErrorListener implements Response.ErrorListener {
 
     public final MyMemberFragment memberFragment;
 
-    public MemberListErrorListener3(MyMemberFragment memberFragment) {
+    public MemberWallErrorListener(MyMemberFragment memberFragment) {
         this.memberFragment = memberFragment;
     }
 
