@@ -189,7 +189,7 @@ public class AepsSettlementHistoryFragment extends Fragment implements SwipeRefr
                 fromDateLayout.setOnClickListener(new FromDateClickListener(AepsSettlementHistoryFragment.this, myYear, myMonth, myDay));
                 // To Date
                 toDateLayout.setOnClickListener(new ToDateClickListener(AepsSettlementHistoryFragment.this, myYear, myMonth, myDay));
-                searchButton.setOnClickListener(new SubmitFirstPairListener(AepsSettlementHistoryFragment.this));
+                searchButton.setOnClickListener(new SettlementSearchClickListener(AepsSettlementHistoryFragment.this));
 
                 bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 sheetDialog.show();

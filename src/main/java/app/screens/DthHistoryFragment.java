@@ -168,7 +168,7 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                 toDateLayout.setOnClickListener(new DthToDateClickListener(DthHistoryFragment.this, year, month, day));
 
 
-                searchButton.setOnClickListener(new SubmitSecondPairListener(DthHistoryFragment.this));
+                searchButton.setOnClickListener(new DthSearchClickListener(DthHistoryFragment.this));
 
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();

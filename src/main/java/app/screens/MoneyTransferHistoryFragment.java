@@ -178,7 +178,7 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
                 toDateLayout.setOnClickListener(new TransferToDateClickListener(MoneyTransferHistoryFragment.this, year, month, day));
 
 
-                searchButton.setOnClickListener(new SubmitThirdPairListener(MoneyTransferHistoryFragment.this));
+                searchButton.setOnClickListener(new TransferSearchClickListener(MoneyTransferHistoryFragment.this));
 
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();

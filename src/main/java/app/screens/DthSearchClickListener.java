@@ -2,13 +2,13 @@ package app.screens;
 
 import android.view.View;
 
-public class SubmitSecondPairListener implements View.OnClickListener {
+public class DthSearchClickListener implements View.OnClickListener {
 
     public final DthHistoryFragment fragment;
 
-    public SubmitSecondPairListener(DthHistoryFragment fragment1)
+    public DthSearchClickListener(DthHistoryFragment fragment)
     {
-        this.fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.screens;
 
 import android.view.View;
 
-public class SubmitThirdPairListener implements View.OnClickListener {
+public class TransferSearchClickListener implements View.OnClickListener {
 
     public final MoneyTransferHistoryFragment fragment;
 
-    public SubmitThirdPairListener(MoneyTransferHistoryFragment fragment1)
+    public TransferSearchClickListener(MoneyTransferHistoryFragment fragment)
     {
-        this.fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

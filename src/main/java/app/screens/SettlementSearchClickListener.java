@@ -2,13 +2,13 @@ package app.screens;
 
 import android.view.View;
 
-public class SubmitFirstPairListener implements View.OnClickListener {
+public class SettlementSearchClickListener implements View.OnClickListener {
 
     public final AepsSettlementHistoryFragment fragment;
 
-    public SubmitFirstPairListener(AepsSettlementHistoryFragment fragment1)
+    public SettlementSearchClickListener(AepsSettlementHistoryFragment fragment)
     {
-        this.fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override
