@@ -11,12 +11,12 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.screens.PlanFormFragment;
+import app.screens.RoamingPlanFragment;
 import app.screens.SpecialRechargePlanFragment;
 import app.screens.TopupPlanFragment;
 import app.screens.BrowsePlanFragment;
 import app.screens.DataPlanFragment;
-import app.screens.GetPlanFragment;
+import app.screens.FullTalktimePlanFragment;
 import app.pager.PagerChangeListener;
 import app.operamoney.auth.ApiHelper;
 
@@ -67,8 +67,8 @@ public class BrowsePlanActivity extends AppCompatActivity implements View.OnClic
         planAdapter.addPage(new SpecialRechargePlanFragment(), "Special Recharge");
         planAdapter.addPage(new TopupPlanFragment(), "Topup");
         planAdapter.addPage(new DataPlanFragment(), "2G/3G/4G Data");
-        planAdapter.addPage(new GetPlanFragment(), "Full Talktime");
-        planAdapter.addPage(new PlanFormFragment(), "Roaming");
+        planAdapter.addPage(new FullTalktimePlanFragment(), "Full Talktime");
+        planAdapter.addPage(new RoamingPlanFragment(), "Roaming");
         viewPager.setAdapter(planAdapter);
 
         //tablayout

@@ -1,9 +1,9 @@
 package app.screens;
 
 /** The "Roaming" tab of BrowsePlanActivity: the plans of type Roaming. */
-public class PlanFormFragment extends BrowsePlanFragment {
+public class RoamingPlanFragment extends BrowsePlanFragment {
 
-    public PlanFormFragment() {
+    public RoamingPlanFragment() {
         planType = "Roaming";
     }
 }

@@ -1,9 +1,9 @@
 package app.screens;
 
 /** The "Full Talktime" tab of BrowsePlanActivity: the plans of type Full Talktime. */
-public class GetPlanFragment extends BrowsePlanFragment {
+public class FullTalktimePlanFragment extends BrowsePlanFragment {
 
-    public GetPlanFragment() {
+    public FullTalktimePlanFragment() {
         planType = "Full Talktime";
     }
 }

@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class GetPlanErrorListener2 implements Response.ErrorListener {
+public class FullTalktimePlanErrorListener implements Response.ErrorListener {
 
-    public final GetPlanFragment owner;
+    public final FullTalktimePlanFragment owner;
     public final ProgressDialog progressDialog;
 
-    public GetPlanErrorListener2(GetPlanFragment getPlanFragment, ProgressDialog progressDialog) {
-        this.owner = getPlanFragment;
+    public FullTalktimePlanErrorListener(FullTalktimePlanFragment fragment, ProgressDialog progressDialog) {
+        this.owner = fragment;
         this.progressDialog = progressDialog;
     }
 
