@@ -12,10 +12,10 @@ import org.json.JSONObject;
 import app.operamoney.auth.ApiHelper;
 
 public class BillDetailsListener implements Response.Listener {
-    public final ReceiptFragment fragment;
+    public final LandlineBillFragment fragment;
     public final ProgressDialog dialog;
 
-    public BillDetailsListener(ReceiptFragment fragment, ProgressDialog dialog) {
+    public BillDetailsListener(LandlineBillFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

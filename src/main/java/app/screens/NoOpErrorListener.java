@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 public class NoOpErrorListener implements Response.ErrorListener {
 
-    public NoOpErrorListener(ReceiptFragment receiptFragment) {
+    public NoOpErrorListener(LandlineBillFragment fragment) {
     }
 
     @Override

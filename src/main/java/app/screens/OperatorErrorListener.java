@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 
 public class OperatorErrorListener implements Response.ErrorListener {
 
-    public final UtiRequestFragment fragment;
+    public final MobileRechargeFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public OperatorErrorListener(UtiRequestFragment fragment, ProgressDialog progressDialog) {
+    public OperatorErrorListener(MobileRechargeFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

@@ -16,10 +16,10 @@ import app.operamoney.auth.ApiHelper;
 /** The operator finder's answer: selects the number's operator (in the open tab's list) and circle. */
 public class OperatorFoundListener implements Response.Listener<String> {
 
-    public final UtiRequestFragment fragment;
+    public final MobileRechargeFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public OperatorFoundListener(UtiRequestFragment fragment, ProgressDialog progressDialog) {
+    public OperatorFoundListener(MobileRechargeFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

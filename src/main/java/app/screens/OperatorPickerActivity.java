@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /** Hosts the mobile recharge screen and picks its operator or circle from a list (the fragment's pickerMode says which). */
-public class OperatorPickerActivity extends AppCompatActivity implements UtiRequestFragment.OperatorPicker {
+public class OperatorPickerActivity extends AppCompatActivity implements MobileRechargeFragment.OperatorPicker {
 
     public String serviceType = "";
-    public UtiRequestFragment fragment;
+    public MobileRechargeFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragment = new UtiRequestFragment();
+        fragment = new MobileRechargeFragment();
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
     }
 

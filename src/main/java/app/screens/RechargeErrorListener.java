@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 
 public class RechargeErrorListener implements Response.ErrorListener {
 
-    public final UtiRequestFragment fragment;
+    public final MobileRechargeFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public RechargeErrorListener(UtiRequestFragment fragment, ProgressDialog progressDialog) {
+    public RechargeErrorListener(MobileRechargeFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

@@ -6,9 +6,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class RetailerFundMemberListErrorListener implements Response.ErrorListener {
-    public final MemberListFragment fragment;
+    public final RetailerFundRequestFragment fragment;
 
-    public RetailerFundMemberListErrorListener(MemberListFragment fragment) {
+    public RetailerFundMemberListErrorListener(RetailerFundRequestFragment fragment) {
         this.fragment = fragment;
     }
 

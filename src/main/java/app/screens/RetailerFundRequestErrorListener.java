@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 public class RetailerFundRequestErrorListener implements Response.ErrorListener {
 
 
-    public final MemberListFragment owner;
+    public final RetailerFundRequestFragment owner;
 
-    public RetailerFundRequestErrorListener(MemberListFragment memberListFragment) {
-        this.owner=memberListFragment;
+    public RetailerFundRequestErrorListener(RetailerFundRequestFragment fragment) {
+        this.owner=fragment;
     }
 
     @Override

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 
 import app.pid.BeneficiaryItem;
 
-/** The retailers' fund requests on MemberListFragment: History[] of the requests with Member_ID and Member_Name. */
+/** The retailers' fund requests on RetailerFundRequestFragment: History[] of the requests with Member_ID and Member_Name. */
 public class RetailerFundRequestListener implements Response.Listener<String> {
-    public final MemberListFragment fragment;
+    public final RetailerFundRequestFragment fragment;
 
-    public RetailerFundRequestListener(MemberListFragment fragment) {
+    public RetailerFundRequestListener(RetailerFundRequestFragment fragment) {
         this.fragment = fragment;
     }
 

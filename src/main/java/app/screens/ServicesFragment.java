@@ -155,7 +155,7 @@ public class ServicesFragment extends Fragment {
                 showScreen(new BaseFragment(), "Postpaid Bill");
                 break;
             case "Landline Bill":
-                showScreen(new ReceiptFragment(), "Landline Bill");
+                showScreen(new LandlineBillFragment(), "Landline Bill");
                 break;
             case "PAN Card":
                 showScreen(new PanCardUtiFragment(), "PAN Card");
@@ -188,7 +188,7 @@ public class ServicesFragment extends Fragment {
                 showScreen(new DistributorFundRequestFragment(), title);
                 break;
             case "Retailer Fund Request":
-                showScreen(new MemberListFragment(), title);
+                showScreen(new RetailerFundRequestFragment(), title);
                 break;
             case "Register Member":
                 showScreen(new RegisterMemberFragment(), title);

@@ -36,7 +36,7 @@ import app.operamoney.auth.ApiHelper;
 public class MobileRechargeTest extends HistoryScreenTest {
 
     private ActivityController<OperatorPickerActivity> controller;
-    private UtiRequestFragment screen;
+    private MobileRechargeFragment screen;
 
     private void open(String memberId, String mobile, String tpass) throws Exception {
         ApiHelper.memberId = memberId;

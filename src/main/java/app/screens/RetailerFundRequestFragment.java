@@ -40,7 +40,7 @@ import app.remit.ui.FundRequestAdapter;
 import app.util.AppUtils;
 
 /** The fund requests of the distributor's retailers, all or one member's, chosen with a member spinner. */
-public class MemberListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class RetailerFundRequestFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public SearchableSpinner memberSpinner;
     public String[] memberNames, memberIds;
     public ProgressDialog loadingDialog;

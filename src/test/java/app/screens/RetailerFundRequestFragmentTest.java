@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class MemberListFragmentTest extends DistributorTest {
+public class RetailerFundRequestFragmentTest extends DistributorTest {
 
     @Test
     public void retailerFundRequestsListed() throws Exception {
-        MemberListFragment screen = show(new MemberListFragment());
+        RetailerFundRequestFragment screen = show(new RetailerFundRequestFragment());
         waitFor(() -> screen.memberIds != null && screen.requests.size() == 1);
         assertEquals("( Record's : 1 )", screen.recordCountView.getText().toString());
         String shown = rows(screen.recyclerView);

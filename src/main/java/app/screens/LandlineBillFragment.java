@@ -29,7 +29,7 @@ import app.network.RequestQueueProvider;
 import app.operamoney.auth.ApiHelper;
 
 /** The landline bill screen: pick the operator, enter the telephone number, fetch the bill and pay it. */
-public class ReceiptFragment extends Fragment implements View.OnClickListener {
+public class LandlineBillFragment extends Fragment implements View.OnClickListener {
 
     public SearchableSpinner operatorSpinner;
     public EditText numberEdit;

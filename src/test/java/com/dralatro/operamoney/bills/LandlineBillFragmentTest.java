@@ -10,9 +10,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.operamoney.auth.ApiHelper;
-import app.screens.ReceiptFragment;
+import app.screens.LandlineBillFragment;
 
-public class ReceiptFragmentTest extends ServerTest {
+public class LandlineBillFragmentTest extends ServerTest {
 
     @Test
     public void landlineBillFetchedThenPaid() throws Exception {
@@ -20,7 +20,7 @@ public class ReceiptFragmentTest extends ServerTest {
         ApiHelper.mobileNumber = "9000000001";
         ApiHelper.password = "pass101";
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ReceiptFragment fragment = new ReceiptFragment();
+        LandlineBillFragment fragment = new LandlineBillFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         waitFor(() -> fragment.operatorCode.equals("BSNLL"));

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class UtiStatusListener implements Response.Listener<String> {
+public class RechargeResponseListener implements Response.Listener<String> {
 
-    public final UtiRequestFragment fragment;
+    public final MobileRechargeFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public UtiStatusListener(UtiRequestFragment fragment, ProgressDialog progressDialog) {
+    public RechargeResponseListener(MobileRechargeFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

@@ -50,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UtiRequestFragment extends Fragment implements View.OnClickListener {
+public class MobileRechargeFragment extends Fragment implements View.OnClickListener {
     public OperatorPicker picker;
     public Button rechargeButton;
     public TextView preButton, postButton;
@@ -79,7 +79,7 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
     public String[] circleIds = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16",
             "17", "18", "19", "20", "21", "22", "23", "24"};
 
-    public UtiRequestFragment() {
+    public MobileRechargeFragment() {
     }
 
     @Override
@@ -412,7 +412,7 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
 
             Response.Listener<String> responseListener;
             Response.ErrorListener errorListener;
-            responseListener = new UtiStatusListener(this, progressDialog);
+            responseListener = new RechargeResponseListener(this, progressDialog);
             errorListener = new RechargeErrorListener(this, progressDialog);
 
             request = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
