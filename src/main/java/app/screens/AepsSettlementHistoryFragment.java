@@ -110,7 +110,7 @@ public class AepsSettlementHistoryFragment extends Fragment implements SwipeRefr
                 AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.with(this), gifImageView);
             }
             String url = "https://payments-portal.example/api/paytmhistory.aspx?Memberid=" + ApiHelper.memberId + "&todate=" + searchToDate + "&fromdate=" + searchFromDate;
-            StringRequest request = new StringRequest(Request.Method.POST, url, new WalletHistoryResponseListener(this), new HistoryErrorListener(this)) {
+            StringRequest request = new StringRequest(Request.Method.POST, url, new SettlementHistoryResponseListener(this), new HistoryErrorListener(this)) {
                 @Override
                 protected java.util.Map<String, String> getParams() {
                     java.util.Map<String, String> params = new java.util.HashMap<>();

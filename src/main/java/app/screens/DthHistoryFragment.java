@@ -203,7 +203,7 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.O
 
 
 
-            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(0, urls, new SettlementStatsListener(DthHistoryFragment.this), new DthHistoryErrorListener(DthHistoryFragment.this));
+            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(0, urls, new DthHistoryResponseListener(DthHistoryFragment.this), new DthHistoryErrorListener(DthHistoryFragment.this));
 
             com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(getContext());
             // 60 s timeout, one retry

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 import app.pid.BeneficiaryItem;
 
-public class WalletHistoryResponseListener implements com.android.volley.Response.Listener<String> {
+public class SettlementHistoryResponseListener implements com.android.volley.Response.Listener<String> {
     public final AepsSettlementHistoryFragment fragment;
 
-    public WalletHistoryResponseListener(AepsSettlementHistoryFragment fragment) {
+    public SettlementHistoryResponseListener(AepsSettlementHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

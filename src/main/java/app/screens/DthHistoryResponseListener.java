@@ -10,10 +10,10 @@ import com.android.volley.Response;
 
 import app.pid.BeneficiaryItem;
 
-public class SettlementStatsListener implements Response.Listener<String> {
+public class DthHistoryResponseListener implements Response.Listener<String> {
     public final DthHistoryFragment fragment;
 
-    public SettlementStatsListener(DthHistoryFragment fragment) {
+    public DthHistoryResponseListener(DthHistoryFragment fragment) {
         this.fragment = fragment;
     }
 
