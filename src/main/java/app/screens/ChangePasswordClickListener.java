@@ -29,9 +29,9 @@ public class ChangePasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-            fragment.lastMessage = fragment.passwordInput.getText().toString();
+            fragment.newPassword = fragment.passwordInput.getText().toString();
 
-        if (fragment.lastMessage.equals(""))
+        if (fragment.newPassword.equals(""))
         {
             fragment.passwordLayout.setError("Enter New Password");
 
@@ -46,7 +46,7 @@ public class ChangePasswordClickListener implements View.OnClickListener {
                 Glide.with(fragment).load(R.drawable.asclate_mini).into(loader);
 
                 String requestUrl = "https://paygate.example/api/Newpassword.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&mobileno="
-                        + fragment.phoneNumber + "&newpassword=" + Uri.encode(fragment.lastMessage);
+                        + fragment.phoneNumber + "&newpassword=" + Uri.encode(fragment.newPassword);
                 Request req = new JsonArrayRequest(0, requestUrl, null,
                         new NewPasswordResponseListener(fragment, progressDialog), new NewPasswordErrorListener(fragment, progressDialog));
                 RequestQueue rQueue = RequestQueueProvider.getRequestQueue(fragment.getActivity());

@@ -23,14 +23,14 @@ public class DthHistoryResponseListener implements Response.Listener<String> {
         fragment.loaderDialog.dismiss();
         try {
             JSONObject obj = new JSONObject(response);
-            double total_Count = 0;
+            double successCount = 0;
             if (!obj.getString("Total_Success_Count").equalsIgnoreCase("")) {
-                total_Count = Double.parseDouble(obj.getString("Total_Success_Count"));
-                fragment.successProgress.setProgress((int) (100 * total_Count / (total_Count + obj.optDouble("Total_Fail_Count", 0))));
+                successCount = Double.parseDouble(obj.getString("Total_Success_Count"));
+                fragment.successProgress.setProgress((int) (100 * successCount / (successCount + obj.optDouble("Total_Fail_Count", 0))));
             }
             if (!obj.getString("Total_Fail_Count").equalsIgnoreCase("")) {
-                double fail_transecation = Double.parseDouble(obj.getString("Total_Fail_Count"));
-                fragment.failedProgress.setProgress((int) (100 * fail_transecation / (total_Count + fail_transecation)));
+                double failCount = Double.parseDouble(obj.getString("Total_Fail_Count"));
+                fragment.failedProgress.setProgress((int) (100 * failCount / (successCount + failCount)));
             }
             if (!obj.getString("Total_Success_Amount").equalsIgnoreCase("")) {
                 fragment.successTotalText.setText(obj.getString("Total_Success_Amount") + "/-");

@@ -45,7 +45,7 @@ public class ForgotPasswordFragment extends Fragment {
     public Button submitButton,otpProcessButton,otpCancelButton,passwordCancelButton,passwordSubmitButton;
     public AlertDialog activeDialog;
 
-    public String phoneNumber = "",otpStatus = "",otpCode = "",lastMessage = "",lastToken = "",lastPhone = "";
+    public String phoneNumber = "",otpStatus = "",otpCode = "",newPassword = "",lastToken = "",lastPhone = "";
 
     public ForgotPasswordFragment() {
         // Required empty public constructor

@@ -51,18 +51,18 @@ public class HistoryResponseListener implements Response.Listener<String> {
                 owner.swipeRefresh.setVisibility(View.VISIBLE);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        BeneficiaryItem itemList = new BeneficiaryItem();
-                        itemList.mobileNo = jsonObject1.getString("Mobile_No");
-                        itemList.amount = jsonObject1.getString("Amount");
-                        itemList.operator = jsonObject1.getString("Operator");
-                        itemList.serviceType = jsonObject1.getString("Service_Type");
-                        itemList.date = jsonObject1.getString("Date");
-                        itemList.transId = jsonObject1.getString("trans_id");
-                        itemList.time = jsonObject1.getString("Time");
-                        itemList.status = jsonObject1.getString("Status");
+                        JSONObject record = jsonArray.getJSONObject(i);
+                        BeneficiaryItem item = new BeneficiaryItem();
+                        item.mobileNo = record.getString("Mobile_No");
+                        item.amount = record.getString("Amount");
+                        item.operator = record.getString("Operator");
+                        item.serviceType = record.getString("Service_Type");
+                        item.date = record.getString("Date");
+                        item.transId = record.getString("trans_id");
+                        item.time = record.getString("Time");
+                        item.status = record.getString("Status");
 
-                        owner.items.add(itemList);
+                        owner.items.add(item);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

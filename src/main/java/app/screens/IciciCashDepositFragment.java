@@ -219,7 +219,7 @@ public class IciciCashDepositFragment extends Fragment implements OnClickListene
         receiptDialog.getWindow().setGravity(Gravity.BOTTOM);
         receiptDialog.show();
 
-        TextView transcationAmount = receiptDialog.findViewById(R.id.txt_transcation_amount_icici_cd);
+        TextView transactionAmount = receiptDialog.findViewById(R.id.txt_transcation_amount_icici_cd);
         TextView agentId = receiptDialog.findViewById(R.id.txt_agent_id_icici_cd);
         TextView agentName = receiptDialog.findViewById(R.id.txt_agent_name_icici_cd);
         TextView beneficiaryNameTxt = receiptDialog.findViewById(R.id.txt_beneficiary_name_icici_cd);
@@ -229,7 +229,7 @@ public class IciciCashDepositFragment extends Fragment implements OnClickListene
         TextView merchantTxnId = receiptDialog.findViewById(R.id.txt_merchantTxnId_icici_cd);
         TextView dateAndTime = receiptDialog.findViewById(R.id.txt_date_and_time_icici_cd);
 
-        AppUtils.appendAndSetText(AppUtils.newBuilder("₹ "), amount, transcationAmount);
+        AppUtils.appendAndSetText(AppUtils.newBuilder("₹ "), amount, transactionAmount);
         agentId.setText(ApiHelper.memberId);
         agentName.setText(ApiHelper.memberName);
         beneficiaryNameTxt.setText(beneficiaryName);

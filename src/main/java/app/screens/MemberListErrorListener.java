@@ -9,9 +9,9 @@ public class MemberListErrorListener implements Response.ErrorListener {
 
     public final TokenDetailFragment fragment;
 
-    public MemberListErrorListener(TokenDetailFragment fragment1)
+    public MemberListErrorListener(TokenDetailFragment fragment)
     {
-        this.fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

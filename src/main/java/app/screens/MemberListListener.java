@@ -23,18 +23,18 @@ public class MemberListListener implements Response.Listener<JSONObject> {
 
             // Parsing json array response
             // loop through each json object
-            JSONArray dataSales = response.getJSONArray("History");
-            fragment.memberNames = new String[dataSales.length() + 1];
-            fragment.memberIds = new String[dataSales.length() + 1];
+            JSONArray history = response.getJSONArray("History");
+            fragment.memberNames = new String[history.length() + 1];
+            fragment.memberIds = new String[history.length() + 1];
             fragment.memberNames[0] = "ALL";
             fragment.memberIds[0] = "all";
 
-            if (dataSales.length() != 0) {
+            if (history.length() != 0) {
 
-                for (int i = 0; i < dataSales.length(); i++) {
-                    JSONObject salesObject = dataSales.getJSONObject(i);
-                    fragment.memberNames[i + 1] = salesObject.getString("Member_Name") + " (" + salesObject.getString("Member_ID") + ")";
-                    fragment.memberIds[i + 1] = salesObject.getString("Member_ID");
+                for (int i = 0; i < history.length(); i++) {
+                    JSONObject member = history.getJSONObject(i);
+                    fragment.memberNames[i + 1] = member.getString("Member_Name") + " (" + member.getString("Member_ID") + ")";
+                    fragment.memberIds[i + 1] = member.getString("Member_ID");
                 }
 
                 fragment.memberSpinner.setAdapter(new ArrayAdapter<>(fragment.getContext(), android.R.layout.simple_spinner_dropdown_item, fragment.memberNames));

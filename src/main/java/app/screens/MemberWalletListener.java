@@ -45,14 +45,14 @@ public class MemberWalletListener implements Response.Listener<String> {
                     try {
                         JSONObject walletTransactionObj = walletTransaction.getJSONObject(i);
 
-                        BeneficiaryItem addMoneyItem = new BeneficiaryItem();
-                        addMoneyItem.memberId = walletTransactionObj.getString("Member_ID");
-                        addMoneyItem.memberName = walletTransactionObj.getString("Member_Name");
-                        addMoneyItem.creditAmount = walletTransactionObj.getString("Credit");
-                        addMoneyItem.currentWallet = walletTransactionObj.getString("Current_Wallet");
-                        addMoneyItem.debitAmount = walletTransactionObj.getString("Debit");
+                        BeneficiaryItem item = new BeneficiaryItem();
+                        item.memberId = walletTransactionObj.getString("Member_ID");
+                        item.memberName = walletTransactionObj.getString("Member_Name");
+                        item.creditAmount = walletTransactionObj.getString("Credit");
+                        item.currentWallet = walletTransactionObj.getString("Current_Wallet");
+                        item.debitAmount = walletTransactionObj.getString("Debit");
 
-                        fragment.items.add(addMoneyItem);
+                        fragment.items.add(item);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -483,11 +483,11 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
                             cursor.getInt(1);
 
                             // drop a leading 0 or a "+" country prefix
-                            char number1[] = number.toCharArray();
-                            if (number1.length > 0 && number1[0] == '0') {
+                            char digits[] = number.toCharArray();
+                            if (digits.length > 0 && digits[0] == '0') {
                                 String conv = number.substring(1, number.length());
                                 mobileNumber = conv;
-                            } else if (number1.length > 3 && number1[0] == '+') {
+                            } else if (digits.length > 3 && digits[0] == '+') {
                                 String conv = number.substring(3, number.length());
                                 mobileNumber = conv;
                             } else {

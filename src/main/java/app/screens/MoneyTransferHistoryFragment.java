@@ -205,8 +205,8 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
 
             Log.d("lsdjksdf", "https://service.example/api/moneyhistoryapi.aspx?memberid=" + ApiHelper.memberId + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + statusFilter);
 
-            String url2 = "https://service.example/api/moneyhistoryapi.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + statusFilter;
-            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url2, new TransactionStatsListener(MoneyTransferHistoryFragment.this), new MoneyTransferHistoryErrorListener(MoneyTransferHistoryFragment.this));
+            String url = "https://service.example/api/moneyhistoryapi.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + statusFilter;
+            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new TransactionStatsListener(MoneyTransferHistoryFragment.this), new MoneyTransferHistoryErrorListener(MoneyTransferHistoryFragment.this));
 
             com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(getContext());
             // 60 s timeout, one retry

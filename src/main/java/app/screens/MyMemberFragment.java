@@ -117,8 +117,8 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 AppUtils.z(0, progressDialog.getWindow());
-                ImageView imgProfile = progressDialog.findViewById(R.id.gif_img_custom_loader);
-                AppUtils.A(R.drawable.asclate_mini, Glide.with(MyMemberFragment.this), imgProfile);
+                ImageView loaderImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+                AppUtils.A(R.drawable.asclate_mini, Glide.with(MyMemberFragment.this), loaderImageView);
             }
 
             Request memberRequest = new StringRequest(0, AppUtils.s(AppUtils.v("https://portal.example/api/distibutormymember.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass="), ApiHelper.tpass, "&Memberid=", selectedFilter), new MemberListResponseListener(this), new MyMemberErrorListener(this));

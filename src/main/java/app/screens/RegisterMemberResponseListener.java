@@ -17,10 +17,10 @@ public class RegisterMemberResponseListener implements Response.Listener<JSONArr
 
     public final ProgressDialog dialog;
 
-    public RegisterMemberResponseListener(RegisterMemberFragment fragment1, ProgressDialog dialog1)
+    public RegisterMemberResponseListener(RegisterMemberFragment fragment, ProgressDialog dialog)
     {
-        this.fragment = fragment1;
-        this.dialog = dialog1;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

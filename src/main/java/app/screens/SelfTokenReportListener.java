@@ -41,13 +41,13 @@ public class SelfTokenReportListener implements Response.Listener<String> {
                     try {
                         JSONObject addTokenReportObj = addTokenReport.getJSONObject(i);
 
-                        BeneficiaryItem distributerMember = new BeneficiaryItem();
-                        distributerMember.tokenCount = addTokenReportObj.getString("Nunber_OF_Token");
-                        distributerMember.tokenAmount = addTokenReportObj.getString("Amount");
-                        distributerMember.tokenDate = addTokenReportObj.getString("Date");
-                        distributerMember.tokenTxnId = addTokenReportObj.getString("Txn_ID");
+                        BeneficiaryItem item = new BeneficiaryItem();
+                        item.tokenCount = addTokenReportObj.getString("Nunber_OF_Token");
+                        item.tokenAmount = addTokenReportObj.getString("Amount");
+                        item.tokenDate = addTokenReportObj.getString("Date");
+                        item.tokenTxnId = addTokenReportObj.getString("Txn_ID");
 
-                        fragment.items.add(distributerMember);
+                        fragment.items.add(item);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 public class StateListListener implements Response.Listener<JSONArray> {
 
-    public final RegisterMemberFragment stateFragment;
+    public final RegisterMemberFragment fragment;
 
-    public StateListListener(RegisterMemberFragment stateFragment) {
-        this.stateFragment = stateFragment;
+    public StateListListener(RegisterMemberFragment fragment) {
+        this.fragment = fragment;
     }
 
 
@@ -23,22 +23,22 @@ public class StateListListener implements Response.Listener<JSONArray> {
     public void onResponse(JSONArray states) {
         try {
 
-            stateFragment.stateNames = new String[states.length() + 1];
-            stateFragment.stateIds = new String[states.length() + 1];
-            stateFragment.stateNames[0] = "Select State";
-            stateFragment.stateIds[0] = "0";
+            fragment.stateNames = new String[states.length() + 1];
+            fragment.stateIds = new String[states.length() + 1];
+            fragment.stateNames[0] = "Select State";
+            fragment.stateIds[0] = "0";
 
             for (int i = 0; i < states.length(); i++) {
                 JSONObject state = states.getJSONObject(i);
-                stateFragment.stateNames[i + 1] = state.getString("state");
-                stateFragment.stateIds[i + 1] = state.getString("stateid");
+                fragment.stateNames[i + 1] = state.getString("state");
+                fragment.stateIds[i + 1] = state.getString("stateid");
             }
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(stateFragment.getContext(), android.R.layout.simple_spinner_dropdown_item, stateFragment.stateNames);
-            stateFragment.stateSpinner.setAdapter(arrayAdapter);
-            stateFragment.stateSpinner.setTitle("Select State");
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(fragment.getContext(), android.R.layout.simple_spinner_dropdown_item, fragment.stateNames);
+            fragment.stateSpinner.setAdapter(arrayAdapter);
+            fragment.stateSpinner.setTitle("Select State");
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(stateFragment.getContext(), "State_list_method", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "State_list_method", Toast.LENGTH_SHORT).show();
         }
     }
 }

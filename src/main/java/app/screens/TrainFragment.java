@@ -61,25 +61,25 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_train, container, false);
-        this.sourceText = inflate.findViewById(R.id.selectSource);
-        this.destinationText = inflate.findViewById(R.id.selectDestination);
-        this.dateText = inflate.findViewById(R.id.doj);
-        this.ticketBookingText = inflate.findViewById(R.id.txt_ticket_booking);
-        this.checkPnrText = inflate.findViewById(R.id.txt_check_pnr);
-        this.trainStatusText = inflate.findViewById(R.id.txt_train_status);
-        this.rotateButton = inflate.findViewById(R.id.rotate);
-        this.firstLayout = inflate.findViewById(R.id.linear_layout_train_1);
-        this.secondLayout = inflate.findViewById(R.id.linear_layout_train_2);
-        this.searchLayout = inflate.findViewById(R.id.linear_layout_train_search);
-        this.checkPnrLayout = inflate.findViewById(R.id.linear_layout_train_check_pnr);
-        this.trainStatusLayout = inflate.findViewById(R.id.linear_layout_train_train_status);
-        this.relativeLayout = inflate.findViewById(R.id.relative_layout_train_1);
-        this.thirdLayout = inflate.findViewById(R.id.linear_layout_train_3);
-        this.fourthLayout = inflate.findViewById(R.id.linear_layout_train_4);
-        this.submitButton = inflate.findViewById(R.id.button1);
-        this.checkPnrButton = inflate.findViewById(R.id.btn_check_pnr);
-        this.trainStatusButton = inflate.findViewById(R.id.btn_train_status);
+        View view = inflater.inflate(R.layout.fragment_train, container, false);
+        this.sourceText = view.findViewById(R.id.selectSource);
+        this.destinationText = view.findViewById(R.id.selectDestination);
+        this.dateText = view.findViewById(R.id.doj);
+        this.ticketBookingText = view.findViewById(R.id.txt_ticket_booking);
+        this.checkPnrText = view.findViewById(R.id.txt_check_pnr);
+        this.trainStatusText = view.findViewById(R.id.txt_train_status);
+        this.rotateButton = view.findViewById(R.id.rotate);
+        this.firstLayout = view.findViewById(R.id.linear_layout_train_1);
+        this.secondLayout = view.findViewById(R.id.linear_layout_train_2);
+        this.searchLayout = view.findViewById(R.id.linear_layout_train_search);
+        this.checkPnrLayout = view.findViewById(R.id.linear_layout_train_check_pnr);
+        this.trainStatusLayout = view.findViewById(R.id.linear_layout_train_train_status);
+        this.relativeLayout = view.findViewById(R.id.relative_layout_train_1);
+        this.thirdLayout = view.findViewById(R.id.linear_layout_train_3);
+        this.fourthLayout = view.findViewById(R.id.linear_layout_train_4);
+        this.submitButton = view.findViewById(R.id.button1);
+        this.checkPnrButton = view.findViewById(R.id.btn_check_pnr);
+        this.trainStatusButton = view.findViewById(R.id.btn_train_status);
         this.searchLayout.setVisibility(View.VISIBLE);
         this.checkPnrLayout.setVisibility(View.GONE);
         this.trainStatusLayout.setVisibility(View.GONE);
@@ -142,14 +142,14 @@ public class TrainFragment extends Fragment implements View.OnClickListener {
         minDate = calendar.getTime().getTime();
         calendar.add(MONTH, 9);
         maxDate = calendar.getTime().getTime();
-        Calendar instance2 = Calendar.getInstance();
-        int currentYear = instance2.get(YEAR);
-        int currentMonth = instance2.get(MONTH);
-        int currentDay = instance2.get(DATE);
+        Calendar today = Calendar.getInstance();
+        int currentYear = today.get(YEAR);
+        int currentMonth = today.get(MONTH);
+        int currentDay = today.get(DATE);
         dateText.setText(currentDay + ", " + monthNames[currentMonth] + ", " + currentYear);
         journeyDate = (currentDay < 10 ? "0" + currentDay : currentDay + "") + ((currentMonth + 1 < 10 ? "0" + (currentMonth + 1) : (currentMonth + 1) + ""));
 
-        return inflate;
+        return view;
     }
 
     @Override

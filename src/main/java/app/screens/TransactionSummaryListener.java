@@ -58,17 +58,17 @@ public class TransactionSummaryListener implements Response.Listener<String> {
                 fragment.swipeRefresh.setVisibility(View.VISIBLE);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject record = jsonArray.getJSONObject(i);
                         BeneficiaryItem item = new BeneficiaryItem();
-                        item.cardNumber = jsonObject1.getString("CardNumber");
-                        item.cardOwner = jsonObject1.getString("CardOwner");
-                        item.ifscCode = jsonObject1.getString("IFSC_Code");
-                        item.orderId = jsonObject1.getString("OrderId");
-                        item.apiReferenceId = jsonObject1.getString("Api_Reference_Id");
-                        item.date = jsonObject1.getString("Date");
-                        item.time = jsonObject1.getString("Time");
-                        item.amount = jsonObject1.getString("Amount");
-                        item.status = jsonObject1.getString("status");
+                        item.cardNumber = record.getString("CardNumber");
+                        item.cardOwner = record.getString("CardOwner");
+                        item.ifscCode = record.getString("IFSC_Code");
+                        item.orderId = record.getString("OrderId");
+                        item.apiReferenceId = record.getString("Api_Reference_Id");
+                        item.date = record.getString("Date");
+                        item.time = record.getString("Time");
+                        item.amount = record.getString("Amount");
+                        item.status = record.getString("status");
                         fragment.items.add(item);
                     } catch (JSONException e) {
                         e.printStackTrace();
