@@ -55,11 +55,6 @@ public class IncomeCertificateFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        final StateProgressBar.StateNumber one = StateProgressBar.StateNumber.ONE;
-        final StateProgressBar.StateNumber two = StateProgressBar.StateNumber.TWO;
-        final StateProgressBar.StateNumber three = StateProgressBar.StateNumber.THREE;
-        final StateProgressBar.StateNumber four = StateProgressBar.StateNumber.FOUR;
-        final StateProgressBar.StateNumber five = StateProgressBar.StateNumber.FIVE;
         switch (view.getId()) {
             case R.id.btn_next:
                 if (currentStep < 4) {
@@ -67,7 +62,7 @@ public class IncomeCertificateFragment extends Fragment implements View.OnClickL
                 }
                 switch (currentStep) {
                     case 0:
-                        stepProgressBar.setCurrentStateNumber(one);
+                        stepProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.ONE);
                         previousButton.setEnabled(false);
                         personalInfoLayout.setVisibility(View.VISIBLE);
                         addressInfoLayout.setVisibility(View.GONE);
@@ -76,7 +71,7 @@ public class IncomeCertificateFragment extends Fragment implements View.OnClickL
                         documentLayout.setVisibility(View.GONE);
                         break;
                     case 1:
-                        stepProgressBar.setCurrentStateNumber(two);
+                        stepProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.TWO);
                         previousButton.setEnabled(true);
                         personalInfoLayout.setVisibility(View.GONE);
                         addressInfoLayout.setVisibility(View.VISIBLE);
@@ -85,7 +80,7 @@ public class IncomeCertificateFragment extends Fragment implements View.OnClickL
                         documentLayout.setVisibility(View.GONE);
                         break;
                     case 2:
-                        stepProgressBar.setCurrentStateNumber(three);
+                        stepProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.THREE);
                         previousButton.setEnabled(true);
                         personalInfoLayout.setVisibility(View.GONE);
                         addressInfoLayout.setVisibility(View.GONE);
@@ -94,7 +89,7 @@ public class IncomeCertificateFragment extends Fragment implements View.OnClickL
                         documentLayout.setVisibility(View.GONE);
                         break;
                     case 3:
-                        stepProgressBar.setCurrentStateNumber(four);
+                        stepProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.FOUR);
                         previousButton.setEnabled(true);
                         personalInfoLayout.setVisibility(View.GONE);
                         addressInfoLayout.setVisibility(View.GONE);
@@ -103,7 +98,7 @@ public class IncomeCertificateFragment extends Fragment implements View.OnClickL
                         documentLayout.setVisibility(View.GONE);
                         break;
                     case 4:
-                        stepProgressBar.setCurrentStateNumber(five);
+                        stepProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.FIVE);
                         previousButton.setEnabled(true);
                         personalInfoLayout.setVisibility(View.GONE);
                         addressInfoLayout.setVisibility(View.GONE);
@@ -117,7 +112,7 @@ public class IncomeCertificateFragment extends Fragment implements View.OnClickL
                 currentStep--;
                 switch (currentStep) {
                     case 0:
-                        stepProgressBar.setCurrentStateNumber(one);
+                        stepProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.ONE);
                         previousButton.setEnabled(false);
                         personalInfoLayout.setVisibility(View.VISIBLE);
                         addressInfoLayout.setVisibility(View.GONE);
@@ -126,7 +121,7 @@ public class IncomeCertificateFragment extends Fragment implements View.OnClickL
                         documentLayout.setVisibility(View.GONE);
                         break;
                     case 1:
-                        stepProgressBar.setCurrentStateNumber(two);
+                        stepProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.TWO);
                         previousButton.setEnabled(true);
                         personalInfoLayout.setVisibility(View.GONE);
                         addressInfoLayout.setVisibility(View.VISIBLE);
@@ -135,7 +130,7 @@ public class IncomeCertificateFragment extends Fragment implements View.OnClickL
                         documentLayout.setVisibility(View.GONE);
                         break;
                     case 2:
-                        stepProgressBar.setCurrentStateNumber(three);
+                        stepProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.THREE);
                         previousButton.setEnabled(true);
                         personalInfoLayout.setVisibility(View.GONE);
                         addressInfoLayout.setVisibility(View.GONE);
@@ -144,7 +139,7 @@ public class IncomeCertificateFragment extends Fragment implements View.OnClickL
                         documentLayout.setVisibility(View.GONE);
                         break;
                     case 3:
-                        stepProgressBar.setCurrentStateNumber(four);
+                        stepProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.FOUR);
                         previousButton.setEnabled(true);
                         personalInfoLayout.setVisibility(View.GONE);
                         addressInfoLayout.setVisibility(View.GONE);
@@ -153,7 +148,7 @@ public class IncomeCertificateFragment extends Fragment implements View.OnClickL
                         documentLayout.setVisibility(View.GONE);
                         break;
                     case 4:
-                        stepProgressBar.setCurrentStateNumber(five);
+                        stepProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.FIVE);
                         previousButton.setEnabled(true);
                         personalInfoLayout.setVisibility(View.GONE);
                         addressInfoLayout.setVisibility(View.GONE);

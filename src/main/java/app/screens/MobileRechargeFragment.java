@@ -485,11 +485,9 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
                             // drop a leading 0 or a "+" country prefix
                             char digits[] = number.toCharArray();
                             if (digits.length > 0 && digits[0] == '0') {
-                                String conv = number.substring(1, number.length());
-                                mobileNumber = conv;
+                                mobileNumber = number.substring(1, number.length());
                             } else if (digits.length > 3 && digits[0] == '+') {
-                                String conv = number.substring(3, number.length());
-                                mobileNumber = conv;
+                                mobileNumber = number.substring(3, number.length());
                             } else {
                                 mobileNumber = number;
                             }
