@@ -31,7 +31,7 @@ import app.util.AppUtils;
 
 public class PanCardUtiFragment extends Fragment implements View.OnClickListener {
 
-    public RelativeLayout rippleView, rippleView2, rippleView3, rippleView4, rippleView5;
+    public RelativeLayout panRequestView, addTokensView, utiStatusView, tokenStatusView, psaPortalView;
     public ImageView closeImage;
     public ProgressDialog progressDialog;
     public TextInputLayout customerNameLayout, locationLayout, contactPersonLayout, pincodeLayout, stateLayout;
@@ -68,17 +68,17 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pan_card_uti, container, false);
 
-        rippleView = view.findViewById(R.id.view_ripple);
-        rippleView2 = view.findViewById(R.id.view_ripple_2);
-        rippleView3 = view.findViewById(R.id.view_ripple_3);
-        rippleView4 = view.findViewById(R.id.view_ripple_4);
-        rippleView5 = view.findViewById(R.id.view_ripple_5);
+        panRequestView = view.findViewById(R.id.view_ripple);
+        addTokensView = view.findViewById(R.id.view_ripple_2);
+        utiStatusView = view.findViewById(R.id.view_ripple_3);
+        tokenStatusView = view.findViewById(R.id.view_ripple_4);
+        psaPortalView = view.findViewById(R.id.view_ripple_5);
 
-        rippleView.setOnClickListener(this);
-        rippleView2.setOnClickListener(this);
-        rippleView3.setOnClickListener(this);
-        rippleView4.setOnClickListener(this);
-        rippleView5.setOnClickListener(this);
+        panRequestView.setOnClickListener(this);
+        addTokensView.setOnClickListener(this);
+        utiStatusView.setOnClickListener(this);
+        tokenStatusView.setOnClickListener(this);
+        psaPortalView.setOnClickListener(this);
 
         return view;
     }
