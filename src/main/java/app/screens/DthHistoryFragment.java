@@ -168,7 +168,7 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                 toDateLayout.setOnClickListener(new DthToDateClickListener(DthHistoryFragment.this, year, month, day));
 
 
-                searchButton.setOnClickListener(new SubmitSecondPairListener(DthHistoryFragment.this));
+                searchButton.setOnClickListener(new DthSearchClickListener(DthHistoryFragment.this));
 
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
@@ -203,7 +203,7 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.O
 
 
 
-            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new SettlementStatsListener(DthHistoryFragment.this), new ProgressErrorListener(DthHistoryFragment.this));
+            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new DthHistoryResponseListener(DthHistoryFragment.this), new DthHistoryErrorListener(DthHistoryFragment.this));
 
             com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(getContext());
             // 60 s timeout, one retry

@@ -45,7 +45,7 @@ public class ForgotPasswordFragment extends Fragment {
     public Button submitButton,otpProcessButton,otpCancelButton,passwordCancelButton,passwordSubmitButton;
     public AlertDialog activeDialog;
 
-    public String phoneNumber = "",otpStatus = "",otpCode = "",lastMessage = "",lastToken = "",lastPhone = "";
+    public String phoneNumber = "",otpStatus = "",otpCode = "",newPassword = "",lastToken = "",lastPhone = "";
 
     public ForgotPasswordFragment() {
         // Required empty public constructor
@@ -60,10 +60,10 @@ public class ForgotPasswordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_forgot_password, container, false);
-        phoneLayout = (TextInputLayout) view.findViewById(R.id.textInputLayout_3);
-        phoneInput = (TextInputEditText) view.findViewById(R.id.textInputEditText_3);
-        TextView headerText = (TextView) view.findViewById(R.id.txt_header_3);
-        submitButton = (Button) view.findViewById(R.id.btn_forgot_pass_3);
+        phoneLayout = view.findViewById(R.id.textInputLayout_3);
+        phoneInput = view.findViewById(R.id.textInputEditText_3);
+        TextView headerText = view.findViewById(R.id.txt_header_3);
+        submitButton = view.findViewById(R.id.btn_forgot_pass_3);
 
         if (this.getArguments() != null) {
             phoneInput.setText(this.getArguments().getString("Phone"));
@@ -91,13 +91,12 @@ public class ForgotPasswordFragment extends Fragment {
                                     .load(R.drawable.asclate_mini)
                                     .into(customLoader);
 
-                            Request<JSONArray> request = new JsonArrayRequest(0, AppUtils.joinBuilder("https://api.payments.example/api/Forgetpassword.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).toString(), null, new Response.Listener<JSONArray>() {
+                            Request<JSONArray> request = new JsonArrayRequest(Request.Method.GET, AppUtils.joinBuilder("https://api.payments.example/api/Forgetpassword.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).toString(), null, new Response.Listener<JSONArray>() {
                                 @Override
                                 public void onResponse(JSONArray response) {
-                                    JSONArray array = (JSONArray) response;
                                     loader.dismiss();
                                     try {
-                                        JSONObject object = array.getJSONObject(0);
+                                        JSONObject object = response.getJSONObject(0);
 
                                         if (!object.getString("Status").equalsIgnoreCase("")) {
                                             otpStatus = object.getString("Status");
@@ -127,7 +126,7 @@ public class ForgotPasswordFragment extends Fragment {
                             });
 
                             RequestQueue mRequestQueue = RequestQueueProvider.getRequestQueue(getActivity());
-                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             mRequestQueue.add(request);
 
 
@@ -225,14 +224,13 @@ public class ForgotPasswordFragment extends Fragment {
                 .load(R.drawable.asclate_mini)
                 .into(customLoader);
 
-        Request<JSONArray> request = new JsonArrayRequest(0, AppUtils.joinBuilder("https://api.payments.example/api/Otpcheck.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).append("&otp=").append(otpCode).toString(), null, new Response.Listener<JSONArray>() {
+        Request<JSONArray> request = new JsonArrayRequest(Request.Method.GET, AppUtils.joinBuilder("https://api.payments.example/api/Otpcheck.aspx?ClientIDs=", "CLIENT_ID", "&mobileno=").append(phoneNumber).append("&otp=").append(otpCode).toString(), null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
-                JSONArray array = (JSONArray) response;
                 String statusMessage = "";
                 loader.dismiss();
                 try {
-                    JSONObject object = array.getJSONObject(0);
+                    JSONObject object = response.getJSONObject(0);
 
                     if (!object.getString("Status").equalsIgnoreCase("")) {
                         otpStatus = object.getString("Status");
@@ -263,7 +261,7 @@ public class ForgotPasswordFragment extends Fragment {
         });
 
         RequestQueue mRequestQueue = RequestQueueProvider.getRequestQueue(getActivity());
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(request);
     }
 

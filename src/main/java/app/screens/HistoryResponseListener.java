@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HistoryResponseListener implements Response.Listener {
+public class HistoryResponseListener implements Response.Listener<String> {
     public final RechargeHistoryFragment owner;
 
     public HistoryResponseListener(RechargeHistoryFragment owner) {
@@ -15,13 +15,12 @@ public class HistoryResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String String = (String) response;
+    public void onResponse(String response) {
         owner.swipeRefresh.setRefreshing(false);
         owner.progressDialog.dismiss();
 
         try {
-            JSONObject jsonObject = new JSONObject(String);
+            JSONObject jsonObject = new JSONObject(response);
             double totalCount = 0;
 
             if (!jsonObject.getString("Total_Success_Count").equalsIgnoreCase("")) {
@@ -52,18 +51,18 @@ public class HistoryResponseListener implements Response.Listener {
                 owner.swipeRefresh.setVisibility(View.VISIBLE);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        BeneficiaryItem itemList = new BeneficiaryItem();
-                        itemList.mobileNo = jsonObject1.getString("Mobile_No");
-                        itemList.amount = jsonObject1.getString("Amount");
-                        itemList.operator = jsonObject1.getString("Operator");
-                        itemList.serviceType = jsonObject1.getString("Service_Type");
-                        itemList.date = jsonObject1.getString("Date");
-                        itemList.transId = jsonObject1.getString("trans_id");
-                        itemList.time = jsonObject1.getString("Time");
-                        itemList.status = jsonObject1.getString("Status");
+                        JSONObject record = jsonArray.getJSONObject(i);
+                        BeneficiaryItem item = new BeneficiaryItem();
+                        item.mobileNo = record.getString("Mobile_No");
+                        item.amount = record.getString("Amount");
+                        item.operator = record.getString("Operator");
+                        item.serviceType = record.getString("Service_Type");
+                        item.date = record.getString("Date");
+                        item.transId = record.getString("trans_id");
+                        item.time = record.getString("Time");
+                        item.status = record.getString("Status");
 
-                        owner.items.add(itemList);
+                        owner.items.add(item);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -102,12 +102,12 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
             }
         });
 
-        errorLayout = (RelativeLayout) view.findViewById(R.id.lay_error_view);
-        listLayout = (LinearLayout) view.findViewById(R.id.lay_dmt_list);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_money_transfer);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        errorLayout = view.findViewById(R.id.lay_error_view);
+        listLayout = view.findViewById(R.id.lay_dmt_list);
+        recyclerView = view.findViewById(R.id.recyclerView_money_transfer);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
 
-        fab = (FloatingActionButton) view.findViewById(R.id.btn_fab);
+        fab = view.findViewById(R.id.btn_fab);
         successTotalText = view.findViewById(R.id.txt_total_success);
         failedTotalText = view.findViewById(R.id.txt_total_failed);
         successCountText = view.findViewById(R.id.txt_total_success_transcation);
@@ -178,7 +178,7 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
                 toDateLayout.setOnClickListener(new TransferToDateClickListener(MoneyTransferHistoryFragment.this, year, month, day));
 
 
-                searchButton.setOnClickListener(new SubmitThirdPairListener(MoneyTransferHistoryFragment.this));
+                searchButton.setOnClickListener(new TransferSearchClickListener(MoneyTransferHistoryFragment.this));
 
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
@@ -198,19 +198,19 @@ public class MoneyTransferHistoryFragment extends Fragment implements SwipeRefre
                 loaderDialog = ProgressDialog.show(getContext(), null, null, true);
                 loaderDialog.setContentView(R.layout.custom_loader);
                 app.util.AppUtils.setWindowBackground(0, loaderDialog.getWindow());
-                ImageView gifImageView = (ImageView) loaderDialog.findViewById(R.id.gif_img_custom_loader);
+                ImageView gifImageView = loaderDialog.findViewById(R.id.gif_img_custom_loader);
                 app.util.AppUtils.loadImage(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(this), gifImageView);
             }
 
 
             Log.d("lsdjksdf", "https://service.example/api/moneyhistoryapi.aspx?memberid=" + ApiHelper.memberId + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + statusFilter);
 
-            String url2 = "https://service.example/api/moneyhistoryapi.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + statusFilter;
-            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(0, url2, new TransactionStatsListener(MoneyTransferHistoryFragment.this), new ProgressErrorListenerAlt(MoneyTransferHistoryFragment.this));
+            String url = "https://service.example/api/moneyhistoryapi.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password + "&todate=" + toDate + "&fromdate=" + fromDate + "&type=" + statusFilter;
+            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new TransactionStatsListener(MoneyTransferHistoryFragment.this), new MoneyTransferHistoryErrorListener(MoneyTransferHistoryFragment.this));
 
             com.android.volley.RequestQueue requestQueue = app.network.RequestQueueProvider.getRequestQueue(getContext());
             // 60 s timeout, one retry
-            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

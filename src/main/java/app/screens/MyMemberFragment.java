@@ -65,10 +65,10 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
         loadState = "first";
         errorLayout = view.findViewById(R.id.lay_error_view);
         memberSpinner = view.findViewById(R.id.sp_select_member_my_member);
-        contentLayout = (LinearLayout) view.findViewById(R.id.lay_distributer_my_member);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_distributer_my_member);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recordText = (TextView) view.findViewById(R.id.txt_record_my_member_dist);
+        contentLayout = view.findViewById(R.id.lay_distributer_my_member);
+        recyclerView = view.findViewById(R.id.recyclerView_distributer_my_member);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recordText = view.findViewById(R.id.txt_record_my_member_dist);
 
         members = new ArrayList<>();
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -84,13 +84,13 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
         loadMembers(selectedFilter);
 
         Request memberwallRequest = new JsonObjectRequest(0, AppUtils.joinBuilder("https://portal.example/api/Distributormemberwall.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass=").append(ApiHelper.tpass).toString(), null,
-                new MemberWallResponseListener(this),new MemberListErrorListener3(this));
+                new MemberWallResponseListener(this),new MemberWallErrorListener(this));
         RequestQueue memberqueue = RequestQueueProvider.getRequestQueue(getContext());
         memberwallRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
-                1,
-                1.0F));
-        memberqueue.add((memberwallRequest));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        memberqueue.add(memberwallRequest);
 
 
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -117,16 +117,16 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 AppUtils.setWindowBackground(0, progressDialog.getWindow());
-                ImageView imgProfile = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
-                AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(MyMemberFragment.this), imgProfile);
+                ImageView loaderImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
+                AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(MyMemberFragment.this), loaderImageView);
             }
 
             Request memberRequest = new StringRequest(0, AppUtils.appendThreeToString(AppUtils.joinBuilder("https://portal.example/api/distibutormymember.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass="), ApiHelper.tpass, "&Memberid=", selectedFilter), new MemberListResponseListener(this), new MyMemberErrorListener(this));
             RequestQueue memberListQueue = RequestQueueProvider.getRequestQueue(getContext());
             memberRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
-                    1,
-                    1.0F));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             memberListQueue.add(memberRequest);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

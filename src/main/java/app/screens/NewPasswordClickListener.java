@@ -30,9 +30,9 @@ public class NewPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-            fragment.lastMessage = fragment.passwordInput.getText().toString();
+            fragment.newPassword = fragment.passwordInput.getText().toString();
 
-        if (fragment.lastMessage.equals(""))
+        if (fragment.newPassword.equals(""))
         {
             fragment.passwordLayout.setError("Enter New Password");
 
@@ -47,7 +47,7 @@ public class NewPasswordClickListener implements View.OnClickListener {
                 Glide.with(fragment).load(R.drawable.asclate_mini).into(loader);
 
                 String requestUrl = "https://paygate.example/api/Newpassword.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&mobileno="
-                        + fragment.phoneNumber + "&newpassword=" + Uri.encode(fragment.lastMessage);
+                        + fragment.phoneNumber + "&newpassword=" + Uri.encode(fragment.newPassword);
                 Request req = new JsonArrayRequest(Request.Method.GET, requestUrl, null,
                         new NewPasswordResponseListener(fragment, progressDialog), new NewPasswordErrorListener(fragment, progressDialog));
                 RequestQueue rQueue = RequestQueueProvider.getRequestQueue(fragment.getActivity());

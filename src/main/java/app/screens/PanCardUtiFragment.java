@@ -31,7 +31,7 @@ import app.util.AppUtils;
 
 public class PanCardUtiFragment extends Fragment implements View.OnClickListener {
 
-    public RelativeLayout rippleView, rippleView2, rippleView3, rippleView4, rippleView5;
+    public RelativeLayout panRequestView, addTokensView, utiStatusView, tokenStatusView, psaPortalView;
     public ImageView closeImage;
     public ProgressDialog progressDialog;
     public TextInputLayout customerNameLayout, locationLayout, contactPersonLayout, pincodeLayout, stateLayout;
@@ -68,17 +68,17 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pan_card_uti, container, false);
 
-        rippleView = view.findViewById(R.id.view_ripple);
-        rippleView2 = view.findViewById(R.id.view_ripple_2);
-        rippleView3 = view.findViewById(R.id.view_ripple_3);
-        rippleView4 = view.findViewById(R.id.view_ripple_4);
-        rippleView5 = view.findViewById(R.id.view_ripple_5);
+        panRequestView = view.findViewById(R.id.view_ripple);
+        addTokensView = view.findViewById(R.id.view_ripple_2);
+        utiStatusView = view.findViewById(R.id.view_ripple_3);
+        tokenStatusView = view.findViewById(R.id.view_ripple_4);
+        psaPortalView = view.findViewById(R.id.view_ripple_5);
 
-        rippleView.setOnClickListener(this);
-        rippleView2.setOnClickListener(this);
-        rippleView3.setOnClickListener(this);
-        rippleView4.setOnClickListener(this);
-        rippleView5.setOnClickListener(this);
+        panRequestView.setOnClickListener(this);
+        addTokensView.setOnClickListener(this);
+        utiStatusView.setOnClickListener(this);
+        tokenStatusView.setOnClickListener(this);
+        psaPortalView.setOnClickListener(this);
 
         return view;
     }
@@ -102,7 +102,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                     stringRequest = new StringRequest(Request.Method.GET, url,
                             new UtiDetailResponseListener(this), new UtiDetailErrorListener(this));
                     queue = RequestQueueProvider.getRequestQueue(getContext());
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(stringRequest);
                 } else
                     Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -130,7 +130,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                             "https://paysite.example/api/checkutistatusapi.aspx?member_id=" + ApiHelper.memberId,
                             new UtiStatusCheckResponseListener(this), new UtiStatusCheckErrorListener(this));
                     RequestQueue queue = RequestQueueProvider.getRequestQueue(getContext());
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(stringRequest);
                 } else
                     Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -217,7 +217,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                         + "&" + "no_of_token=" + Uri.encode(tokenNumber),
                 new AddTokenResponseListener(this, dialog), new AddTokenErrorListener(this));
         RequestQueue queue = RequestQueueProvider.getRequestQueue(getContext());
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 
@@ -396,7 +396,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
         Request<String> stringRequest = new StringRequest(Request.Method.GET, url,
                 new UtiRegistrationResponseListener(this, dialog), new UtiRegistrationErrorListener(this));
         RequestQueue queue = RequestQueueProvider.getRequestQueue(getContext());
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
 
     }

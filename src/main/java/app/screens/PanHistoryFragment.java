@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.dralatro.operamoney.R;
@@ -104,12 +105,12 @@ public class PanHistoryFragment extends Fragment implements SwipeRefreshLayout.O
                 loadingDialog = ProgressDialog.show(getContext(), null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
                 AppUtils.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
-                AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.with(this), (ImageView) loadingDialog.findViewById(R.id.gif_img_custom_loader));
+                AppUtils.loadDrawable(R.drawable.asclate_mini, Glide.with(this), loadingDialog.findViewById(R.id.gif_img_custom_loader));
             }
             String url = "https://service.example/api/panhistory.aspx?Memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.password
                     + "&fromdate=" + fromDate + "&todate=" + toDate;
-            StringRequest request = new StringRequest(0, url, new TransactionHistoryResponseListener(this), error -> loadingDialog.dismiss());
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            StringRequest request = new StringRequest(Request.Method.GET, url, new TransactionHistoryResponseListener(this), error -> loadingDialog.dismiss());
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueueProvider.getRequestQueue(getContext()).add(request);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

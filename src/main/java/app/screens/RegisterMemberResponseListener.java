@@ -11,23 +11,22 @@ import org.json.JSONObject;
 
 import app.operamoney.auth.ApiHelper;
 
-public class RegisterMemberResponseListener implements Response.Listener {
+public class RegisterMemberResponseListener implements Response.Listener<JSONArray> {
 
     public final RegisterMemberFragment fragment;
 
     public final ProgressDialog dialog;
 
-    public RegisterMemberResponseListener(RegisterMemberFragment fragment1, ProgressDialog dialog1)
+    public RegisterMemberResponseListener(RegisterMemberFragment fragment, ProgressDialog dialog)
     {
-        this.fragment = fragment1;
-        this.dialog = dialog1;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(JSONArray array) {
 
         String status, message;
-        JSONArray array = (JSONArray) o;
         try {
             JSONObject object = array.getJSONObject(0);
             status = object.getString("Status");

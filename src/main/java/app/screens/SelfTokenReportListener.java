@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.pid.BeneficiaryItem;
 
-public class SelfTokenReportListener implements Response.Listener {
+public class SelfTokenReportListener implements Response.Listener<String> {
 
     public final SelfTokenReportFragment fragment;
 
@@ -20,9 +20,7 @@ public class SelfTokenReportListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        String response = (String) result;
-
+    public void onResponse(String response) {
         fragment.swipeRefresh.setRefreshing(false);
 
         fragment.progressDialog.dismiss();
@@ -43,13 +41,13 @@ public class SelfTokenReportListener implements Response.Listener {
                     try {
                         JSONObject addTokenReportObj = addTokenReport.getJSONObject(i);
 
-                        BeneficiaryItem distributerMember = new BeneficiaryItem();
-                        distributerMember.tokenCount = addTokenReportObj.getString("Nunber_OF_Token");
-                        distributerMember.tokenAmount = addTokenReportObj.getString("Amount");
-                        distributerMember.tokenDate = addTokenReportObj.getString("Date");
-                        distributerMember.tokenTxnId = addTokenReportObj.getString("Txn_ID");
+                        BeneficiaryItem item = new BeneficiaryItem();
+                        item.tokenCount = addTokenReportObj.getString("Nunber_OF_Token");
+                        item.tokenAmount = addTokenReportObj.getString("Amount");
+                        item.tokenDate = addTokenReportObj.getString("Date");
+                        item.tokenTxnId = addTokenReportObj.getString("Txn_ID");
 
-                        fragment.items.add(distributerMember);
+                        fragment.items.add(item);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

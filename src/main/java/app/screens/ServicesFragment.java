@@ -101,7 +101,7 @@ public class ServicesFragment extends Fragment {
                             Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
                         }
                     });
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueueProvider.getRequestQueue(getActivity()).add(request);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -155,7 +155,7 @@ public class ServicesFragment extends Fragment {
                 showScreen(new PostpaidBillFragment(), "Postpaid Bill");
                 break;
             case "Landline Bill":
-                showScreen(new ReceiptFragment(), "Landline Bill");
+                showScreen(new LandlineBillFragment(), "Landline Bill");
                 break;
             case "PAN Card":
                 showScreen(new PanCardUtiFragment(), "PAN Card");
@@ -188,7 +188,7 @@ public class ServicesFragment extends Fragment {
                 showScreen(new DistributorFundRequestFragment(), title);
                 break;
             case "Retailer Fund Request":
-                showScreen(new MemberListFragment(), title);
+                showScreen(new RetailerFundRequestFragment(), title);
                 break;
             case "Register Member":
                 showScreen(new RegisterMemberFragment(), title);

@@ -62,12 +62,12 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
         View view = inflater.inflate(R.layout.fragment_distributer_token_detail, container, false);
 
         loadState = "first";
-        errorView = (RelativeLayout) view.findViewById(R.id.lay_error_view_token_detail_dist);
+        errorView = view.findViewById(R.id.lay_error_view_token_detail_dist);
         memberSpinner = view.findViewById(R.id.sp_select_member_token_detail_dist);
-        contentLayout = (LinearLayout) view.findViewById(R.id.lay_distributer_token_detail);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_token_detail_dist);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout_token_detail_dist);
-        recordCountText = (TextView) view.findViewById(R.id.txt_record_token_detail_dist);
+        contentLayout = view.findViewById(R.id.lay_distributer_token_detail);
+        recyclerView = view.findViewById(R.id.recyclerView_token_detail_dist);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout_token_detail_dist);
+        recordCountText = view.findViewById(R.id.txt_record_token_detail_dist);
 
         members = new ArrayList<>();
 
@@ -84,9 +84,9 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
         // member list for the spinner
         StringBuilder memberListUrl = AppUtils.joinBuilder("https://paygate.example/api/Distributormemberwall.aspx?ClientIDs=", "CLIENT_ID", "&MobileNo=");
         memberListUrl.append(ApiHelper.mobileNumber).append("&Tpass=").append(ApiHelper.transactionPassword);
-        Request memberListReq = new JsonObjectRequest(0, memberListUrl.toString(), null, new MemberListListener(this), new MemberListErrorListener(this));
+        Request memberListReq = new JsonObjectRequest(Request.Method.GET, memberListUrl.toString(), null, new MemberListListener(this), new MemberListErrorListener(this));
         RequestQueue rq = RequestQueueProvider.getRequestQueue(getContext());
-        memberListReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        memberListReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(memberListReq);
 
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -115,15 +115,15 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 AppUtils.setWindowBackground(0, progressDialog.getWindow());
-                ImageView loaderImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
+                ImageView loaderImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             }
 
             String tokenDetailUrl = AppUtils.appendThreeToString(AppUtils.builder("https://paygate.example/api/tokendetail.aspx?MobileNo=").append(ApiHelper.mobileNumber).append("&Tpass="), ApiHelper.transactionPassword, "&memberid=", selectedMemberId);
-            Request tokenDetailReq = new StringRequest(0, tokenDetailUrl, new TokenDetailResponseListener(this), new TokenDetailErrorListener(this));
+            Request tokenDetailReq = new StringRequest(Request.Method.GET, tokenDetailUrl, new TokenDetailResponseListener(this), new TokenDetailErrorListener(this));
 
             RequestQueue rq = RequestQueueProvider.getRequestQueue(getContext());
-            tokenDetailReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            tokenDetailReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             rq.add(tokenDetailReq);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -2,23 +2,23 @@ package app.screens;
 
 import android.app.ProgressDialog;
 import android.widget.Toast;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class GetPlanErrorListener2 implements Response.ErrorListener {
+public class BillPayErrorListener implements Response.ErrorListener {
+    public final BillPayFragment parent;
 
-    public final GetPlanFragment owner;
     public final ProgressDialog progressDialog;
 
-    public GetPlanErrorListener2(GetPlanFragment getPlanFragment, ProgressDialog progressDialog) {
-        this.owner = getPlanFragment;
+    public BillPayErrorListener(BillPayFragment parent, ProgressDialog progressDialog) {
+        this.parent = parent;
         this.progressDialog = progressDialog;
     }
+
 
     @Override
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
-        Toast.makeText(owner.context, "**GetPlan**", Toast.LENGTH_SHORT).show();
+        Toast.makeText(parent.getContext(), "Please Try Again...", Toast.LENGTH_SHORT).show();
     }
 }

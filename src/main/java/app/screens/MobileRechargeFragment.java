@@ -50,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UtiRequestFragment extends Fragment implements View.OnClickListener {
+public class MobileRechargeFragment extends Fragment implements View.OnClickListener {
     public OperatorPicker picker;
     public Button rechargeButton;
     public TextView preButton, postButton;
@@ -79,7 +79,7 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
     public String[] circleIds = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16",
             "17", "18", "19", "20", "21", "22", "23", "24"};
 
-    public UtiRequestFragment() {
+    public MobileRechargeFragment() {
     }
 
     @Override
@@ -397,7 +397,7 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
         if (ApiHelper.isOnline((Activity) context)) {
             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView loaderImage = progressDialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(context)
                     .load(R.drawable.asclate_mini)
@@ -410,14 +410,14 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
 
             url = "https://recharge-api.example/api/recharge.aspx?memberid=" + ApiHelper.memberId + "&tpass=" + ApiHelper.transactionPassword + "&operator_code=" + operatorId + "&circle_code=" + circleId + "&amount=" + amount + "&mobile_no=" + number;
 
-            Response.Listener responseListener;
+            Response.Listener<String> responseListener;
             Response.ErrorListener errorListener;
-            responseListener = new UtiStatusListener(this, progressDialog);
+            responseListener = new RechargeResponseListener(this, progressDialog);
             errorListener = new RechargeErrorListener(this, progressDialog);
 
-            request = new StringRequest(0, url, responseListener, errorListener);
+            request = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -437,19 +437,19 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
 
             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView loaderImage = progressDialog.findViewById(R.id.gif_img_custom_loader);
             Glide.with(context)
                     .load(R.drawable.asclate_mini)
                     .into(loaderImage);
 
             url = "https://recharge-api.example/api/opratorfinder.aspx?Member_ID=" + ApiHelper.memberId + "&Tpass=" + ApiHelper.transactionPassword + "&Mobile_Number=" + Uri.encode(number);
-            Response.Listener responseListener = new OperatorFoundListener(this, progressDialog);
+            Response.Listener<String> responseListener = new OperatorFoundListener(this, progressDialog);
             Response.ErrorListener errorListener = new OperatorErrorListener(this, progressDialog);
 
-            request = new StringRequest(0, url, responseListener, errorListener);
+            request = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
             RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
-            request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
             Toast.makeText(context.getApplicationContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -483,13 +483,11 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
                             cursor.getInt(1);
 
                             // drop a leading 0 or a "+" country prefix
-                            char number1[] = number.toCharArray();
-                            if (number1.length > 0 && number1[0] == '0') {
-                                String conv = number.substring(1, number.length());
-                                mobileNumber = conv;
-                            } else if (number1.length > 3 && number1[0] == '+') {
-                                String conv = number.substring(3, number.length());
-                                mobileNumber = conv;
+                            char digits[] = number.toCharArray();
+                            if (digits.length > 0 && digits[0] == '0') {
+                                mobileNumber = number.substring(1, number.length());
+                            } else if (digits.length > 3 && digits[0] == '+') {
+                                mobileNumber = number.substring(3, number.length());
                             } else {
                                 mobileNumber = number;
                             }
@@ -536,10 +534,9 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
 
     public void loadOperators(final String type) {
         String url = "https://recharge-api.example/api/dthoprator.aspx?MobileNo=" + ApiHelper.mobileNumber + "&Tpass=" + ApiHelper.transactionPassword + "&type=" + type;
-        Response.Listener operatorResponse = new Response.Listener() {
+        Response.Listener<JSONObject> operatorResponse = new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                JSONObject jsonObject = (JSONObject) response;
+            public void onResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject.length() > 0) {
                         if (jsonObject.getString("Status").equalsIgnoreCase("True")) {
@@ -580,9 +577,9 @@ public class UtiRequestFragment extends Fragment implements View.OnClickListener
                 Toast.makeText(context.getApplicationContext(), "**Operator_list**", Toast.LENGTH_SHORT).show();
             }
         };
-        Request request = new JsonObjectRequest(0, url, null, operatorResponse, operatorErrorResponse);
+        Request request = new JsonObjectRequest(Request.Method.GET, url, null, operatorResponse, operatorErrorResponse);
         RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 

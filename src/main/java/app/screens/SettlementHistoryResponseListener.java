@@ -8,21 +8,20 @@ import org.json.JSONObject;
 
 import app.pid.BeneficiaryItem;
 
-public class WalletHistoryResponseListener implements com.android.volley.Response.Listener {
+public class SettlementHistoryResponseListener implements com.android.volley.Response.Listener<String> {
     public final AepsSettlementHistoryFragment fragment;
 
-    public WalletHistoryResponseListener(AepsSettlementHistoryFragment fragment) {
+    public SettlementHistoryResponseListener(AepsSettlementHistoryFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(Object response) {
-        String Response = (String) response;
+    public void onResponse(String response) {
         JSONObject jsonObject, object = null;
         fragment.swipeRefresh.setRefreshing(false);
         fragment.loadingDialog.dismiss();
         try {
-            jsonObject = new JSONObject(Response);
+            jsonObject = new JSONObject(response);
             double progress = 0;
             if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
                 double currentCount = Double.parseDouble(jsonObject.getString("Total_Amount"));
@@ -42,7 +41,7 @@ public class WalletHistoryResponseListener implements com.android.volley.Respons
                 fragment.swipeRefresh.setVisibility(View.VISIBLE);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        object = (JSONObject) jsonArray.getJSONObject(i);
+                        object = jsonArray.getJSONObject(i);
                         BeneficiaryItem item = new BeneficiaryItem();
                         item.settlementAmount = object.getString("Amount");
                         item.settlementTransactionId = object.getString("Transaction_id");

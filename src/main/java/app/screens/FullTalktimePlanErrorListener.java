@@ -2,23 +2,23 @@ package app.screens;
 
 import android.app.ProgressDialog;
 import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class RetryErrorListener2 implements Response.ErrorListener {
-    public final BillPayFragment parent;
+public class FullTalktimePlanErrorListener implements Response.ErrorListener {
 
+    public final FullTalktimePlanFragment owner;
     public final ProgressDialog progressDialog;
 
-    public RetryErrorListener2(BillPayFragment partent, ProgressDialog progressDialog) {
-        this.parent = partent;
+    public FullTalktimePlanErrorListener(FullTalktimePlanFragment fragment, ProgressDialog progressDialog) {
+        this.owner = fragment;
         this.progressDialog = progressDialog;
     }
-
 
     @Override
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
-        Toast.makeText(parent.getContext(), "Please Try Again...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.context, "**GetPlan**", Toast.LENGTH_SHORT).show();
     }
 }
