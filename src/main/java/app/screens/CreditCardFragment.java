@@ -204,7 +204,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
                     if (ApiHelper.isOnline(getActivity())) {
                         ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
-                        ImageView loaderImageView = (ImageView) AppUtils.findDialogView(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+                        ImageView loaderImageView = (ImageView) AppUtils.findDialogView(Color.TRANSPARENT, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
                         AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
 
                         name = android.net.Uri.encode(name);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -87,7 +88,7 @@ public class DeactiveMemberFragment extends Fragment implements SwipeRefreshLayo
             if (loadState.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, progressDialog.getWindow());
                 ImageView loaderImageView = (ImageView) progressDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             }

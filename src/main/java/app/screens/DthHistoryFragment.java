@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -194,7 +195,7 @@ public class DthHistoryFragment extends Fragment implements SwipeRefreshLayout.O
             if (loadMode.equalsIgnoreCase("first")) {
                 loaderDialog = ProgressDialog.show(getContext(), null, null, true);
                 loaderDialog.setContentView(R.layout.custom_loader);
-                app.util.AppUtils.setWindowBackground(0, loaderDialog.getWindow());
+                app.util.AppUtils.setWindowBackground(Color.TRANSPARENT, loaderDialog.getWindow());
                 ImageView gifImageView = (ImageView) loaderDialog.findViewById(R.id.gif_img_custom_loader);
                 app.util.AppUtils.loadImage(R.drawable.asclate_mini, com.bumptech.glide.Glide.with(this), gifImageView);
             }

@@ -85,7 +85,7 @@ public class ForgotPasswordFragment extends Fragment {
 
                             final ProgressDialog loader = ProgressDialog.show(getContext(), null, null, true);
                             loader.setContentView(R.layout.custom_loader);
-                            ImageView customLoader = (ImageView) AppUtils.findDialogView(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
+                            ImageView customLoader = (ImageView) AppUtils.findDialogView(Color.TRANSPARENT, loader.getWindow(), loader, R.id.gif_img_custom_loader);
                             Glide
                                     .with(ForgotPasswordFragment.this)
                                     .load(R.drawable.asclate_mini)
@@ -218,7 +218,7 @@ public class ForgotPasswordFragment extends Fragment {
     public void verifyOtp() {
         final ProgressDialog loader = ProgressDialog.show(getContext(), null, null, true);
         loader.setContentView(R.layout.custom_loader);
-        ImageView customLoader = (ImageView) AppUtils.findDialogView(0, loader.getWindow(), loader, R.id.gif_img_custom_loader);
+        ImageView customLoader = (ImageView) AppUtils.findDialogView(Color.TRANSPARENT, loader.getWindow(), loader, R.id.gif_img_custom_loader);
         Glide
                 .with(this)
                 .load(R.drawable.asclate_mini)

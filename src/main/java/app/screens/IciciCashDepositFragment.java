@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 
@@ -166,7 +167,7 @@ public class IciciCashDepositFragment extends Fragment implements OnClickListene
                         if (ApiHelper.isOnline((Activity) context)) {
                             // Loader dialog showing an animated image
                             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
-                            ImageView image = (ImageView) AppUtils.findViewInDialog(0, AppUtils.applyContentView(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                            ImageView image = (ImageView) AppUtils.findViewInDialog(Color.TRANSPARENT, AppUtils.applyContentView(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                             AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(context), image);
 
                             final String apiLink = AppUtils.newBuilder("https://payments.example/api/AEPSCashDepositOTPValidate.aspx?merchantTrnId=").append(Uri.encode(merchantTrnId)).append("&OTP=").append(Uri.encode(otp)).toString();
@@ -196,7 +197,7 @@ public class IciciCashDepositFragment extends Fragment implements OnClickListene
             public void onClick(final View v) {
                 if (ApiHelper.isOnline((Activity) context)) {
                     final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
-                    ImageView image = (ImageView) AppUtils.findViewInDialog(0, AppUtils.applyContentView(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                    ImageView image = (ImageView) AppUtils.findViewInDialog(Color.TRANSPARENT, AppUtils.applyContentView(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                     AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(context), image);
 
                     final String apiLink = AppUtils.newBuilder("https://payments.example/api/AEPSCashDepositDoTransaction.aspx?").append("&merchantTrnId=").append(Uri.encode(merchantTrnId)).append("&cdPkId=").append(Uri.encode(cdPkId)).toString();
@@ -291,7 +292,7 @@ public class IciciCashDepositFragment extends Fragment implements OnClickListene
                         }
                         if (ApiHelper.isOnline((Activity) context)) {
                             final ProgressDialog progressDialog = ProgressDialog.show(context, null, null, true);
-                            ImageView image = (ImageView) AppUtils.findViewInDialog(0, AppUtils.applyContentView(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
+                            ImageView image = (ImageView) AppUtils.findViewInDialog(Color.TRANSPARENT, AppUtils.applyContentView(progressDialog, R.layout.custom_loader), progressDialog, R.id.gif_img_custom_loader);
                             AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(context), image);
 
                             final String apiLink = AppUtils.newBuilder("https://payments.example/api/AEPSCashDepositWithOTP.aspx?merchantUserName=").append(ApiHelper.memberId).append("&merchantPin=YOUR_MERCHANT_PIN&mobileNumber=").append(Uri.encode(mobileNumber)).append("&iin=508534&latitude=").append(latitude).append("&longitude=").append(longitude).append("&accountNumber=").append(Uri.encode(accountNumber)).append("&amount=").append(Uri.encode(amount)).append("&merchantTransactionId=").append(Uri.encode(randomTxnId)).toString();

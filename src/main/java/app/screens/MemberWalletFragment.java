@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -69,7 +70,7 @@ public class MemberWalletFragment extends Fragment implements SwipeRefreshLayout
     public ProgressDialog showLoader() {
         ProgressDialog dialog = ProgressDialog.show(getContext(), null, null, true);
         dialog.setContentView(R.layout.custom_loader);
-        AppUtils.setWindowBackground(0, dialog.getWindow());
+        AppUtils.setWindowBackground(Color.TRANSPARENT, dialog.getWindow());
         ImageView loaderImageView = dialog.findViewById(R.id.gif_img_custom_loader);
         AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
         return dialog;

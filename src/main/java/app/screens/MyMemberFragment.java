@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -83,7 +84,7 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
          */
         loadMembers(selectedFilter);
 
-        Request memberwallRequest = new JsonObjectRequest(0, AppUtils.joinBuilder("https://portal.example/api/Distributormemberwall.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass=").append(ApiHelper.tpass).toString(), null,
+        Request memberwallRequest = new JsonObjectRequest(Request.Method.GET, AppUtils.joinBuilder("https://portal.example/api/Distributormemberwall.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass=").append(ApiHelper.tpass).toString(), null,
                 new MemberWallResponseListener(this),new MemberWallErrorListener(this));
         RequestQueue memberqueue = RequestQueueProvider.getRequestQueue(getContext());
         memberwallRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -116,12 +117,12 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
             if (loadState.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, progressDialog.getWindow());
                 ImageView loaderImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(MyMemberFragment.this), loaderImageView);
             }
 
-            Request memberRequest = new StringRequest(0, AppUtils.appendThreeToString(AppUtils.joinBuilder("https://portal.example/api/distibutormymember.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass="), ApiHelper.tpass, "&Memberid=", selectedFilter), new MemberListResponseListener(this), new MyMemberErrorListener(this));
+            Request memberRequest = new StringRequest(Request.Method.GET, AppUtils.appendThreeToString(AppUtils.joinBuilder("https://portal.example/api/distibutormymember.aspx?ClientIDs=", "YOUR_CLIENT_ID", "&MobileNo=").append(ApiHelper.mobileNo).append("&Tpass="), ApiHelper.tpass, "&Memberid=", selectedFilter), new MemberListResponseListener(this), new MyMemberErrorListener(this));
             RequestQueue memberListQueue = RequestQueueProvider.getRequestQueue(getContext());
             memberRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 
@@ -104,7 +105,7 @@ public class RegisterMemberFragment extends Fragment implements View.OnClickList
         } else {
             ProgressDialog dialog = ProgressDialog.show(getContext(), null, null, true);
             dialog.setContentView(R.layout.custom_loader);
-            AppUtils.setWindowBackground(0, dialog.getWindow());
+            AppUtils.setWindowBackground(Color.TRANSPARENT, dialog.getWindow());
             ImageView loaderImageView = dialog.findViewById(R.id.gif_img_custom_loader);
             AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             String url = "https://portal.example/api/distibutorregistermember.aspx?ClientIDs=YOUR_CLIENT_ID&MobileNo=" + ApiHelper.mobileNumber

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -120,7 +121,7 @@ public class RetailerFundRequestFragment extends Fragment implements SwipeRefres
                 }
                 loadingDialog = ProgressDialog.show(getContext(), null, null, true);
                 loadingDialog.setContentView(R.layout.custom_loader);
-                AppUtils.setWindowBackground(0, loadingDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
                 ImageView loaderImageView = loadingDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             }

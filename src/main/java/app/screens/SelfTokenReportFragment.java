@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -68,7 +69,7 @@ public class SelfTokenReportFragment extends Fragment implements SwipeRefreshLay
             if (loadState.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                AppUtils.setWindowBackground(0, progressDialog.getWindow());
+                AppUtils.setWindowBackground(Color.TRANSPARENT, progressDialog.getWindow());
                 ImageView loaderImageView = progressDialog.findViewById(R.id.gif_img_custom_loader);
                 AppUtils.loadImage(R.drawable.asclate_mini, Glide.with(this), loaderImageView);
             }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -78,7 +79,7 @@ public class ServicesFragment extends Fragment {
         if (ApiHelper.isOnline(getActivity())) {
             final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            ImageView loaderGif = (ImageView) AppUtils.findDialogView(0, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
+            ImageView loaderGif = (ImageView) AppUtils.findDialogView(Color.TRANSPARENT, progressDialog.getWindow(), progressDialog, R.id.gif_img_custom_loader);
             Glide.with(this).load(R.drawable.asclate_mini).into(loaderGif);
             Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET,
                     "http://design.example/designapi.aspx?ClientIDs=YOUR_CLIENT_ID&type=allowservice", null,

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -237,7 +238,7 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
                                     progressDialog.setContentView(R.layout.custom_loader);
                                     // Getting the loader image from the progress dialog to set the animation
                                     final ImageView gifImageView = (ImageView) AppUtils.
-                                            findDialogView(0, progressDialog.getWindow(),
+                                            findDialogView(Color.TRANSPARENT, progressDialog.getWindow(),
                                                     progressDialog, R.id.gif_img_custom_loader);
                                     AppUtils.loadImage(R.drawable.asclate_mini,
                                             Glide.with(this), gifImageView);

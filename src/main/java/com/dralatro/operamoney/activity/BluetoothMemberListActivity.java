@@ -7,6 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +59,7 @@ public class BluetoothMemberListActivity extends AppCompatActivity implements Vi
         progressDialog.setContentView(R.layout.custom_loader);
         // Getting the loader image from the progress dialog to set the animation
         final ImageView gifImageView = (ImageView) AppUtils.
-                findDialogView(0, progressDialog.getWindow(),
+                findDialogView(Color.TRANSPARENT, progressDialog.getWindow(),
                         progressDialog, R.id.gif_img_custom_loader);
         Glide.with(this).load(R.drawable.asclate_mini).into(gifImageView);
 
