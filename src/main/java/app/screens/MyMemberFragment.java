@@ -97,6 +97,10 @@ public class MyMemberFragment extends Fragment implements SwipeRefreshLayout.OnR
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // the filled spinner reports its first choice, whose list is already loading
+                if (memberValue[position].equals(selectedFilter)) {
+                    return;
+                }
                 selectedFilter = memberValue[position];
                 loadState = "first";
                 loadMembers(selectedFilter);

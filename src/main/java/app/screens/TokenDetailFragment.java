@@ -93,6 +93,10 @@ public class TokenDetailFragment extends Fragment implements SwipeRefreshLayout.
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // the filled spinner reports its first choice, whose list is already loading
+                if (memberIds[position].equals(selectedMemberId)) {
+                    return;
+                }
                 loadState = "first";
                 selectedMemberId = memberIds[position];
                 loadTokenDetails(selectedMemberId);
